@@ -1,0 +1,27 @@
+package com.jalvolio.config.property.sso;
+
+import com.jalvolio.config.PropertyDefinition;
+import com.jalvolio.i18n.Message;
+import com.jalvolio.i18n.MessageVSM;
+import com.jalvolio.metadata.ControlType;
+
+/**
+ * SSOLogoutURLForExternalUsersProperty class is used to store a SSO logout url.
+ */
+public class SSOLogoutURLForExternalUsersProperty extends PropertyDefinition
+{
+   /**
+    * Constructor.
+    */
+   public SSOLogoutURLForExternalUsersProperty()
+   {
+      // This key is separate from the internal-user logout URL, so external and internal users can
+      // be given different logout URLs.
+      super("LOTS.sso.LOGOUT_URL_VALUE_FOR_EXTERNAL_USERS", "", true);
+      setCategory(Message.SINGLE_SIGN_ON);
+      setControlType(ControlType.TEXT_FIELD);
+      setGroup(Message.ADAPTER);
+      setLabel(MessageVSM.SSO_LOGOUT_URL_FOR_EXTERNAL_USERS);
+   }
+
+}

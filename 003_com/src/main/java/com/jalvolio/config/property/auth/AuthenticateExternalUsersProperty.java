@@ -1,0 +1,182 @@
+package com.jalvolio.config.property.auth;
+
+import com.melnenix.sync.service.SynchronizationException;
+import com.jalvolio.app.mdm.datasyncserver.UserSyncService;
+import com.jalvolio.app.mdm.datasyncserver.VSMDataSyncHelper;
+import com.jalvolio.config.ApplicationProperties;
+import com.jalvolio.config.PropertyChangeEvent;
+import com.jalvolio.config.PropertyChangeListener;
+import com.jalvolio.config.PropertyDefinition;
+import com.jalvolio.exception.RMException;
+import com.jalvolio.exception.ValidationException;
+import com.jalvolio.i18n.Message;
+import com.jalvolio.i18n.MessageAdministration;
+import com.jalvolio.i18n.MessageVSM;
+import com.jalvolio.jdbc.ResultSet;
+import com.jalvolio.log.Logger;
+import com.jalvolio.metadata.ControlType;
+import com.jalvolio.model.mdm.ApplicationUser;
+import com.jalvolio.system.SystemInitializer;
+import com.jalvolio.ui.button.Buttons;
+import com.jalvolio.ui.dialog.MessageDialog;
+import com.jalvolio.util.JDBCUtil;
+import com.jalvolio.util.ObjectUtil;
+import com.jalvolio.util.StringUtil;
+
+/**
+ * A {@link PropertyDefinition} to track supplier portal authentication.  This
+ * allows administrators to record whether users of this type are authenicated 
+ * on login or not.  
+ * 
+ */
+public class AuthenticateExternalUsersProperty extends PropertyDefinition implements PropertyChangeListener {
+
+    /** Holds the log instance. */
+    public static Logger s_log = Logger.getLogger(AuthenticateExternalUsersProperty.class.getName());
+
+    /** Stores a cached value representative of the aggregate property.  */
+    public static String s_previousValue = null;
+
+    
+    /**
+     * Creates a new instance of this property.
+     */
+    public AuthenticateExternalUsersProperty() {
+        // The property defaults to true.
+        super("LOTS.auth.AUTHENTICATE_EXTERNAL_USERS", 
+              Boolean.valueOf(true), true);
+
+        setCategory(MessageAdministration.AUTHENTICATION);
+        setControlType(ControlType.CHECKBOX);
+        setGroup(Message.AUTHENTICATION_PROVIDER);
+        setLabel(MessageVSM.AUTHENTICATE_EXTERNAL_USERS);
+        // The property listens to itself, so every change of its value runs propertyChanged.
+        addListener(this);
+    }
+
+    /**
+     * No validation is required for this property; every proposed value is accepted.
+     * 
+     * @param property the property being validated.
+     * @param proposedValue the value to validate against.
+     */
+    public void validate(PropertyDefinition property, Object proposedValue) throws ValidationException {
+        
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    public void propertyChanged(PropertyChangeEvent e) {
+        
+        String newValue = (String) ((PropertyDefinition) e.getSource()).getValue();
+        
+        if (!SystemInitializer.isInitialized()) {
+            // Before system initialization, only the value is recorded. Loading the stored setting
+            // at startup therefore resets no passwords and syncs no users.
+            s_previousValue = newValue;
+            return;
+        }
+        
+        // Prevents handling repeated events for the same value.
+        if (ObjectUtil.equals(s_previousValue, newValue)) {
+            return;
+        }
+        // The value is recorded before any work. A later failure does not cause the same value to
+        // be handled again.
+        s_previousValue = newValue;
+        
+        boolean first = true;
+        
+        StringBuffer _messages = new StringBuffer();
+        
+        // parseBoolean gives true only for "true" in any letter case. Null or any other text means
+        // false: no resets happen, but users are still synced.
+        boolean authenticate = Boolean.parseBoolean(newValue);
+        ApplicationUser actor = (ApplicationUser) ApplicationUser.getInstance();
+        
+        boolean expiration = false;
+        UserSyncService userSyncService = VSMDataSyncHelper.getInstance().getUserSyncService();
+        // Selects external users of the account whose company name is the first parameter, with
+        // record_state 0 on both rows. Users in any group where
+        // ApplicationUser.EnableShowLoginAction is configured as true are removed. MINUS returns
+        // each id once.
+        ResultSet rs = JDBCUtil.executeQuery(
+            "SELECT u.au_id FROM application_account a, application_user u WHERE a.company_name = ? AND a.record_state = 0 AND u.aa_id = a.aa_id AND u.type = ? AND u.record_state = 0 "
+            + "MINUS "
+            + "SELECT au_id FROM application_user_group WHERE group_ref IN ( "
+            + "  SELECT DISTINCT ref "
+            + "  FROM adf_group "
+            + "  WHERE group_id IN ( "
+            + "    SELECT DISTINCT group_id "
+            + "    FROM adf_configured_property "
+            + "    WHERE ref = 'ApplicationUser.EnableShowLoginAction' "
+            + "    AND current_value = 'true' "
+            + "  ) "
+            + ")", 
+            new Object[] {
+                "Melnenix",
+                ApplicationUser.UserType.External_User.name()
+            }
+        );
+        int count = rs.getRowCount();
+        for (int i = 0; i < count; i++) {
+            
+            String userId = rs.getRow(i).getString(0);
+            
+            if (authenticate) {
+                try {
+                    ApplicationUser user = (ApplicationUser) ApplicationUser.findByKey(userId);
+                    // Only active users without a password are reset. A user who got one on an
+                    // earlier change is not reset again.
+                    if (user.isActive() && StringUtil.isEmptyString(user.getPassword())) {
+                        user.resetPassword();
+                        String displayName = user.getDisplayName();
+                        String newPassword = user.getNewPassword();
+                        // The new password is read before it is cleared from the user object.
+                        user.clearNewPassword();
+                        String message = null;
+                        // The password text is shown only to the reset user themself, or when the
+                        // setting allows showing passwords to administrators. Otherwise only the
+                        // name is reported.
+                        if (newPassword != null && (actor.equals(user) || ApplicationProperties.shouldPopupPasswordToAdministrator())) {
+                            message = MessageAdministration.USERX_PASSWORD_HAS_BEEN_RESET.args(displayName, newPassword).getTranslatedText();
+                        } else {
+                            message = MessageVSM.PASSWORD_FOR_USER_X_HAS_BEEN_RESET.args(displayName).getTranslatedText();
+                        }
+                        if (user.isTemporaryPassword()) {
+                            expiration = true;
+                        }
+                        // Messages are joined by newlines, with none before the first.
+                        if (first) {
+                            first = false;
+                        } else {
+                            _messages.append("\n");
+                        }
+                        _messages.append(message);
+                    }
+                } catch (RMException ignore) {
+                    
+                }
+            }
+            
+            // Every selected user is synced, whether authentication is on or off and whether the
+            // reset succeeded. A sync failure is logged, and the loop continues.
+            try {
+                userSyncService.sync(userId);
+            } catch (SynchronizationException se) {
+                s_log.error("failed syncing user id (" + userId + ")" + se.getStackTrace());
+            }
+        }
+
+        // No dialog appears when no password was reset. The expiry note is added once, if any
+        // reset password is temporary.
+        if (_messages.length() > 0) {
+            if (expiration) {
+                _messages.append("\n");
+                _messages.append(MessageAdministration.TEMPORARY_PASSWORDS_EXPIRE_IN_MINUTES.args(ApplicationProperties.TEMPORARY_PASSWORD_MINUTES).getTranslatedText());
+            }
+            new MessageDialog(Message.INFO, new Message(_messages.toString()), Buttons.OK).setVisible(true);
+        }
+    }
+}
