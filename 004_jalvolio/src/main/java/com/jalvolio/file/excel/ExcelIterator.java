@@ -107,10 +107,6 @@ public class ExcelIterator extends AbortableHSSFListener implements FileIterator
         {
             s_log.error(e);
         }
-        catch (IOException e)
-        {
-            s_log.error(e);
-        }
         finally
         {
             // A row is handed over only when a cell of a later row arrives, so the last row is
@@ -220,7 +216,7 @@ public class ExcelIterator extends AbortableHSSFListener implements FileIterator
                 }
 
                 _nextRowUnderConstruction.setValue(rec.getColumn(),
-                        _uniqueStrings.getString(rec.getSSTIndex()));
+                        _uniqueStrings.getString(rec.getSSTIndex()).getString());
                 _lastRow = row;
                 break;
             }

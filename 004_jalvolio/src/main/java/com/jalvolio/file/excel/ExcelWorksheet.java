@@ -41,7 +41,7 @@ public class ExcelWorksheet
         _wrapStyle = workbook.createCellStyle();
         _wrapStyle.setWrapText(true);
         _boldFont = workbook.createFont();
-        _boldFont.setBoldweight(HSSFFont.BOLDWEIGHT_BOLD);
+        _boldFont.setBold(true);
         _boldStyle = workbook.createCellStyle();
         _boldStyle.setFont(_boldFont);
         HSSFFont redFont = workbook.createFont();
@@ -53,8 +53,6 @@ public class ExcelWorksheet
         _doubleStyle.setDataFormat(HSSFDataFormat.getBuiltinFormat("#,##0.00"));
         
         _worksheet = workbook.createSheet(name);
-        // Re-setting the name with UTF-16 encoding keeps non-Latin characters in the sheet name.
-        workbook.setSheetName(workbook.getSheetIndex(name), name, HSSFWorkbook.ENCODING_UTF_16);
     }
 
     public void setConvertToUpperCase(boolean convertToUpperCase)
@@ -176,8 +174,6 @@ public class ExcelWorksheet
             cell = theRow.createCell((short)col);       
         }
       
-        // Set on every fetched cell so string values are stored as UTF-16.
-        cell.setEncoding(HSSFWorkbook.ENCODING_UTF_16);
         return cell;
     }
 

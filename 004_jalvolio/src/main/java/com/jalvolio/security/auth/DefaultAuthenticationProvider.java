@@ -14,10 +14,9 @@ import com.jalvolio.security.hash.HashingAlgorithmFactory;
 import com.jalvolio.ui.app.Application;
 import com.jalvolio.ui.app.HeadlessApplication;
 
-import java.io.IOException;
+import java.util.Base64;
 import java.util.Calendar;
 
-import sun.misc.BASE64Decoder;
 
 /**
  * Default authentication provider. Authenticate the user against the database comparing the hashed passwords.
@@ -116,9 +115,9 @@ public class DefaultAuthenticationProvider implements AuthenticationProvider
             if (encodedSalt.length() > 0 )
             {                
                 try {
-                    salt = new BASE64Decoder().decodeBuffer(encodedSalt);
+                    salt = Base64.getMimeDecoder().decode(encodedSalt);
                     
-                } catch (IOException ioe) {
+                } catch (IllegalArgumentException ioe) {
                     s_log.error(ioe);
                     throw new RuntimeException(ioe);
                 }

@@ -1,0 +1,459 @@
+package com.jalvolio.metadata;
+
+import com.jalvolio.exception.RMRuntimeException;
+import com.jalvolio.i18n.Message;
+import com.jalvolio.or.NoSuchObjectException;
+import com.jalvolio.or.ObjectQuery;
+import com.jalvolio.or.Persistent;
+
+import java.io.ObjectStreamException;
+import java.io.Serializable;
+import java.lang.reflect.Constructor;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The definition of a business object, read from its entry in the metadata files: the class of
+ * its instances, its table, its key and its attributes. Each model class keeps its definition in
+ * its <tt>DEFINITION</tt> constant.<br>
+ * <br>
+ * The class name of a definition, under which the {@link MetadataManager} knows it, may differ
+ * from the class of its instances: the definition <tt>com.jalvolio.model.State</tt> has instances
+ * of its subclass <tt>com.jalvolio.model.mdm.State</tt>. Only the class name is serialized, and a
+ * deserialized definition resolves to the one of the metadata.
+ *
+ * @param <T> the class of the instances
+ */
+public class BusinessObjectDefinition<T extends Persistent> extends Type
+{
+    private final transient String _implementationClassName;
+    private final transient String _tableMapping;
+    private final transient Message _plural;
+    private final transient Map<String, AttributeDefinition> _attributes = new LinkedHashMap<String, AttributeDefinition>();
+    private transient String _keyAttributeName;
+    private transient String _sequenceName;
+    private transient String _searchType;
+    private final transient Set<String> _options = new HashSet<String>();
+    private final transient List<String> _expansionAttributeNames = new ArrayList<String>();
+    private final transient List<String> _uniqueAttributeNames = new ArrayList<String>();
+    private transient Class<T> _javaClass;
+
+    /**
+     * Creates a definition without attributes; the metadata manager adds them.
+     *
+     * @param className               the class name under which the definition is known
+     * @param implementationClassName the class of the instances
+     * @param tableMapping            the table, <code>null</code> for an object without one
+     * @param name                    the name shown to users
+     * @param plural                  the plural of the name
+     */
+    protected BusinessObjectDefinition(String className, String implementationClassName, String tableMapping, Message name, Message plural)
+    {
+        super(className, name);
+        _implementationClassName = implementationClassName;
+        _tableMapping = tableMapping;
+        _plural = plural;
+    }
+
+    /**
+     * Returns the definition of a business object.
+     *
+     * @param className the class name of the definition
+     *
+     * @return the definition, <code>null</code> if there is none
+     */
+    @SuppressWarnings("unchecked")
+    public static BusinessObjectDefinition<? extends Persistent> getInstance(String className)
+    {
+        Type type = MetadataManager.getInstance().getType(className);
+        return type instanceof BusinessObjectDefinition ? (BusinessObjectDefinition<? extends Persistent>) type : null;
+    }
+
+    /**
+     * Returns the class name without its package, for example "Address".
+     *
+     * @return the simple name
+     */
+    public String getSimpleName()
+    {
+        return getClassName().substring(getClassName().lastIndexOf('.') + 1);
+    }
+
+    /**
+     * Returns the class of the instances.
+     */
+    @Override
+    @SuppressWarnings("unchecked")
+    public Class<T> getJavaClass()
+    {
+        if (_javaClass == null)
+        {
+            try
+            {
+                _javaClass = (Class<T>) Class.forName(_implementationClassName);
+            }
+            catch (ClassNotFoundException e)
+            {
+                throw new RMRuntimeException(e);
+            }
+        }
+        return _javaClass;
+    }
+
+    /**
+     * Returns the plural of the name shown to users, for example "Addresses".
+     *
+     * @return the plural
+     */
+    public Message getPlural()
+    {
+        return _plural;
+    }
+
+    /**
+     * Returns the description of the business object.
+     *
+     * @return <code>null</code>, the metadata holds no descriptions
+     */
+    public Message getDescription()
+    {
+        return null;
+    }
+
+    /**
+     * Returns the table holding the business objects.
+     *
+     * @return the table name
+     */
+    public String getTableMapping()
+    {
+        return _tableMapping;
+    }
+
+    /**
+     * Returns the name of the sequence the keys of new objects are taken from.
+     *
+     * @return the sequence name, by default the table name followed by <tt>_SEQ</tt>
+     */
+    public String getSequenceName()
+    {
+        return _sequenceName != null ? _sequenceName : _tableMapping + "_SEQ";
+    }
+
+    void setSequenceName(String sequenceName)
+    {
+        _sequenceName = sequenceName;
+    }
+
+    /**
+     * Returns the attribute whose values identify the business objects.
+     *
+     * @return the key attribute
+     */
+    public AttributeDefinition getKeyAttribute()
+    {
+        return _attributes.get(_keyAttributeName);
+    }
+
+    void setKeyAttributeName(String keyAttributeName)
+    {
+        _keyAttributeName = keyAttributeName;
+    }
+
+    /**
+     * Returns the attributes the metadata defines, in the order it gives them.
+     *
+     * @return the attributes
+     */
+    public List<AttributeDefinition> getAttributes()
+    {
+        return Collections.unmodifiableList(new ArrayList<AttributeDefinition>(_attributes.values()));
+    }
+
+    void addAttribute(AttributeDefinition attribute)
+    {
+        _attributes.put(attribute.getName(), attribute);
+    }
+
+    /**
+     * Whether an attribute, or a path of attributes joined with dots, is defined.
+     *
+     * @param name the name, for example <tt>supplier.companyName</tt>
+     *
+     * @return <code>true</code> if every attribute on the path is defined
+     */
+    public boolean isAttributeDefined(String name)
+    {
+        BusinessObjectDefinition<?> definition = this;
+        String[] names = name.split("\\.");
+        for (int i = 0; i < names.length; i++)
+        {
+            AttributeDefinition attribute = definition == null ? null : definition._attributes.get(names[i]);
+            if (attribute == null)
+            {
+                return false;
+            }
+            if (i < names.length - 1)
+            {
+                Type type = attribute.getType();
+                definition = type instanceof BusinessObjectDefinition ? (BusinessObjectDefinition<?>) type : null;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Returns an attribute, or for names joined with dots the path through them, for example
+     * <tt>supplier.companyName</tt>.
+     *
+     * @param name the name
+     *
+     * @return the {@link AttributeDefinition}, or for a name with dots the {@link AttributePath}
+     *
+     * @throws RMRuntimeException if an attribute on the way is not defined
+     */
+    public Attribute getAttribute(String name)
+    {
+        if (name.indexOf('.') < 0)
+        {
+            return getAttributeDefinition(name);
+        }
+        AttributePath path = new AttributePath();
+        BusinessObjectDefinition<?> definition = this;
+        for (String step : name.split("\\."))
+        {
+            if (definition == null)
+            {
+                throw new RMRuntimeException("Attribute '" + name + "' is not defined for " + getClassName());
+            }
+            AttributeDefinition attribute = definition.getAttributeDefinition(step);
+            path = new AttributePath(path, attribute);
+            Type type = attribute.getType();
+            definition = type instanceof BusinessObjectDefinition ? (BusinessObjectDefinition<?>) type : null;
+        }
+        return path;
+    }
+
+    /**
+     * Returns an attribute definition.
+     *
+     * @param name the name of the attribute, without dots
+     *
+     * @return the attribute definition
+     *
+     * @throws RMRuntimeException if the attribute is not defined
+     */
+    public AttributeDefinition getAttributeDefinition(String name)
+    {
+        AttributeDefinition attribute = _attributes.get(name);
+        if (attribute == null)
+        {
+            throw new RMRuntimeException("Attribute '" + name + "' is not defined for " + getClassName());
+        }
+        return attribute;
+    }
+
+    /**
+     * Whether the business object is one of those offered on their own, rather than only as part
+     * of another one (metadata option <tt>topLevel</tt>).
+     *
+     * @return <code>true</code> for a top-level business object
+     */
+    public boolean isTopLevel()
+    {
+        return _options.contains("topLevel");
+    }
+
+    /**
+     * Whether business objects of this definition can be uploaded from files (metadata option
+     * <tt>batchUploadable</tt>).
+     *
+     * @return <code>true</code> if they can
+     */
+    public boolean isBatchUploadable()
+    {
+        return _options.contains("batchUploadable");
+    }
+
+    /**
+     * Whether business objects of this definition are kept in the search index (metadata option
+     * <tt>searchable</tt>).
+     *
+     * @return <code>true</code> if they are
+     */
+    public boolean isSearchable()
+    {
+        return _options.contains("searchable");
+    }
+
+    void addOption(String option)
+    {
+        _options.add(option);
+    }
+
+    /**
+     * Whether a reference to this business object is written to files as the values of its
+     * expansion attributes rather than as one text.
+     *
+     * @return <code>true</code> if the metadata gives expansion attributes
+     */
+    public boolean expands()
+    {
+        return !_expansionAttributeNames.isEmpty();
+    }
+
+    /**
+     * Returns the attributes a reference to this business object is written to files as.
+     *
+     * @return the expansion attributes, empty if it does not expand
+     */
+    public List<Attribute> getExpansionAttributes()
+    {
+        List<Attribute> attributes = new ArrayList<Attribute>();
+        for (String name : _expansionAttributeNames)
+        {
+            attributes.add(getAttribute(name));
+        }
+        return attributes;
+    }
+
+    void addExpansionAttributeName(String name)
+    {
+        _expansionAttributeNames.add(name);
+    }
+
+    /**
+     * Returns the attributes whose value no two business objects in use may share.
+     *
+     * @return the unique attributes
+     */
+    public List<AttributeDefinition> getUniqueAttributes()
+    {
+        List<AttributeDefinition> attributes = new ArrayList<AttributeDefinition>();
+        for (String name : _uniqueAttributeNames)
+        {
+            attributes.add(getAttributeDefinition(name));
+        }
+        return attributes;
+    }
+
+    void addUniqueAttributeName(String name)
+    {
+        _uniqueAttributeNames.add(name);
+    }
+
+    /**
+     * Returns the type of search index entries of the business object, which the search index
+     * builder sets.
+     *
+     * @return the search type, <code>null</code> until set
+     */
+    public String getSearchType()
+    {
+        return _searchType;
+    }
+
+    /**
+     * Sets the type of search index entries of the business object.
+     *
+     * @param searchType the search type
+     */
+    public void setSearchType(String searchType)
+    {
+        _searchType = searchType;
+    }
+
+    /**
+     * Creates a new, unsaved instance.
+     *
+     * @return the instance
+     */
+    public T newInstance()
+    {
+        try
+        {
+            Constructor<T> constructor = getJavaClass().getDeclaredConstructor();
+            constructor.setAccessible(true);
+            return constructor.newInstance();
+        }
+        catch (ReflectiveOperationException e)
+        {
+            throw new RMRuntimeException(e);
+        }
+    }
+
+    /**
+     * Returns a query for the business objects, which hides logically deleted ones.
+     *
+     * @return the query
+     */
+    public ObjectQuery<T> select()
+    {
+        return new ObjectQuery<T>(this);
+    }
+
+    /**
+     * Returns the business object with a key, also when it is logically deleted.
+     *
+     * @param key the key
+     *
+     * @return the business object
+     *
+     * @throws NoSuchObjectException if there is none
+     */
+    @SuppressWarnings("unchecked")
+    public T findByKey(Serializable key) throws NoSuchObjectException
+    {
+        ObjectQuery<T> query = select();
+        query.setShowLogicalDeletes(true);
+        List<T> objects = query.where(getKeyAttribute().isEqualTo(getKeyAttribute().getType().toValue(key))).execute();
+        if (objects.isEmpty())
+        {
+            throw new NoSuchObjectException((Class<? extends Persistent>) getJavaClass(), "[" + key + "]");
+        }
+        return objects.get(0);
+    }
+
+    /**
+     * Converts a business object or a key to the business object.
+     *
+     * @throws IllegalArgumentException if there is no business object with the key
+     */
+    @Override
+    public Object toValue(Object value)
+    {
+        if (value == null || value instanceof Persistent)
+        {
+            return value;
+        }
+        if (value.toString().trim().length() == 0)
+        {
+            return null;
+        }
+        try
+        {
+            return findByKey((Serializable) value);
+        }
+        catch (NoSuchObjectException e)
+        {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    /**
+     * Resolves a deserialized definition to the one of the metadata.
+     *
+     * @return the definition of the metadata
+     *
+     * @throws ObjectStreamException never
+     */
+    private Object readResolve() throws ObjectStreamException
+    {
+        return MetadataManager.getInstance().getType(getClassName());
+    }
+}

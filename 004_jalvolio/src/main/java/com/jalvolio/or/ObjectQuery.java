@@ -1,0 +1,435 @@
+package com.jalvolio.or;
+
+import com.jalvolio.i18n.Message;
+import com.jalvolio.metadata.Attribute;
+import com.jalvolio.metadata.BusinessObjectDefinition;
+import com.jalvolio.or.expression.Expression;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A query for business objects of one definition: a condition, the attributes to sort on and
+ * options. It leaves logically deleted objects out unless asked to show them. Instead of the
+ * condition, SQL written by hand can be given, where <tt>{alias.*}</tt> stands for the columns of
+ * the business object's table qualified with <tt>alias</tt> and <tt>{alias}</tt> for the alias:
+ * <pre>
+ * SELECT {batch_upload.*} FROM BATCH_UPLOAD {batch_upload} WHERE ...
+ * </pre>
+ * The objects found are loaded through the thread's {@link PersistenceService}.<br>
+ * <br>
+ * The row-level security and dataset flags are kept for the security layer, which does not
+ * restrict queries yet.
+ *
+ * @param <T> the class of the business objects
+ */
+public class ObjectQuery<T extends Persistent> implements Serializable
+{
+    private final BusinessObjectDefinition<T> _from;
+    private Expression _where;
+    private List<OrderBy> _orderBy = new ArrayList<OrderBy>();
+    private boolean _distinct;
+    private boolean _showLogicalDeletes;
+    private boolean _rowLevelSecurity;
+    private boolean _applyDatasetExpression = true;
+    private boolean _base;
+    private int _pageSize;
+    private int _page;
+    private Message _name;
+    private String _sql;
+    private String _countSql;
+
+    /**
+     * Creates a query for all business objects of a definition.
+     *
+     * @param from the business object definition
+     */
+    public ObjectQuery(BusinessObjectDefinition<T> from)
+    {
+        _from = from;
+    }
+
+    /**
+     * Creates a copy of a query.
+     *
+     * @param query the query to copy
+     */
+    public ObjectQuery(ObjectQuery<T> query)
+    {
+        _from = query._from;
+        _where = query._where;
+        _orderBy = new ArrayList<OrderBy>(query._orderBy);
+        _distinct = query._distinct;
+        _showLogicalDeletes = query._showLogicalDeletes;
+        _rowLevelSecurity = query._rowLevelSecurity;
+        _applyDatasetExpression = query._applyDatasetExpression;
+        _base = query._base;
+        _pageSize = query._pageSize;
+        _page = query._page;
+        _name = query._name;
+        _sql = query._sql;
+        _countSql = query._countSql;
+    }
+
+    /**
+     * Returns the business object definition queried.
+     *
+     * @return the definition
+     */
+    public BusinessObjectDefinition<T> getFrom()
+    {
+        return _from;
+    }
+
+    /**
+     * Adds a condition that the business objects must meet, besides those already given.
+     *
+     * @param where the condition
+     *
+     * @return this query
+     */
+    public ObjectQuery<T> where(Expression where)
+    {
+        return and(where);
+    }
+
+    /**
+     * Adds a condition that the business objects must meet, besides those already given.
+     *
+     * @param expression the condition
+     *
+     * @return this query
+     */
+    public ObjectQuery<T> and(Expression expression)
+    {
+        _where = _where == null ? expression : _where.and(expression);
+        return this;
+    }
+
+    /**
+     * Returns the condition.
+     *
+     * @return the condition, <code>null</code> for none
+     */
+    public Expression getWhere()
+    {
+        return _where;
+    }
+
+    /**
+     * Replaces the condition.
+     *
+     * @param where the condition, <code>null</code> for none
+     */
+    public void setWhere(Expression where)
+    {
+        _where = where;
+    }
+
+    /**
+     * Adds an attribute to sort on in ascending order.
+     *
+     * @param attribute the attribute
+     *
+     * @return this query
+     */
+    public ObjectQuery<T> orderBy(Attribute attribute)
+    {
+        return orderBy(attribute, SortDirection.ASCENDING);
+    }
+
+    /**
+     * Adds an attribute to sort on.
+     *
+     * @param attribute the attribute
+     * @param direction the direction
+     *
+     * @return this query
+     */
+    public ObjectQuery<T> orderBy(Attribute attribute, SortDirection direction)
+    {
+        _orderBy.add(new OrderBy(attribute, direction));
+        return this;
+    }
+
+    /**
+     * Adds attributes to sort on.
+     *
+     * @param orderBy the attributes, the first one deciding first
+     *
+     * @return this query
+     */
+    public ObjectQuery<T> orderBy(List<OrderBy> orderBy)
+    {
+        _orderBy.addAll(orderBy);
+        return this;
+    }
+
+    /**
+     * Returns the attributes to sort on.
+     *
+     * @return the attributes, the first one deciding first
+     */
+    public List<OrderBy> getOrderBy()
+    {
+        return _orderBy;
+    }
+
+    /**
+     * Replaces the attributes to sort on.
+     *
+     * @param orderBy the attributes
+     */
+    public void setOrderBy(List<OrderBy> orderBy)
+    {
+        _orderBy = orderBy == null ? new ArrayList<OrderBy>() : new ArrayList<OrderBy>(orderBy);
+    }
+
+    /**
+     * Whether each business object is returned once even when a condition through a collection
+     * matches it several times; that is always the case for conditions through collections.
+     *
+     * @return <code>true</code> if asked for
+     */
+    public boolean isDistinct()
+    {
+        return _distinct;
+    }
+
+    /**
+     * Sets whether each business object is returned once.
+     *
+     * @param distinct <code>true</code> for once
+     */
+    public void setDistinct(boolean distinct)
+    {
+        _distinct = distinct;
+    }
+
+    /**
+     * Whether logically deleted business objects are returned too.
+     *
+     * @return <code>true</code> if they are
+     */
+    public boolean getShowLogicalDeletes()
+    {
+        return _showLogicalDeletes;
+    }
+
+    /**
+     * Sets whether logically deleted business objects are returned too.
+     *
+     * @param showLogicalDeletes <code>true</code> to return them
+     */
+    public void setShowLogicalDeletes(boolean showLogicalDeletes)
+    {
+        _showLogicalDeletes = showLogicalDeletes;
+    }
+
+    /**
+     * Whether the query is marked as restricted to the rows the user may see.
+     *
+     * @return the flag
+     */
+    public boolean isRowLevelSecurity()
+    {
+        return _rowLevelSecurity;
+    }
+
+    /**
+     * Marks the query as restricted to the rows the user may see, or not.
+     *
+     * @param rowLevelSecurity the flag
+     */
+    public void setRowLevelSecurity(boolean rowLevelSecurity)
+    {
+        _rowLevelSecurity = rowLevelSecurity;
+    }
+
+    /**
+     * Whether the query is marked as restricted to the current dataset.
+     *
+     * @return the flag, <code>true</code> unless switched off
+     */
+    public boolean isApplyDatasetExpression()
+    {
+        return _applyDatasetExpression;
+    }
+
+    /**
+     * Marks the query as restricted to the current dataset, or not.
+     *
+     * @param applyDatasetExpression the flag
+     */
+    public void setApplyDatasetExpression(boolean applyDatasetExpression)
+    {
+        _applyDatasetExpression = applyDatasetExpression;
+    }
+
+    /**
+     * Whether the query is part of the base configuration rather than inserted by a group.
+     *
+     * @return <code>true</code> for a base query
+     */
+    public boolean isBase()
+    {
+        return _base;
+    }
+
+    /**
+     * Sets whether the query is part of the base configuration.
+     *
+     * @param base <code>true</code> for a base query
+     */
+    public void setBase(boolean base)
+    {
+        _base = base;
+    }
+
+    /**
+     * Returns the number of business objects per page.
+     *
+     * @return the page size, 0 for all in one page
+     */
+    public int getPageSize()
+    {
+        return _pageSize;
+    }
+
+    /**
+     * Sets the number of business objects per page; {@link #execute()} then returns one page.
+     *
+     * @param pageSize the page size, 0 for all in one page
+     */
+    public void setPageSize(int pageSize)
+    {
+        _pageSize = pageSize;
+    }
+
+    /**
+     * Returns the page {@link #execute()} returns.
+     *
+     * @return the page, from 0
+     */
+    public int getPage()
+    {
+        return _page;
+    }
+
+    /**
+     * Sets the page {@link #execute()} returns.
+     *
+     * @param page the page, from 0
+     */
+    public void setPage(int page)
+    {
+        _page = page;
+    }
+
+    /**
+     * Returns the name shown to users.
+     *
+     * @return the name, <code>null</code> until set
+     */
+    public Message getName()
+    {
+        return _name;
+    }
+
+    /**
+     * Sets the name shown to users.
+     *
+     * @param name the name
+     */
+    public void setName(Message name)
+    {
+        _name = name;
+    }
+
+    /**
+     * Returns the SQL written by hand that the query runs instead of its condition.
+     *
+     * @return the SQL, <code>null</code> for none
+     */
+    public String getSQL()
+    {
+        return _sql;
+    }
+
+    /**
+     * Makes the query run SQL written by hand instead of its condition and sort order.
+     *
+     * @param sql the SQL, selecting <tt>{alias.*}</tt>
+     */
+    public void setSQL(String sql)
+    {
+        _sql = sql;
+    }
+
+    /**
+     * Returns the SQL written by hand that counts the business objects of {@link #getSQL()}.
+     *
+     * @return the SQL, <code>null</code> for none
+     */
+    public String getCountSQL()
+    {
+        return _countSql;
+    }
+
+    /**
+     * Sets the SQL that counts the business objects of {@link #getSQL()}; without it they are
+     * counted by wrapping that SQL.
+     *
+     * @param countSql the SQL, selecting one number
+     */
+    public void setCountSQL(String countSql)
+    {
+        _countSql = countSql;
+    }
+
+    /**
+     * Returns a query for the number of business objects this query finds, regardless of paging.
+     *
+     * @return the count query, whose result holds one Integer
+     */
+    public AttributeQuery createCountQuery()
+    {
+        return new AttributeQuery(this, null, AttributeOperator.COUNT);
+    }
+
+    /**
+     * Runs the query.
+     *
+     * @return the business objects found
+     */
+    @SuppressWarnings("unchecked")
+    public ObjectList<T> execute()
+    {
+        PersistenceService service = PersistenceService.getInstance();
+        QueryBuilder builder = new QueryBuilder(_from);
+        List<Persistent> objects;
+        if (_sql != null)
+        {
+            objects = builder.queryObjectsByColumnName(service, builder.expandPlaceholders(_sql));
+        }
+        else
+        {
+            String where = builder.where(_where, _showLogicalDeletes);
+            String orderBy = builder.orderBy(_orderBy, true);
+            boolean distinct = _distinct || builder.isCollectionJoined();
+            String sql = "SELECT " + (distinct ? "DISTINCT " : "") + builder.rootColumns(QueryBuilder.ROOT) + (distinct ? builder.orderColumns() : "") + builder.from() + where + orderBy;
+            if (_pageSize > 0)
+            {
+                sql += " LIMIT " + _pageSize + " OFFSET " + ((long) _page * _pageSize);
+            }
+            objects = builder.toObjects(service, builder.query(service, sql));
+        }
+        DefaultObjectList<T> list = new DefaultObjectList<T>();
+        for (Persistent object : objects)
+        {
+            list.add((T) object);
+        }
+        return list;
+    }
+}
