@@ -24,6 +24,7 @@ import java.util.Map;
  * The business objects are read, when the manager is first used, from every resource
  * <tt>com/jalvolio/metadata/business-objects.txt</tt> on the class path. The files are plain
  * text, one line per statement, the words separated by blanks; <tt>#</tt> starts a comment line.
+ * <tt>include &lt;file&gt;</tt> reads another file of the same folder in its place.
  * An entry starts with an <tt>object</tt> line and ends where the next one starts:
  * <pre>
  * object &lt;class name&gt; [&lt;class of the instances, if another one&gt;]
@@ -289,6 +290,12 @@ public class MetadataManager
                     continue;
                 }
                 String[] words = line.split("\\s+");
+                if (words[0].equals("include"))
+                {
+                    // another metadata file of the same folder, read in place
+                    load(new URL(url, words[1]));
+                    continue;
+                }
                 if (words[0].equals("object") && !entry.isEmpty())
                 {
                     addDefinition(entry, url + ", line " + entryLineNumber);

@@ -57,6 +57,9 @@ public class PersistenceService implements Serializable
 
     private final IdentityHashMap<Persistent, Boolean> _physicalDeletes = new IdentityHashMap<Persistent, Boolean>();
 
+    /** The objects written since the last commit, each with whether it was inserted. */
+    private final IdentityHashMap<Persistent, Boolean> _written = new IdentityHashMap<Persistent, Boolean>();
+
     /**
      * Creates a persistence service, which takes a connection from the pool when it first needs
      * one.
@@ -185,12 +188,21 @@ public class PersistenceService implements Serializable
      * changes. A new object with a numeric key gets its key now.
      *
      * @param object the business object
+     *
+     * @throws PersistenceException if no key can be taken for a new object
      */
-    public void saveOrUpdate(Persistent object)
+    public void saveOrUpdate(Persistent object) throws PersistenceException
     {
         if (!object.isSaved() && object.getPrimaryKey() == null && object.hasGeneratedKey())
         {
-            object.setPrimaryKey(SequenceManager.getInstance().getNextSequence(object.getDefinition().getSequenceName()));
+            try
+            {
+                object.setPrimaryKey(SequenceManager.getInstance().getNextSequence(object.getDefinition().getSequenceName()));
+            }
+            catch (RuntimeException e)
+            {
+                throw new PersistenceException(e);
+            }
         }
         attach(object);
     }
@@ -266,6 +278,7 @@ public class PersistenceService implements Serializable
         try
         {
             getConnection().commit();
+            _written.clear();
         }
         catch (SQLException e)
         {
@@ -330,7 +343,7 @@ public class PersistenceService implements Serializable
             }
             else
             {
-                object.setValue(object.getDefinition().getAttribute(Persistent.RECORD_STATE), Persistent.RECORD_STATE_DELETED);
+                object.setValue(object.getDefinition().getAttribute(Persistent.RECORD_STATE_ATTRIBUTE), Persistent.RECORD_STATE_DELETED);
                 update(object);
             }
         }
@@ -355,6 +368,7 @@ public class PersistenceService implements Serializable
         execute("INSERT INTO " + definition.getTableMapping() + " (" + columns + ") VALUES (" + marks + ")", values.values().toArray());
         object.setSaved(values);
         _objectsByKey.put(getKey(definition, object.getPrimaryKey()), object);
+        _written.put(object, Boolean.TRUE);
     }
 
     private void update(Persistent object) throws SQLException
@@ -373,9 +387,14 @@ public class PersistenceService implements Serializable
             parameters.add(entry.getValue());
         }
         sql.append(" WHERE ").append(definition.getKeyAttribute().getMapping()).append(" = ?");
-        parameters.add(object.getValue(definition.getKeyAttribute(), true));
+        Object key = object.getValue(definition.getKeyAttribute(), true);
+        parameters.add(key != null ? key : object.getPrimaryKey());
         execute(sql.toString(), parameters.toArray());
         object.setSaved(object.getColumnValues());
+        if (!_written.containsKey(object))
+        {
+            _written.put(object, Boolean.FALSE);
+        }
     }
 
     /*
@@ -571,7 +590,9 @@ public class PersistenceService implements Serializable
     }
 
     /*
-     * Rolls back the transaction and forgets the objects
+     * Rolls back the transaction and forgets the objects. The objects written since the last
+     * commit no longer count as saved as they were: inserted ones are new again, updated ones
+     * have all their columns written when saved again.
      */
     private void rollback()
     {
@@ -588,17 +609,30 @@ public class PersistenceService implements Serializable
         }
         finally
         {
+            markRolledBack();
             forget();
         }
     }
 
     /*
-     * Rolls back, returns the connection and forgets the objects
+     * Tells the objects written since the last commit that what was written is rolled back
+     */
+    private void markRolledBack()
+    {
+        for (Map.Entry<Persistent, Boolean> entry : _written.entrySet())
+        {
+            entry.getKey().setRolledBack(entry.getValue());
+        }
+        _written.clear();
+    }
+
+    /*
+     * Returns the connection, which rolls back what was not committed, and forgets the objects
      */
     private void close()
     {
-        forget();
         releaseConnection();
+        forget();
     }
 
     private void forget()
@@ -615,6 +649,7 @@ public class PersistenceService implements Serializable
      */
     private void releaseConnection()
     {
+        markRolledBack();
         if (_connection != null)
         {
             ConnectionPoolFactory.getInstance().getConnectionPool().returnConnection(_connection, true);

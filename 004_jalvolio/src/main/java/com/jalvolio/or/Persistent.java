@@ -15,10 +15,10 @@ import java.io.Serializable;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -39,19 +39,19 @@ import java.util.concurrent.ConcurrentHashMap;
  * hooks {@link #onInsert()}, {@link #onUpdate()} and {@link #onDelete()} before writing.<br>
  * <br>
  * A business object whose definition has a <tt>recordState</tt> attribute is deleted logically,
- * by setting its record state to {@link #RECORD_STATE_DELETED}; queries leave such objects out
- * unless asked to show logical deletes.
+ * by setting its record state to 1 (0 is the record state of an object in use); queries leave
+ * such objects out unless asked to show logical deletes.
  */
 public abstract class Persistent implements Serializable, Cloneable
 {
     /** The name of the attribute that marks logically deleted objects. */
-    public static final String RECORD_STATE = "recordState";
+    static final String RECORD_STATE_ATTRIBUTE = "recordState";
 
     /** The record state of an object in use. */
-    public static final int RECORD_STATE_ACTIVE = 0;
+    static final int RECORD_STATE_ACTIVE = 0;
 
     /** The record state of a logically deleted object. */
-    public static final int RECORD_STATE_DELETED = 1;
+    static final int RECORD_STATE_DELETED = 1;
 
     /** The fields keeping the keys, by class; a class without one maps to NO_FIELD. */
     private static final Map<Class<?>, Object> s_keyFields = new ConcurrentHashMap<Class<?>, Object>();
@@ -69,6 +69,8 @@ public abstract class Persistent implements Serializable, Cloneable
 
     private boolean _saved;
 
+    private transient BusinessObjectDefinition<? extends Persistent> _definition;
+
     /**
      * Constructor for use by the model classes.
      */
@@ -83,12 +85,16 @@ public abstract class Persistent implements Serializable, Cloneable
      */
     public BusinessObjectDefinition<? extends Persistent> getDefinition()
     {
-        BusinessObjectDefinition<?> definition = MetadataManager.getInstance().getDefinition(getClass());
-        if (definition == null)
+        if (_definition == null)
         {
-            throw new RMRuntimeException("No metadata for " + getClass().getName());
+            BusinessObjectDefinition<?> definition = MetadataManager.getInstance().getDefinition(getClass());
+            if (definition == null)
+            {
+                throw new RMRuntimeException("No metadata for " + getClass().getName());
+            }
+            _definition = castDefinition(definition);
         }
-        return castDefinition(definition);
+        return _definition;
     }
 
     @SuppressWarnings("unchecked")
@@ -259,9 +265,14 @@ public abstract class Persistent implements Serializable, Cloneable
         }
         if (definition.isReference() && !_values.containsKey(definition) && _referenceKeys.containsKey(definition))
         {
+            // A key whose object is missing is kept, so that saving this object does not clear it
             Persistent referenced = PersistenceService.getInstance().loadReference((BusinessObjectDefinition<?>) definition.getType(), _referenceKeys.get(definition));
-            _referenceKeys.remove(definition);
-            _values.put(definition, referenced);
+            if (referenced != null)
+            {
+                _referenceKeys.remove(definition);
+                _values.put(definition, referenced);
+            }
+            return referenced;
         }
         return _values.get(definition);
     }
@@ -313,9 +324,9 @@ public abstract class Persistent implements Serializable, Cloneable
         }
         else if (definition.isCollection())
         {
-            Set<Persistent> objects = new LinkedHashSet<Persistent>();
+            Set<Persistent> objects = new ObjectSet<Persistent>();
             _values.put(definition, objects);
-            for (Object element : (Collection<?>) value)
+            for (Object element : value == null ? Collections.emptyList() : (Collection<?>) value)
             {
                 addValue(definition, (Persistent) element);
             }
@@ -382,12 +393,11 @@ public abstract class Persistent implements Serializable, Cloneable
         Set<Persistent> objects = (Set<Persistent>) _values.get(collection);
         if (objects == null)
         {
-            objects = new LinkedHashSet<Persistent>();
+            objects = new ObjectSet<Persistent>();
             if (_saved)
             {
                 BusinessObjectDefinition<?> elementDefinition = (BusinessObjectDefinition<?>) collection.getType();
-                ObjectQuery<?> query = elementDefinition.select().where(collection.getInverse().isEqualTo(this));
-                                objects.addAll(query.execute());
+                objects.addAll(elementDefinition.select().where(collection.getInverse().isEqualTo(this)).execute());
             }
             _values.put(collection, objects);
         }
@@ -520,6 +530,19 @@ public abstract class Persistent implements Serializable, Cloneable
     }
 
     /*
+     * Forgets what a rolled back transaction wrote: an inserted object is new again, an updated
+     * one has all its columns written when saved again
+     */
+    void setRolledBack(boolean inserted)
+    {
+        _savedValues.clear();
+        if (inserted)
+        {
+            _saved = false;
+        }
+    }
+
+    /*
      * Forgets the loaded collections, so that they are loaded again when read
      */
     void clearCollections()
@@ -585,7 +608,7 @@ public abstract class Persistent implements Serializable, Cloneable
      */
     public void delete() throws PersistenceException
     {
-        delete(!getDefinition().isAttributeDefined(RECORD_STATE));
+        delete(!getDefinition().isAttributeDefined(RECORD_STATE_ATTRIBUTE));
     }
 
     /**
@@ -593,7 +616,7 @@ public abstract class Persistent implements Serializable, Cloneable
      * saved is just no longer saved.
      *
      * @param physical <code>true</code> to remove the row, <code>false</code> to set the record
-     *                 state to {@link #RECORD_STATE_DELETED}
+     *                 state to 1
      *
      * @throws PersistenceException if the object cannot be deleted
      */
@@ -618,7 +641,7 @@ public abstract class Persistent implements Serializable, Cloneable
     /**
      * Called before this business object is inserted. Sets the <tt>creationDate</tt> and
      * <tt>modificationDate</tt> attributes to now and a missing <tt>recordState</tt> to
-     * {@link #RECORD_STATE_ACTIVE}, for those the definition has. Subclasses call this first.
+     * 0, for those the definition has. Subclasses call this first.
      *
      * @throws RMException to refuse the insert
      */
@@ -627,7 +650,7 @@ public abstract class Persistent implements Serializable, Cloneable
         Date now = new Date();
         setIfDefined("creationDate", now, false);
         setIfDefined("modificationDate", now, true);
-        setIfDefined(RECORD_STATE, RECORD_STATE_ACTIVE, false);
+        setIfDefined(RECORD_STATE_ATTRIBUTE, RECORD_STATE_ACTIVE, false);
     }
 
     /**

@@ -119,9 +119,9 @@ final class QueryBuilder
         {
             conditions.add(condition(where));
         }
-        if (!showLogicalDeletes && _definition.isAttributeDefined(Persistent.RECORD_STATE))
+        if (!showLogicalDeletes && _definition.isAttributeDefined(Persistent.RECORD_STATE_ATTRIBUTE))
         {
-            String column = ROOT + "." + _definition.getAttributeDefinition(Persistent.RECORD_STATE).getMapping();
+            String column = ROOT + "." + _definition.getAttributeDefinition(Persistent.RECORD_STATE_ATTRIBUTE).getMapping();
             conditions.add("(" + column + " IS NULL OR " + column + " <> " + Persistent.RECORD_STATE_DELETED + ")");
         }
         return conditions.isEmpty() ? "" : " WHERE " + String.join(" AND ", conditions);

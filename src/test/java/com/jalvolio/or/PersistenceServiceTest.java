@@ -1,0 +1,118 @@
+package com.jalvolio.or;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+
+import com.jalvolio.metadata.AttributeDefinition;
+import com.jalvolio.metadata.BusinessObjectDefinition;
+import com.jalvolio.model.ApplicationAccount;
+import com.jalvolio.model.mdm.DataSource;
+import com.jalvolio.model.mdm.DataSourceProcessData;
+
+import java.sql.Statement;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Saves, loads, queries and deletes first-commit business objects (DataSourceProcessData and the
+ * data source it references) on a database of the test's own, whose tables it creates from the
+ * metadata.
+ */
+public class PersistenceServiceTest
+{
+    @BeforeClass
+    public static void createTables() throws Exception
+    {
+        System.setProperty("jalvolio.db.url", "jdbc:mariadb://localhost:3306/jalvolio_test?createDatabaseIfNotExist=true");
+        Statement statement = PersistenceService.getInstance().getConnection().createStatement();
+        for (BusinessObjectDefinition<?> definition : new BusinessObjectDefinition<?>[] {ApplicationAccount.DEFINITION, DataSource.DEFINITION, DataSourceProcessData.DEFINITION})
+        {
+            StringBuilder ddl = new StringBuilder("CREATE TABLE " + definition.getTableMapping() + " (");
+            for (AttributeDefinition attribute : definition.getAttributes())
+            {
+                ddl.append(attribute.getMapping()).append(' ').append(attribute.getSqlType()).append(", ");
+            }
+            ddl.append("PRIMARY KEY (").append(definition.getKeyAttribute().getMapping()).append("))");
+            statement.executeUpdate("DROP TABLE IF EXISTS " + definition.getTableMapping());
+            statement.executeUpdate(ddl.toString());
+        }
+        statement.close();
+        PersistenceService.closeInstance();
+    }
+
+    @After
+    public void closeService()
+    {
+        PersistenceService.closeInstance();
+    }
+
+    private static DataSourceProcessData newData(DataSource dataSource, String status)
+    {
+        DataSourceProcessData data = DataSourceProcessData.DEFINITION.newInstance();
+        data.setDataSource(dataSource);
+        data.setStatus(status);
+        return data;
+    }
+
+    private static DataSource newDataSource(String name)
+    {
+        DataSource dataSource = DataSource.DEFINITION.newInstance();
+        dataSource.setName(name);
+        return dataSource;
+    }
+
+    @Test
+    public void savesReferenceAndQueriesAcrossIt() throws Exception
+    {
+        // The new data sources are saved with the objects that reference them
+        DataSourceProcessData data = newData(newDataSource("Master"), "WAIT");
+        data.commit();
+        newData(newDataSource("Other"), "WAIT").commit();
+        PersistenceService.closeInstance();
+
+        DataSourceProcessData loaded = DataSourceProcessData.findByKey(data.getId());
+        assertNotSame(data, loaded);
+        assertEquals("Master", loaded.getDataSource().getName());
+        assertEquals(Integer.valueOf(0), loaded.getRecordState());
+        assertNotNull(loaded.getCreationDate());
+
+        List<DataSourceProcessData> found = DataSourceProcessData.select()
+                .where(DataSourceProcessData.dataSource().name().isEqualTo("Master")).execute();
+        assertEquals(1, found.size());
+        assertSame(loaded, found.get(0));
+
+        // A change is written by the commit without saving the object again
+        loaded.setStatus("COMPLETED");
+        PersistenceService.getInstance().commit();
+        PersistenceService.closeInstance();
+        assertEquals("COMPLETED", DataSourceProcessData.findByKey(data.getId()).getStatus());
+    }
+
+    @Test
+    public void logicalDeleteIsHiddenUnlessAsked() throws Exception
+    {
+        DataSource dataSource = newDataSource("Deletes");
+        DataSourceProcessData kept = newData(dataSource, "FAILED");
+        DataSourceProcessData deleted = newData(dataSource, "FAILED");
+        PersistenceService.getInstance().saveOrUpdate(kept);
+        PersistenceService.getInstance().saveOrUpdate(deleted);
+        PersistenceService.getInstance().commit();
+        deleted.delete();
+        PersistenceService.getInstance().commit();
+        PersistenceService.closeInstance();
+
+        ObjectQuery<DataSourceProcessData> query = DataSourceProcessData.select().where(DataSourceProcessData.STATUS.isEqualTo("FAILED"));
+        assertEquals(1, query.execute().size());
+        assertEquals(1, query.createCountQuery().execute().get(0));
+
+        query.setShowLogicalDeletes(true);
+        assertEquals(2, query.execute().size());
+        assertEquals(2, query.createCountQuery().execute().get(0));
+        assertEquals(Integer.valueOf(Persistent.RECORD_STATE_DELETED), DataSourceProcessData.findByKey(deleted.getId()).getRecordState());
+    }
+}
