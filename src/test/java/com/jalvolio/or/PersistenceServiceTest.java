@@ -35,6 +35,10 @@ public class PersistenceServiceTest
             StringBuilder ddl = new StringBuilder("CREATE TABLE " + definition.getTableMapping() + " (");
             for (AttributeDefinition attribute : definition.getAttributes())
             {
+                if (attribute.getMapping() == null)
+                {
+                    continue;
+                }
                 ddl.append(attribute.getMapping()).append(' ').append(attribute.getSqlType()).append(", ");
             }
             ddl.append("PRIMARY KEY (").append(definition.getKeyAttribute().getMapping()).append("))");
@@ -61,7 +65,7 @@ public class PersistenceServiceTest
 
     private static DataSource newDataSource(String name)
     {
-        DataSource dataSource = DataSource.DEFINITION.newInstance();
+        DataSource dataSource = (DataSource) DataSource.DEFINITION.newInstance();
         dataSource.setName(name);
         return dataSource;
     }

@@ -1,5 +1,6 @@
 package com.jalvolio.metadata;
 
+import com.jalvolio.exception.RMRuntimeException;
 import com.jalvolio.i18n.Message;
 import com.jalvolio.metadata.format.Format;
 import com.jalvolio.or.expression.Expression;
@@ -7,6 +8,7 @@ import com.jalvolio.or.expression.Operator;
 import com.jalvolio.or.expression.RuntimeParameter;
 
 import java.io.Serializable;
+import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -355,6 +357,48 @@ public abstract class Attribute implements Serializable
     public Expression isTrue()
     {
         return new Expression(this, Operator.EQUAL_TO, Boolean.TRUE);
+    }
+
+    /**
+     * Creates the form control that fits the attribute (a
+     * <tt>com.jalvolio.ui.form.control.FormControl</tt>, see its <tt>createControl</tt>).
+     *
+     * @param <U> the class of the control, <tt>FormControl</tt> or a subclass
+     *
+     * @return the control, bound to the attribute
+     */
+    public <U> U createDefaultControl()
+    {
+        return createControl(null);
+    }
+
+    /**
+     * Creates a form control of a kind for the attribute. The user interface is found by name,
+     * so that the metadata does not depend on it.
+     *
+     * @param controlType the kind of control, or <code>null</code> for the one that fits
+     * @param <U> the class of the control, <tt>FormControl</tt> or a subclass
+     *
+     * @return the control, bound to the attribute
+     *
+     * @throws RMRuntimeException if the control cannot be created
+     */
+    @SuppressWarnings("unchecked")
+    public <U> U createControl(ControlType controlType)
+    {
+        try
+        {
+            Class<?> controlClass = Class.forName("com.jalvolio.ui.form.control.FormControl");
+            return (U) controlClass.getMethod("createControl", Attribute.class, ControlType.class).invoke(null, this, controlType);
+        }
+        catch (InvocationTargetException e)
+        {
+            throw e.getCause() instanceof RuntimeException ? (RuntimeException) e.getCause() : new RMRuntimeException(e.getCause());
+        }
+        catch (ReflectiveOperationException e)
+        {
+            throw new RMRuntimeException(e);
+        }
     }
 
     /**

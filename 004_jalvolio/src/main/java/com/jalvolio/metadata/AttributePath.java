@@ -60,6 +60,20 @@ public class AttributePath extends Attribute
         return _right;
     }
 
+    /**
+     * Returns the path that goes on from this one through an attribute or a path, for example
+     * <tt>contact.stateObject.id</tt> from the path <tt>contact</tt> and the path
+     * <tt>stateObject.id</tt> of the contact.
+     *
+     * @param attribute the attribute or path to add
+     *
+     * @return the longer path
+     */
+    public AttributePath append(Attribute attribute)
+    {
+        return new AttributePath(this, attribute);
+    }
+
     @Override
     public List<AttributeDefinition> getAttributes()
     {

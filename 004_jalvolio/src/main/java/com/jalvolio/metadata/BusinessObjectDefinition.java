@@ -41,6 +41,10 @@ public class BusinessObjectDefinition<T extends Persistent> extends Type
     private final transient Set<String> _options = new HashSet<String>();
     private final transient List<String> _expansionAttributeNames = new ArrayList<String>();
     private final transient List<String> _uniqueAttributeNames = new ArrayList<String>();
+
+    private transient String _discriminatorAttributeName;
+
+    private transient Object _discriminatorValue;
     private transient Class<T> _javaClass;
 
     /**
@@ -297,6 +301,33 @@ public class BusinessObjectDefinition<T extends Persistent> extends Type
     }
 
     /**
+     * The attribute whose value tells this business object's rows from those of the others that
+     * share its table, or <code>null</code> when the table is its own.
+     *
+     * @return the attribute's definition, or <code>null</code>
+     */
+    public AttributeDefinition getDiscriminatorAttribute()
+    {
+        return _discriminatorAttributeName == null ? null : getAttributeDefinition(_discriminatorAttributeName);
+    }
+
+    /**
+     * The value of the discriminator attribute in this business object's rows.
+     *
+     * @return the value, or <code>null</code>
+     */
+    public Object getDiscriminatorValue()
+    {
+        return _discriminatorValue;
+    }
+
+    void setDiscriminator(String attributeName, Object value)
+    {
+        _discriminatorAttributeName = attributeName;
+        _discriminatorValue = value;
+    }
+
+    /**
      * Whether a reference to this business object is written to files as the values of its
      * expansion attributes rather than as one text.
      *
@@ -384,6 +415,112 @@ public class BusinessObjectDefinition<T extends Persistent> extends Type
         catch (ReflectiveOperationException e)
         {
             throw new RMRuntimeException(e);
+        }
+    }
+
+    /**
+     * Creates the table that lists the business objects (a <tt>com.jalvolio.ui.table.BaseTable</tt>):
+     * the table class of the business object, found by name from the class of the definition or of
+     * its instances, <tt>com.jalvolio.model[.sub].Name</tt> giving
+     * <tt>com.jalvolio.app[.sub].&lt;name in lower case&gt;.NameTable</tt>, else
+     * <tt>com.jalvolio.app[.sub].NameTable</tt>; without one, a <tt>BaseTable</tt> of the definition.
+     * The user interface is found by name, so that the metadata does not depend on it.
+     *
+     * @param <U> the class of the table, <tt>BaseTable</tt> or a subclass
+     *
+     * @return the table
+     *
+     * @throws RMRuntimeException if the table cannot be created
+     */
+    @SuppressWarnings("unchecked")
+    public <U> U createDefaultTable()
+    {
+        Class<?> tableClass = null;
+        for (String className : new String[] { getClassName(), _implementationClassName })
+        {
+            int model = className.indexOf(".model.");
+            if (tableClass != null || model < 0)
+            {
+                continue;
+            }
+            String simpleName = className.substring(className.lastIndexOf('.') + 1);
+            String app = className.substring(0, model) + ".app" + className.substring(model + ".model".length(), className.lastIndexOf('.') + 1);
+            tableClass = findClass(app + simpleName.toLowerCase() + "." + simpleName + "Table");
+            if (tableClass == null)
+            {
+                tableClass = findClass(app + simpleName + "Table");
+            }
+        }
+        try
+        {
+            if (tableClass == null)
+            {
+                return (U) Class.forName("com.jalvolio.ui.table.BaseTable").getConstructor(BusinessObjectDefinition.class).newInstance(this);
+            }
+            return (U) newInstance(tableClass);
+        }
+        catch (ReflectiveOperationException e)
+        {
+            throw new RMRuntimeException(e);
+        }
+    }
+
+    /**
+     * Creates a data action on the business objects (a <tt>com.jalvolio.ui.action.DataAction</tt>),
+     * through its constructor taking the definition if it has one, else through its constructor
+     * without arguments.
+     *
+     * @param actionClass the class of the action
+     * @param <U> the class of the action
+     *
+     * @return the action
+     *
+     * @throws RMRuntimeException if the action cannot be created
+     */
+    public <U> U createDataAction(Class<U> actionClass)
+    {
+        try
+        {
+            return newInstance(actionClass);
+        }
+        catch (ReflectiveOperationException e)
+        {
+            throw new RMRuntimeException(e);
+        }
+    }
+
+    /*
+     * Creates an instance of a class of the user interface through its constructor taking this
+     * definition, else its constructor without arguments
+     */
+    private <U> U newInstance(Class<U> uiClass) throws ReflectiveOperationException
+    {
+        for (Constructor<?> constructor : uiClass.getDeclaredConstructors())
+        {
+            Class<?>[] parameters = constructor.getParameterTypes();
+            if (parameters.length == 1 && parameters[0].isAssignableFrom(BusinessObjectDefinition.class))
+            {
+                constructor.setAccessible(true);
+                return uiClass.cast(constructor.newInstance(this));
+            }
+        }
+        Constructor<U> constructor = uiClass.getDeclaredConstructor();
+        constructor.setAccessible(true);
+        return constructor.newInstance();
+    }
+
+    /*
+     * Returns a class, or null if there is none of that name
+     */
+    private static Class<?> findClass(String className)
+    {
+        try
+        {
+            return Class.forName(className);
+        }
+        catch (ClassNotFoundException e)
+        {
+            return null;
         }
     }
 

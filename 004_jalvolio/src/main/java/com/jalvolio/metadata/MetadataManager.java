@@ -25,6 +25,8 @@ import java.util.Map;
  * <tt>com/jalvolio/metadata/business-objects.txt</tt> on the class path. The files are plain
  * text, one line per statement, the words separated by blanks; <tt>#</tt> starts a comment line.
  * <tt>include &lt;file&gt;</tt> reads another file of the same folder in its place.
+ * <tt>discriminator &lt;attribute&gt; &lt;value&gt;</tt> marks the rows of a business object that
+ * shares its table with others: its queries only read rows with that value.
  * An entry starts with an <tt>object</tt> line and ends where the next one starts:
  * <pre>
  * object &lt;class name&gt; [&lt;class of the instances, if another one&gt;]
@@ -46,6 +48,8 @@ import java.util.Map;
  * expand &lt;attribute&gt;...             (a reference to the object is written to files as these)
  * options topLevel|batchUploadable|searchable...
  * </pre>
+ * A column written as <tt>-</tt> gives an attribute without a column, whose value the business
+ * object only keeps in memory.<br>
  * A type is a simple type (<tt>String</tt>, <tt>Integer</tt>, <tt>Long</tt>, <tt>Double</tt>,
  * <tt>Boolean</tt>, <tt>Date</tt>) or the class name of a business object, whose key the column
  * then holds.
@@ -369,7 +373,7 @@ public class MetadataManager
                 }
                 else if (keyword.equals("attribute"))
                 {
-                    definition.addAttribute(new AttributeDefinition(definition, words[1], toTypeName(words[2]), words[3], null, words.length > 4 ? Integer.parseInt(words[4]) : 0));
+                    definition.addAttribute(new AttributeDefinition(definition, words[1], toTypeName(words[2]), words[3].equals("-") ? null : words[3], null, words.length > 4 ? Integer.parseInt(words[4]) : 0));
                 }
                 else if (keyword.equals("collection"))
                 {
@@ -396,6 +400,11 @@ public class MetadataManager
                 else if (keyword.equals("category"))
                 {
                     definition.getAttributeDefinition(words[1]).setValidationReferenceCategory(words[2]);
+                }
+                else if (keyword.equals("discriminator"))
+                {
+                    AttributeDefinition attribute = definition.getAttributeDefinition(words[1]);
+                    definition.setDiscriminator(words[1], attribute.getType().toValue(words[2]));
                 }
                 else if (keyword.equals("unique"))
                 {

@@ -51,6 +51,19 @@ public class ObjectQuery<T extends Persistent> implements Serializable
     }
 
     /**
+     * Creates a query of SQL written by hand that belongs to no business object definition, such
+     * as a SELECT an administrator types in; its rows are read as values (see
+     * <tt>com.jalvolio.ui.table.sql.SQLTable</tt>), not executed as business objects.
+     *
+     * @param sql the SQL
+     */
+    public ObjectQuery(String sql)
+    {
+        _from = null;
+        _sql = sql;
+    }
+
+    /**
      * Creates a copy of a query.
      *
      * @param query the query to copy

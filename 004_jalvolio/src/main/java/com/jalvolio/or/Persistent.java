@@ -307,6 +307,18 @@ public abstract class Persistent implements Serializable, Cloneable
     }
 
     /**
+     * Sets the value of an attribute or path of attributes given by name, for example
+     * <tt>parent</tt>; see {@link #setValue(Attribute, Object)}.
+     *
+     * @param name  the name
+     * @param value the value
+     */
+    public void setValue(String name, Object value)
+    {
+        setValue(getDefinition().getAttribute(name), value);
+    }
+
+    /**
      * Sets the value of one of this business object's attributes; see
      * {@link #setValue(Attribute, Object)}.
      *
@@ -587,6 +599,23 @@ public abstract class Persistent implements Serializable, Cloneable
         {
             throw new ValidationException(errors);
         }
+    }
+
+    /**
+     * Whether this business object is logically deleted: its definition has a
+     * <tt>recordState</tt> attribute and the record state is 1.
+     *
+     * @return <code>true</code> if logically deleted
+     */
+    public boolean isLogicallyDeleted()
+    {
+        BusinessObjectDefinition<?> definition = getDefinition();
+        if (!definition.isAttributeDefined(RECORD_STATE_ATTRIBUTE))
+        {
+            return false;
+        }
+        Object recordState = getValue(definition.getAttribute(RECORD_STATE_ATTRIBUTE), false);
+        return recordState != null && ((Number) recordState).intValue() == RECORD_STATE_DELETED;
     }
 
     /**

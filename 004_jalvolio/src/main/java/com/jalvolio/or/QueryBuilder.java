@@ -119,6 +119,10 @@ final class QueryBuilder
         {
             conditions.add(condition(where));
         }
+        if (_definition.getDiscriminatorAttribute() != null)
+        {
+            conditions.add(ROOT + "." + _definition.getDiscriminatorAttribute().getMapping() + " = " + parameter(_definition.getDiscriminatorValue()));
+        }
         if (!showLogicalDeletes && _definition.isAttributeDefined(Persistent.RECORD_STATE_ATTRIBUTE))
         {
             String column = ROOT + "." + _definition.getAttributeDefinition(Persistent.RECORD_STATE_ATTRIBUTE).getMapping();

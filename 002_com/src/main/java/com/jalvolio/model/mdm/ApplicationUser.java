@@ -1295,4 +1295,29 @@ public class ApplicationUser extends com.jalvolio.model.ApplicationUser {
     public void setUploadStatus(String uploadStatus) {
         setValue(UPLOAD_STATUS, uploadStatus, false);
     }
+
+    /** The user name of the contract management application's system user */
+    private static final String ECM_SYSTEM_USERNAME = "ecm.system";
+
+    /**
+     * Whether this is the system user of the contract management application (user name
+     * "ecm.system", ignoring case and surrounding blanks), whose groups are not edited here.
+     */
+    public boolean isEcmSystemUser() {
+        return getUsername() != null && getUsername().trim().equalsIgnoreCase(ECM_SYSTEM_USERNAME);
+    }
+
+    /**
+     * Creating the external contacts of a supplier needs the permission to administer contacts.
+     */
+    public boolean canCreateExternalContacts() {
+        return canAdministerContacts();
+    }
+
+    /**
+     * Creating the external users of a supplier needs the permission to administer external users.
+     */
+    public boolean canCreateExternalUsers() {
+        return canAdministerExternalUsers();
+    }
 }

@@ -5,8 +5,8 @@ import com.jalvolio.metadata.AttributePath;
 import com.jalvolio.model.ApplicationAccount;
 
 /**
- * Typed path builder for ApplicationAccount. Each method appends one attribute and returns a new
- * path object, so calls chain.
+ * Typed path builder for ApplicationAccount. Each method appends one attribute and returns a new path
+ * object, so calls chain.
  */
 public class ApplicationAccountAttributes extends AttributePath
 {
@@ -26,6 +26,10 @@ public class ApplicationAccountAttributes extends AttributePath
     public AttributePath companyName( )
     {
         return new AttributePath( this, ApplicationAccount.DEFINITION.getAttribute( "companyName" ) );
+    }
+    public AttributePath domainName( )
+    {
+        return new AttributePath( this, ApplicationAccount.DEFINITION.getAttribute( "domainName" ) );
     }
     public AttributePath recordState( )
     {

@@ -1,13 +1,28 @@
 package com.jalvolio.or.expression;
 
+import com.jalvolio.exception.RMRuntimeException;
 import com.jalvolio.metadata.Attribute;
+import com.jalvolio.metadata.BusinessObjectDefinition;
+import com.jalvolio.metadata.SimpleType;
+import com.jalvolio.metadata.Type;
 import com.jalvolio.or.Persistent;
 
+import java.io.IOException;
 import java.io.Serializable;
+import java.io.StringReader;
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Date;
+import java.util.List;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
+
+import org.w3c.dom.Node;
+import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
 
 /**
  * A condition on business objects: an attribute (or a runtime parameter) compared with a value by
@@ -271,6 +286,118 @@ public class Expression implements Serializable
         StringBuilder xml = new StringBuilder();
         appendXML(xml);
         return xml.toString();
+    }
+
+    /**
+     * Reads a condition back from the XML {@link #toXML()} gives. Attributes are looked up by
+     * their names on a business object definition; the values of a reference are its keys; runtime
+     * parameters are looked up by their names (see {@link RuntimeParameter#getParameter(String)}).
+     *
+     * @param definition the business object the condition is on
+     * @param xml        the XML, <code>null</code> or blank for no condition
+     *
+     * @return the condition, <code>null</code> for no XML
+     *
+     * @throws RMRuntimeException if the XML cannot be read, or names an unknown attribute or
+     *                            runtime parameter
+     */
+    public static Expression fromXML(BusinessObjectDefinition<?> definition, String xml)
+    {
+        if (xml == null || xml.trim().length() == 0)
+        {
+            return null;
+        }
+        try
+        {
+            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+            factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+            org.w3c.dom.Element root = factory.newDocumentBuilder().parse(new InputSource(new StringReader(xml))).getDocumentElement();
+            return fromXML(definition, root);
+        }
+        catch (ParserConfigurationException e)
+        {
+            throw new RMRuntimeException(e);
+        }
+        catch (SAXException e)
+        {
+            throw new RMRuntimeException(e);
+        }
+        catch (IOException e)
+        {
+            throw new RMRuntimeException(e);
+        }
+    }
+
+    private static Expression fromXML(BusinessObjectDefinition<?> definition, org.w3c.dom.Element element)
+    {
+        String name = element.getTagName();
+        if (name.equals("everything"))
+        {
+            return EVERYTHING;
+        }
+        List<org.w3c.dom.Element> children = new ArrayList<org.w3c.dom.Element>();
+        for (Node child = element.getFirstChild(); child != null; child = child.getNextSibling())
+        {
+            if (child instanceof org.w3c.dom.Element)
+            {
+                children.add((org.w3c.dom.Element) child);
+            }
+        }
+        if (name.equals("and") || name.equals("or"))
+        {
+            if (children.size() != 2)
+            {
+                throw new RMRuntimeException("<" + name + "> must hold two conditions");
+            }
+            return new Expression(fromXML(definition, children.get(0)), name.equals("and") ? Operator.AND : Operator.OR, fromXML(definition, children.get(1)));
+        }
+        if (!name.equals("condition"))
+        {
+            throw new RMRuntimeException("Unknown element <" + name + "> in a condition");
+        }
+        Operator operator = Operator.valueOf(element.getAttribute("operator"));
+        Object left;
+        Type type;
+        if (element.hasAttribute("attribute"))
+        {
+            Attribute attribute = definition.getAttribute(element.getAttribute("attribute"));
+            left = attribute;
+            type = attribute.getType();
+        }
+        else
+        {
+            RuntimeParameter parameter = parameter(element.getAttribute("parameter"));
+            left = parameter;
+            type = parameter.getType();
+        }
+        if (type instanceof BusinessObjectDefinition)
+        {
+            type = ((BusinessObjectDefinition<?>) type).getKeyAttribute().getType();
+        }
+        List<Object> values = new ArrayList<Object>();
+        for (org.w3c.dom.Element child : children)
+        {
+            if (child.getTagName().equals("parameter"))
+            {
+                return new Expression(left, operator, parameter(child.getTextContent()));
+            }
+            values.add(type == SimpleType.DATE ? new Date(Long.parseLong(child.getTextContent().trim())) : type == null || type == SimpleType.LIST ? child.getTextContent() : type.toValue(child.getTextContent()));
+        }
+        if (operator == Operator.IN || operator == Operator.NOT_IN)
+        {
+            return new Expression(left, operator, values);
+        }
+        return new Expression(left, operator, values.isEmpty() ? null : values.get(0));
+    }
+
+    private static RuntimeParameter parameter(String name)
+    {
+        RuntimeParameter parameter = RuntimeParameter.getParameter(name.trim());
+        if (parameter == null)
+        {
+            throw new RMRuntimeException("Unknown runtime parameter " + name);
+        }
+        return parameter;
     }
 
     private void appendXML(StringBuilder xml)

@@ -4,6 +4,10 @@ import com.jalvolio.i18n.Message;
 import com.jalvolio.metadata.Type;
 
 import java.io.Serializable;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * A value that a condition names and that is worked out each time the condition is used, such as
@@ -12,6 +16,9 @@ import java.io.Serializable;
  */
 public abstract class RuntimeParameter implements Serializable
 {
+    /** Every parameter created so far, by name; the first one of a name is kept. */
+    private static final Map<String, RuntimeParameter> s_parameters = new ConcurrentHashMap<String, RuntimeParameter>();
+
     private final String _name;
     private final Message _label;
     private final Type _type;
@@ -28,6 +35,30 @@ public abstract class RuntimeParameter implements Serializable
         _name = name;
         _label = label;
         _type = type;
+        s_parameters.putIfAbsent(name, this);
+    }
+
+    /**
+     * Returns a parameter by its name, as conditions kept as XML name it.
+     *
+     * @param name the name, for example <tt>@user.supplier.id</tt>
+     *
+     * @return the parameter, <code>null</code> if none of that name has been created
+     */
+    public static RuntimeParameter getParameter(String name)
+    {
+        return s_parameters.get(name);
+    }
+
+    /**
+     * Returns the parameters created so far, for example to offer them where a condition is
+     * written.
+     *
+     * @return the parameters
+     */
+    public static Collection<RuntimeParameter> getParameters()
+    {
+        return Collections.unmodifiableCollection(s_parameters.values());
     }
 
     /**

@@ -30,6 +30,7 @@ import org.apache.poi.hssf.usermodel.HSSFFont;
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.FillPatternType;
 
 /**
  * The DownloadToExcel action downloads the information in the form to an Excel
@@ -78,7 +79,7 @@ public abstract class DownloadFormToExcelAction extends Icon
     
     // Set the font for the header
     _headerFont = _wb.createFont();
-    _headerFont.setBoldweight(HSSFFont.BOLDWEIGHT_BOLD);
+    _headerFont.setBold(true);
     
     // Create a new style for the header
     _headerStyle = _wb.createCellStyle();
@@ -86,7 +87,7 @@ public abstract class DownloadFormToExcelAction extends Icon
     // The fill colour only shows because the fill pattern on the next line is set to a solid
     // foreground.
     _headerStyle.setFillForegroundColor((short) 13);
-    _headerStyle.setFillPattern(HSSFCellStyle.SOLID_FOREGROUND);  
+    _headerStyle.setFillPattern(FillPatternType.SOLID_FOREGROUND);  
     
     // Create a new style for the even rows
     _evenStyle = _wb.createCellStyle();
@@ -252,9 +253,6 @@ public abstract class DownloadFormToExcelAction extends Icon
       // populate the column for field values
       cell = row.createCell((short)(j+1));
       String value = getFormattedValue(listAtt.get(i));
-      // The encoding is set before the string is written, so translated text outside the 8-bit
-      // range is kept.
-      cell.setEncoding(HSSFCell.ENCODING_UTF_16);
       cell.setCellValue(value.toString());
       
       if(i % 2 == 0) cell.setCellStyle(_evenStyle); else cell.setCellStyle(_oddStyle);
@@ -297,7 +295,6 @@ public abstract class DownloadFormToExcelAction extends Icon
       {
         Object object = baseTable.getFormattedValueAt(i, listAtt.get(j));
         HSSFCell cell = row.createCell((short)j);
-        cell.setEncoding(HSSFCell.ENCODING_UTF_16);
 
         if(object != null)
         {

@@ -439,7 +439,7 @@ public class RequestContext {
 		// Reads the server from the thread's current context, not from this instance.
 		RequestContext requestState = RequestContext.getInstance();
 		String server = requestState.getServer();
-		Integer customerId = ApplicationAccount.getApplicationAccountId(server);
+		String customerId = ApplicationAccount.getApplicationAccountId(server);
 		if (customerId != null) {
 			return true;
 		}

@@ -92,7 +92,7 @@ public class StartProgramAction extends DataAction
 					{
 						projectsWithNoTasks.add(project.getName());
 					}
-					Task[] tasks = project.getTasks();
+					Set<Task> tasks = project.getTasks();
 					for (Task task : tasks)
 					{
 						if (task.isUnassigned())

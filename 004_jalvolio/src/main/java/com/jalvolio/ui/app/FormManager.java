@@ -1,0 +1,151 @@
+package com.jalvolio.ui.app;
+
+import com.jalvolio.exception.RMRuntimeException;
+import com.jalvolio.metadata.BusinessObjectDefinition;
+import com.jalvolio.or.Persistent;
+import com.jalvolio.ui.form.BaseForm;
+import com.jalvolio.ui.form.FormMode;
+
+import java.lang.reflect.Constructor;
+import java.util.IdentityHashMap;
+import java.util.Map;
+
+/**
+ * Creates the forms of a business object. A business object's form class is found by name: for
+ * the class <tt>com.jalvolio.model[.&lt;part&gt;].&lt;Name&gt;</tt> of its instances, then for the class
+ * of its definition, the class <tt>com.jalvolio.app[.&lt;part&gt;].&lt;folder&gt;.&lt;Name&gt;Form</tt>,
+ * where the folder is the name in lower case or its last word in lower case (Supplier:
+ * <tt>app.mdm.supplier.SupplierForm</tt>; ApplicationUser: <tt>app.mdm.user.ApplicationUserForm</tt>),
+ * then <tt>com.jalvolio.app[.&lt;part&gt;].&lt;Name&gt;Form</tt>; a business object without a form
+ * class of its own gets the form the metadata describes ({@link BaseForm#BaseForm(BusinessObjectDefinition)}).
+ */
+public class FormManager {
+
+	private static final String MODEL_PACKAGE = "com.jalvolio.model";
+
+	private static final String APP_PACKAGE = "com.jalvolio.app";
+
+	/**
+	 * The manager of each business object.
+	 */
+	private static final Map<BusinessObjectDefinition<?>, FormManager> s_managers = new IdentityHashMap<BusinessObjectDefinition<?>, FormManager>();
+
+	private final BusinessObjectDefinition<? extends Persistent> _definition;
+
+	/**
+	 * The form class of the business object, null for the metadata form.
+	 */
+	private final Class<? extends BaseForm> _formClass;
+
+	private FormManager(BusinessObjectDefinition<? extends Persistent> definition) {
+
+		_definition = definition;
+		Class<? extends BaseForm> formClass = findFormClass(definition.getJavaClass().getName());
+		if (formClass == null) {
+			formClass = findFormClass(definition.getClassName());
+		}
+		_formClass = formClass;
+	}
+
+	/**
+	 * Returns the form manager of a business object.
+	 * 
+	 * @param definition the definition of the business object
+	 * @return the manager
+	 */
+	public static FormManager getFormManager(BusinessObjectDefinition<? extends Persistent> definition) {
+
+		synchronized (s_managers) {
+			FormManager manager = s_managers.get(definition);
+			if (manager == null) {
+				manager = new FormManager(definition);
+				s_managers.put(definition, manager);
+			}
+			return manager;
+		}
+	}
+
+	/**
+	 * Creates a new form of the business object, without an object.
+	 * 
+	 * @return the form
+	 */
+	public BaseForm createDefaultForm() {
+
+		if (_formClass == null) {
+			return new BaseForm(_definition);
+		}
+		try {
+			Constructor<? extends BaseForm> constructor = _formClass.getDeclaredConstructor();
+			constructor.setAccessible(true);
+			return constructor.newInstance();
+		} catch (ReflectiveOperationException e) {
+			throw new RMRuntimeException(e);
+		}
+	}
+
+	/**
+	 * Creates a form showing an object.
+	 * 
+	 * @param object the object
+	 * @param editable true to open the form for editing (FormMode.EDIT), false to view the object
+	 *        (FormMode.VIEW)
+	 * @return the form
+	 */
+	public BaseForm createForm(Persistent object, boolean editable) {
+
+		BaseForm form = createDefaultForm();
+		form.setMode(editable ? FormMode.EDIT : FormMode.VIEW);
+		form.setObject(object);
+		return form;
+	}
+
+	/**
+	 * Finds the form class of a model class by name, as the class comment says.
+	 * 
+	 * @return the form class, null if there is none (or it cannot be created without arguments)
+	 */
+	private static Class<? extends BaseForm> findFormClass(String modelClassName) {
+
+		if (!modelClassName.startsWith(MODEL_PACKAGE + ".")) {
+			return null;
+		}
+		int lastDot = modelClassName.lastIndexOf('.');
+		String part = modelClassName.substring(MODEL_PACKAGE.length(), lastDot);
+		String name = modelClassName.substring(lastDot + 1);
+		String[] candidates = {
+			APP_PACKAGE + part + "." + name.toLowerCase() + "." + name + "Form",
+			APP_PACKAGE + part + "." + lastWord(name).toLowerCase() + "." + name + "Form",
+			APP_PACKAGE + part + "." + name + "Form" };
+		for (String candidate : candidates) {
+			Class<?> c;
+			try {
+				c = Class.forName(candidate, false, FormManager.class.getClassLoader());
+			} catch (ClassNotFoundException e) {
+				continue;
+			}
+			if (BaseForm.class.isAssignableFrom(c)) {
+				try {
+					c.getDeclaredConstructor();
+					return c.asSubclass(BaseForm.class);
+				} catch (NoSuchMethodException e) {
+					continue;
+				}
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * @return the last word of a name written in camel case ("User" of "ApplicationUser")
+	 */
+	private static String lastWord(String name) {
+
+		for (int i = name.length() - 1; i > 0; i--) {
+			if (Character.isUpperCase(name.charAt(i))) {
+				return name.substring(i);
+			}
+		}
+		return name;
+	}
+}
