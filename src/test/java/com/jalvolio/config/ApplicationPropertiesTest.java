@@ -2,18 +2,28 @@ package com.jalvolio.config;
 
 import static org.junit.Assert.assertEquals;
 
+import com.jalvolio.system.SystemInitializer;
+
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
  * The job server's thread count comes from the JobThreadCountProperty setting: its default of 21
- * until an administrator sets it, the new value after a reload. A change of the system-wide value
- * tells the setting's listeners once; a change for one account does not.
+ * until an administrator sets it, the new value after a reload, which reads the values stored in
+ * the database (ADF_CONFIGURED_PROPERTY). A change of the system-wide value tells the setting's
+ * listeners once; a change for one account does not.
  */
 public class ApplicationPropertiesTest
 {
+    @BeforeClass
+    public static void installDatabase()
+    {
+        SystemInitializer.initializeDatabase();
+    }
+
     @Test
     public void jobThreadCountFollowsTheSetting()
     {

@@ -10,6 +10,7 @@ import com.jalvolio.metadata.AttributeDefinition;
 import com.jalvolio.metadata.BusinessObjectDefinition;
 import com.jalvolio.metadata.MetadataManager;
 import com.jalvolio.metadata.Type;
+import com.jalvolio.or.PersistenceService;
 import com.jalvolio.version.VersionManager;
 
 import java.sql.Connection;
@@ -100,6 +101,8 @@ public class SystemInitializerTest
 	 */
 	private static void dropTables() throws Exception
 	{
+		// an earlier test's open transaction would hold the tables
+		PersistenceService.closeInstance();
 		ConnectionPool pool = ConnectionPoolFactory.getInstance().getConnectionPool();
 		Connection con = pool.getConnection();
 		try

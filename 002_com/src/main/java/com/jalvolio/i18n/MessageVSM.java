@@ -61,6 +61,8 @@ public class MessageVSM {
 	"Add to Repository");
 	public static final Message ADD_TO_REPOSITORY_DESCRIPTION = new Message(
 	"Add the selected {0} to the VSM repository.");
+	public static final Message ADMINISTER_CONTACTS = new Message("Administer Contacts");
+	public static final Message ADMINISTER_USERS = new Message("Administer Users");
 	public static final Message AFFILIATE = new Message("Affiliate");
 	public static final Message AFRICAN_AMERICAN = new Message(
 	"African American");
@@ -121,6 +123,7 @@ public class MessageVSM {
 	 */
 	public static final Message AT_TIME_USER_WROTE = new Message(
 			"At {0}, <B>{1}</B> wrote:");
+	public static final Message AUTH_EXPIRED = new Message("Your session has expired. Please log in again.");
 	public static final Message BEGIN_ANALYSIS = new Message("Begin Analysis");
 	public static final Message BEGIN_PLANNING = new Message("Begin Planning");
 	/**
@@ -819,6 +822,13 @@ public class MessageVSM {
 	 */
 	public static final Message REMOTE_ID_HAS_TO_BE_UNIQUE = new Message(
 	"Remote Id has to be unique");  
+	/** {0} is the name of the application of the group. */
+	public static final Message REMOTE_ID_IS_REQUIRED_FOR_APP_GROUP = new Message("Remote Id is required for a {0} group");
+	/** {0} is the most characters allowed. */
+	public static final Message GROUP_REMOTE_ID_MAX_LENGTH = new Message("The Remote Id of a group can have at most {0} characters");
+	public static final Message REMOTE_ID_IS_NOT_SUPPORTED = new Message("A Remote Id is only supported for groups with an application");
+	/** {0} is the attribute, {1} the length of the value, {2} the most characters allowed. */
+	public static final Message VALUE_TOO_LARGE_OBJECT = new Message("The value of {0} has {1} characters; at most {2} are allowed");
 	public static final Message REMOVE_CATEGORIES_FROM_THIS_USER = new Message(
 			"Remove categories from this user");
 	public static final Message REMOVE_CATEGORIES = new Message(
@@ -1074,6 +1084,22 @@ public class MessageVSM {
 	public static final Message VSM_INDEX_BUILDER_WRITE_LOCK_TIMEOUT = new Message("Write Lock Max.Timeout");
 	public static final Message VSM_INDEX_BUILDER_WRITE_LOCK_TIMEOUT_DESC = new Message("Maximum wait time for obtaining index writer Lock");
 	public static final Message YOUR_CHANGES_HAVE_BEEN_SAVED = new Message("Your changes have been saved."); 
+
+	// Settings (config.property.mdm, sso, auth)
+	public static final Message AUTHENTICATE_EXTERNAL_USERS = new Message("Authenticate External Users");
+	public static final Message AUTHENTICATE_INTERNAL_USERS = new Message("Authenticate Internal Users");
+	public static final Message ENABLE_ECM_ACCESS_FOR_EXTERNAL_USERS = new Message("Enable Contract Management Access for External Users");
+	public static final Message ENABLE_ECM_ACCESS_FOR_EXTERNAL_USERS_NOTE = new Message("External users enabled for Contract Management can reach it only while this is set.");
+	public static final Message PASSWORD_FOR_USER_X_HAS_BEEN_RESET = new Message("Password for user {0} has been reset.");
+	/** {0} is the label of the setting. */
+	public static final Message PROPERTY_LABEL_REQUIRES_SEARCH_INDEXING_TO_TAKE_EFFECT = new Message("The change of {0} takes effect once the search index is rebuilt.");
+	public static final Message SEARCH_STOP_WORDS = new Message("Search Stop Words");
+	public static final Message SEARCH_STOP_WORDS_DESC = new Message("Words, separated by commas, that searches and the search index leave out.");
+	public static final Message SSO_LOGOUT_URL_FOR_EXTERNAL_USERS = new Message("Logout URL for External Users");
+	public static final Message SSO_LOGOUT_URL_FOR_INTERNAL_USERS = new Message("Logout URL for Internal Users");
+	public static final Message SUPPLIER_COMMON_NAME_MAPPING = new Message("Common Name Mapping");
+	/** {0} is the name of the supplier business object. */
+	public static final Message SUPPLIER_COMMON_NAME_MAPPING_DESCRIPTION = new Message("Words that mean the same in {0} names: entries \"word=word, word, ...\" separated by semicolons.");
 
 
    }

@@ -1,6 +1,7 @@
 package com.jalvolio.util;
 
 import com.jalvolio.i18n.Message;
+import com.jalvolio.or.Persistent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -118,6 +119,26 @@ public final class StringUtil
             start = s.indexOf('[', end + 1);
         }
         return parameters;
+    }
+
+    /**
+     * Replaces the bracketed parameters of the string (see {@link #parseParameters(String)}) that
+     * name an attribute of a business object by the display of its value (empty for none). For
+     * example "Organization: [organization]" with a user gives the name of the user's organization.
+     * Other parameters stay as they are.
+     */
+    public static String replaceParameters(String s, Persistent object)
+    {
+        for (String name : parseParameters(s))
+        {
+            if (object.getDefinition().isAttributeDefined(name))
+            {
+                Object value = object.getValue(name);
+                String text = value == null ? "" : value instanceof Persistent ? ((Persistent) value).toDisplay() : value.toString();
+                s = replace(s, "[" + name + "]", text);
+            }
+        }
+        return s;
     }
 
     /**

@@ -8,6 +8,8 @@ import com.jalvolio.metadata.MetadataManager;
 import com.jalvolio.or.NoSuchObjectException;
 import com.jalvolio.or.ObjectQuery;
 import com.jalvolio.or.Persistent;
+import com.jalvolio.xml.Element;
+import com.jalvolio.xml.XMLDocument;
 
 import java.util.Date;
 import java.util.Set;
@@ -45,6 +47,21 @@ public class BusinessProcess extends Persistent {
 
 	/** Attribute for the persistent field {@link #getCreated()} */
 	public static final Attribute CREATED = DEFINITION.getAttribute("created");
+
+	/** Attribute for the persistent field {@link #getObjectClassName()} */
+	public static final Attribute OBJECT_CLASS_NAME = DEFINITION.getAttribute("objectClassName");
+
+	/** Attribute for the persistent field {@link #getTrigger()} */
+	public static final Attribute TRIGGER = DEFINITION.getAttribute("trigger");
+
+	/** Attribute for the persistent field {@link #getSteps()} */
+	public static final Attribute STEPS = DEFINITION.getAttribute("steps");
+
+	/** Attribute for the persistent field {@link #getCurrentStep()} */
+	public static final Attribute CURRENT_STEP = DEFINITION.getAttribute("currentStep");
+
+	/** Attribute for the persistent field {@link #getWaitingJobId()} */
+	public static final Attribute WAITING_JOB_ID = DEFINITION.getAttribute("waitingJobId");
 
 	/** Attribute for the persistent field {@link #getObjects()} */
 	public static final Attribute OBJECTS = DEFINITION.getAttribute("objects");
@@ -102,6 +119,61 @@ public class BusinessProcess extends Persistent {
 		setValue(CREATED, created, false);
 	}
 
+	/** Set the value of the persistent field stored in the attribute {@link #INSTANCE} */
+	public void setInstance(final boolean instance) {
+		setValue(INSTANCE, Boolean.valueOf(instance), false);
+	}
+
+	/** Get the value of the persistent field stored in the attribute {@link #OBJECT_CLASS_NAME}: the class of the business objects a definition runs on */
+	public String getObjectClassName() {
+		return (String) getValue(OBJECT_CLASS_NAME, false);
+	}
+
+	/** Set the value of the persistent field stored in the attribute {@link #OBJECT_CLASS_NAME} */
+	public void setObjectClassName(final String objectClassName) {
+		setValue(OBJECT_CLASS_NAME, objectClassName, false);
+	}
+
+	/** Get the value of the persistent field stored in the attribute {@link #TRIGGER}: the class of the data action that starts a definition */
+	public String getTrigger() {
+		return (String) getValue(TRIGGER, false);
+	}
+
+	/** Set the value of the persistent field stored in the attribute {@link #TRIGGER} */
+	public void setTrigger(final String trigger) {
+		setValue(TRIGGER, trigger, false);
+	}
+
+	/** Get the value of the persistent field stored in the attribute {@link #STEPS}: one step a line (see BusinessProcessEngine) */
+	public String getSteps() {
+		return (String) getValue(STEPS, false);
+	}
+
+	/** Set the value of the persistent field stored in the attribute {@link #STEPS} */
+	public void setSteps(final String steps) {
+		setValue(STEPS, steps, false);
+	}
+
+	/** Get the value of the persistent field stored in the attribute {@link #CURRENT_STEP}: the index of the step an instance is at */
+	public Integer getCurrentStep() {
+		return (Integer) getValue(CURRENT_STEP, false);
+	}
+
+	/** Set the value of the persistent field stored in the attribute {@link #CURRENT_STEP} */
+	public void setCurrentStep(final Integer currentStep) {
+		setValue(CURRENT_STEP, currentStep, false);
+	}
+
+	/** Get the value of the persistent field stored in the attribute {@link #WAITING_JOB_ID}: the job an instance waits for */
+	public Long getWaitingJobId() {
+		return (Long) getValue(WAITING_JOB_ID, false);
+	}
+
+	/** Set the value of the persistent field stored in the attribute {@link #WAITING_JOB_ID} */
+	public void setWaitingJobId(final Long waitingJobId) {
+		setValue(WAITING_JOB_ID, waitingJobId, false);
+	}
+
 	/** Get the value of the persistent field stored in the attribute {@link #OBJECTS} */
 	@SuppressWarnings("unchecked")
 	public Set<BusinessProcessObject> getObjects() {
@@ -123,7 +195,7 @@ public class BusinessProcess extends Persistent {
 		return DEFINITION.findByKey(id);
 	}
 
-	/** Status of a running process */
+	/** Status of a running instance, or of a definition that starts instances */
 	public static final String STATUS_ACTIVE = "active";
 
 	/** Status of a process that completed successfully */
@@ -150,6 +222,25 @@ public class BusinessProcess extends Persistent {
 	/** Whether the process failed */
 	public boolean isFailed() {
 		return STATUS_FAILED.equals(getStatus());
+	}
+
+	/**
+	 * Returns the process as an XML document, as it is exported: a <tt>businessProcess</tt> element
+	 * with the name, type, status, business object class, trigger and steps as attributes.
+	 * 
+	 * @return the document
+	 */
+	public XMLDocument toXML() {
+		XMLDocument document = new XMLDocument();
+		Element root = document.getRoot();
+		root.setName("businessProcess");
+		root.setAttribute("name", getName());
+		root.setAttribute("type", getType());
+		root.setAttribute("status", getStatus());
+		root.setAttribute("objectClassName", getObjectClassName());
+		root.setAttribute("trigger", getTrigger());
+		root.setAttribute("steps", getSteps());
+		return document;
 	}
 
 	/** Provide a reasonable display for table exports */

@@ -1,7 +1,15 @@
 package com.jalvolio.config;
 
+import com.jalvolio.jdbc.ResultSet;
+import com.jalvolio.jdbc.SequenceManager;
+import com.jalvolio.util.JDBCUtil;
+import com.jalvolio.util.ObjectUtil;
+
+import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The values of the system settings, kept as text by key (for example "LOTS.job.threadCount").
@@ -10,7 +18,12 @@ import java.util.Map;
  * <p>
  * A value is looked up in this order: the value set for the account, the value set system-wide,
  * the JVM system property of the same key, and last the default. A key that has been set counts
- * as set even when its value is <code>null</code>. Values are held in memory only.
+ * as set even when its value is <code>null</code>.
+ * <p>
+ * The system-wide values are stored in ADF_CONFIGURED_PROPERTY, as properties of the group
+ * {@link #SYSTEM_GROUP_REF} (component type "property", ref the key, name "value"): each one set
+ * is written at once, and {@link #reload()} reads them all. The values of an account are held in
+ * memory only.
  * <p>
  * The public static fields are read when the class loads and again on each {@link #reload()}.
  */
@@ -21,6 +34,18 @@ public class ApplicationProperties
      * values. It is declared before the static block below, which reads it.
      */
     private static final Map<String, Map<String, String>> s_valuesByAccount = new HashMap<String, Map<String, String>>();
+
+    /** The ref of the group whose configured properties hold the system-wide values. */
+    public static final String SYSTEM_GROUP_REF = "System";
+
+    /**
+     * The configured property each system-wide value is stored as, with the key of the setting as
+     * its ref; registered so that the group's property cache knows it.
+     */
+    private static final ConfigurableProperty<String> VALUE = new ConfigurableProperty<String>("property", "value")
+    {
+        private static final long serialVersionUID = 1L;
+    };
 
     private static final String AUTHENTICATION_HASHING_ALGORITHM_KEY = "LOTS.auth.HASHING_ALGORITHM";
     private static final String AUTHENTICATION_SALT_KEY = "LOTS.auth.SALT";
@@ -74,7 +99,7 @@ public class ApplicationProperties
 
     static
     {
-        reload();
+        readFields();
     }
 
     /** The account whose settings this instance stands for, or <code>null</code> for the system. */
@@ -99,9 +124,50 @@ public class ApplicationProperties
     }
 
     /**
-     * Reads the public static fields again from the current settings.
+     * Reads the system-wide values again from the database, then the public static fields. The
+     * listeners of each setting whose value this changes are told.
      */
     public static void reload()
+    {
+        Map<String, String> stored = new HashMap<String, String>();
+        ResultSet rs = JDBCUtil.executeQuery("SELECT p.ref, p.current_value FROM adf_configured_property p, adf_group g"
+            + " WHERE p.group_id = g.group_id AND g.ref = ? AND p.component_type = ? AND p.prop_name = ?",
+            new Object[] {SYSTEM_GROUP_REF, VALUE.getComponentType(), VALUE.getName()});
+        for (int i = 0; i < rs.getRowCount(); i++)
+        {
+            stored.put(rs.getRow(i).getString(0), rs.getRow(i).getString(1));
+        }
+        Set<PropertyDefinition> changed = new HashSet<PropertyDefinition>();
+        synchronized (s_valuesByAccount)
+        {
+            Map<String, String> old = s_valuesByAccount.put(null, stored);
+            Set<String> names = new HashSet<String>(stored.keySet());
+            if (old != null)
+            {
+                names.addAll(old.keySet());
+            }
+            for (String name : names)
+            {
+                PropertyDefinition definition = PropertyDefinition.getDefinition(name);
+                String defaultValue = definition == null ? null : definition.getDefaultString();
+                String oldValue = old != null && old.containsKey(name) ? old.get(name) : defaultValue;
+                if (definition != null && !ObjectUtil.equals(oldValue, lookUp(null, name, defaultValue)))
+                {
+                    changed.add(definition);
+                }
+            }
+        }
+        readFields();
+        for (PropertyDefinition definition : changed)
+        {
+            definition.firePropertyChanged();
+        }
+    }
+
+    /*
+     * Reads the public static fields from the current values
+     */
+    private static void readFields()
     {
         AUTHENTICATION_HASHING_ALGORITHM = getSystemString(AUTHENTICATION_HASHING_ALGORITHM_KEY, "");
         AUTHENTICATION_SALT = getSystemString(AUTHENTICATION_SALT_KEY, "");
@@ -122,14 +188,19 @@ public class ApplicationProperties
     }
 
     /**
-     * Sets the value of a setting for the account of this instance. When a system-wide value
-     * changes, the listeners of the setting's definition are told.
+     * Sets the value of a setting for the account of this instance; a system-wide value is stored
+     * at once. When a system-wide value changes, the listeners of the setting's definition are
+     * told.
      *
      * @param name the key of the setting
      * @param value the value, or <code>null</code>
      */
     public void setProperty(String name, String value)
     {
+        if (_aaId == null)
+        {
+            store(name, value);
+        }
         PropertyDefinition definition = PropertyDefinition.getDefinition(name);
         String defaultValue = definition == null ? null : definition.getDefaultString();
         String oldValue;
@@ -327,6 +398,42 @@ public class ApplicationProperties
         return lookUp(null, definition.getName(), definition.getDefaultString());
     }
 
+    /*
+     * Writes a system-wide value to the database: the row of the setting is updated, or inserted
+     * when there is none
+     */
+    private static void store(String name, String value)
+    {
+        Date now = new Date();
+        Long groupId = getSystemGroupId();
+        int updated = JDBCUtil.executeUpdate("UPDATE adf_configured_property SET current_value = ?, modification_date = ?"
+            + " WHERE group_id = ? AND component_type = ? AND ref = ? AND prop_name = ?",
+            new Object[] {value, now, groupId, VALUE.getComponentType(), name, VALUE.getName()});
+        if (updated == 0)
+        {
+            JDBCUtil.executeUpdate("INSERT INTO adf_configured_property (configured_property_id, group_id, component_type, ref,"
+                + " action, prop_name, current_value, creation_date, modification_date) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)",
+                new Object[] {SequenceManager.getInstance().getNextSequence("ADF_CONFIGURED_PROPERTY_SEQ"), groupId,
+                    VALUE.getComponentType(), name, "U", VALUE.getName(), value, now, now});
+        }
+    }
+
+    /*
+     * Returns the key of the system group, creating the group when there is none
+     */
+    private static synchronized Long getSystemGroupId()
+    {
+        ResultSet rs = JDBCUtil.executeQuery("SELECT group_id FROM adf_group WHERE ref = ?", new Object[] {SYSTEM_GROUP_REF});
+        if (rs.getRowCount() > 0)
+        {
+            return Long.valueOf(rs.getRow(0).getLong(0));
+        }
+        Long groupId = Long.valueOf(SequenceManager.getInstance().getNextSequence("ADF_GROUP_SEQ"));
+        JDBCUtil.executeUpdate("INSERT INTO adf_group (group_id, name, ref, is_personal, record_state) VALUES (?, ?, ?, ?, ?)",
+            new Object[] {groupId, SYSTEM_GROUP_REF, SYSTEM_GROUP_REF, Boolean.FALSE, Integer.valueOf(0)});
+        return groupId;
+    }
+
     private static String getSystemString(String name, String defaultValue)
     {
         return lookUp(null, name, defaultValue);
@@ -338,7 +445,15 @@ public class ApplicationProperties
         return value == null ? defaultValue : value;
     }
 
-    private static boolean getSystemBoolean(String name, boolean defaultValue)
+    /**
+     * Returns the system-wide value of a setting that has no definition as a boolean.
+     *
+     * @param name the key of the setting
+     * @param defaultValue the value while none is set or the value is blank
+     *
+     * @return <code>true</code> for the text "true" in any case
+     */
+    protected static boolean getSystemBoolean(String name, boolean defaultValue)
     {
         String value = lookUp(null, name, null);
         if (value == null || value.trim().length() == 0)

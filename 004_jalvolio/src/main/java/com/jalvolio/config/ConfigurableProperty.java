@@ -1,9 +1,18 @@
 package com.jalvolio.config;
 
 import com.jalvolio.exception.RMRuntimeException;
+import com.jalvolio.i18n.Message;
+import com.jalvolio.metadata.MetadataManager;
+import com.jalvolio.model.metadata.AdfConfiguredProperty;
+import com.jalvolio.security.Group;
+import com.jalvolio.ui.form.control.FormControl;
+import com.jalvolio.ui.form.control.TextFieldControl;
 
 import java.io.ObjectStreamException;
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -62,6 +71,28 @@ public abstract class ConfigurableProperty<T> implements Serializable
     }
 
     /**
+     * Returns the properties created so far for a component type, for example to edit the
+     * configuration of a component.
+     *
+     * @param componentType the component type
+     *
+     * @return the properties, by name
+     */
+    public static List<ConfigurableProperty<?>> getProperties(String componentType)
+    {
+        List<ConfigurableProperty<?>> properties = new ArrayList<ConfigurableProperty<?>>();
+        for (ConfigurableProperty<?> property : s_propertiesByKey.values())
+        {
+            if (property._componentType.equals(componentType))
+            {
+                properties.add(property);
+            }
+        }
+        properties.sort(Comparator.comparing(ConfigurableProperty::getName));
+        return properties;
+    }
+
+    /**
      * Returns the type of component this property belongs to.
      *
      * @return the component type
@@ -98,6 +129,20 @@ public abstract class ConfigurableProperty<T> implements Serializable
     }
 
     /**
+     * Converts the text stored for a configured property back to a value of this property; the
+     * reverse of {@link #toString(Object)}. This property keeps the text as it is.
+     *
+     * @param configured the stored row
+     * @param currentValue the value the component has before this row is applied, or <code>null</code>
+     *
+     * @return the value, or <code>null</code> for no text
+     */
+    public Object toValue(AdfConfiguredProperty configured, Object currentValue)
+    {
+        return configured.getValue();
+    }
+
+    /**
      * Resolves a deserialized property to the registered one, since properties are compared by
      * identity (a serialized group cache holds them as keys).
      *
@@ -108,5 +153,29 @@ public abstract class ConfigurableProperty<T> implements Serializable
     protected Object readResolve() throws ObjectStreamException
     {
         return getProperty(_componentType, _name);
+    }
+
+    /**
+     * Creates the control that edits the value of this property for a component, in a group's
+     * configuration: here a text field of the stored text, labelled with the name in words.
+     *
+     * @param group the group whose configuration is edited
+     * @param configurable the component
+     *
+     * @return the control
+     */
+    public FormControl createControl(Group group, Configurable configurable)
+    {
+        return new TextFieldControl(getLabel(), false);
+    }
+
+    /**
+     * Returns the name in words, for example "Show Logical Deletes" for "showLogicalDeletes".
+     *
+     * @return the label
+     */
+    protected Message getLabel()
+    {
+        return new Message(MetadataManager.toWords(_name));
     }
 }

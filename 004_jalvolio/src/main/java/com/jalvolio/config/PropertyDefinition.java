@@ -3,6 +3,11 @@ package com.jalvolio.config;
 import com.jalvolio.exception.ValidationException;
 import com.jalvolio.i18n.Message;
 import com.jalvolio.metadata.ControlType;
+import com.jalvolio.ui.form.FormMode;
+import com.jalvolio.ui.form.control.ButtonGroupControl;
+import com.jalvolio.ui.form.control.FormControl;
+import com.jalvolio.ui.form.control.TextAreaControl;
+import com.jalvolio.ui.form.control.TextFieldControl;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -160,6 +165,16 @@ public class PropertyDefinition
     }
 
     /**
+     * Returns the category of the administration pages this setting is shown in.
+     *
+     * @return the category, or <code>null</code> for a setting not shown there
+     */
+    public Message getCategory()
+    {
+        return _category;
+    }
+
+    /**
      * Sets the category of the administration pages this setting is shown in.
      *
      * @param category the category
@@ -167,6 +182,16 @@ public class PropertyDefinition
     public void setCategory(Message category)
     {
         _category = category;
+    }
+
+    /**
+     * Returns the group, within its category, this setting is shown in.
+     *
+     * @return the group
+     */
+    public Message getGroup()
+    {
+        return _group;
     }
 
     /**
@@ -227,6 +252,47 @@ public class PropertyDefinition
     public void setControlType(ControlType controlType)
     {
         _controlType = controlType;
+    }
+
+    /**
+     * Creates the control this setting is edited with on the administration pages, showing its
+     * current value: a check box, a text area or a text field, as its control type says.
+     *
+     * @return the control, in edit mode
+     */
+    public FormControl createControl()
+    {
+        FormControl control;
+        if (_controlType == ControlType.CHECKBOX)
+        {
+            control = new ButtonGroupControl(_label, false, Boolean.class);
+        }
+        else if (_controlType == ControlType.TEXT_AREA)
+        {
+            control = new TextAreaControl(_label, _required);
+        }
+        else
+        {
+            control = new TextFieldControl(_label, _required);
+        }
+        control.setValue(getValue());
+        control.setMode(FormMode.EDIT);
+        control.setHelpText(_description);
+        return control;
+    }
+
+    /**
+     * Returns what the user is warned of when this setting is changed, for example that the
+     * search index must be rebuilt. This implementation warns of nothing.
+     *
+     * @param oldValue the current value
+     * @param newValue the value being saved
+     *
+     * @return the warning, or <code>null</code> for none
+     */
+    public Message getChangeWarning(Object oldValue, Object newValue)
+    {
+        return null;
     }
 
     /**

@@ -6,14 +6,18 @@ import com.jalvolio.config.property.attachment.AntiVirusServerTimeoutProperty;
 import com.jalvolio.config.property.job.JobThreadCountProperty;
 import com.jalvolio.config.property.mail.MailHostProperty;
 import com.jalvolio.config.property.mail.SendMailAsProperty;
+import com.jalvolio.exception.RMRuntimeException;
+import com.jalvolio.ui.app.Application;
 
+import java.lang.reflect.Constructor;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 
 /**
  * Lists the system settings of the program: the framework's own settings and those an
- * application adds in {@link #initPropertyDefinitions()}.
+ * application adds in {@link #initPropertyDefinitions()}. Each application gets the manager of its
+ * family, found by name as its component factory is (see {@link #getInstance()}).
  */
 public class PropertyManager
 {
@@ -37,6 +41,45 @@ public class PropertyManager
     public PropertyManager()
     {
         initPropertyDefinitions();
+    }
+
+    /**
+     * Returns the manager of the application of the current thread: for an application class
+     * <tt>&lt;package&gt;.&lt;Name&gt;Application</tt> the manager
+     * <tt>&lt;package&gt;.&lt;name in lower case&gt;.&lt;Name&gt;PropertyManager</tt>, looked for from
+     * the application's class up through its superclasses; else the framework's.
+     *
+     * @return a new manager
+     */
+    public static PropertyManager getInstance()
+    {
+        Application app = Application.getInstance();
+        for (Class<?> c = app == null ? null : app.getClass(); c != null; c = c.getSuperclass())
+        {
+            String name = c.getSimpleName();
+            if (!name.endsWith("Application") || name.equals("Application"))
+            {
+                continue;
+            }
+            String prefix = name.substring(0, name.length() - "Application".length());
+            try
+            {
+                Class<?> managerClass = Class.forName(c.getPackage().getName() + "." + prefix.toLowerCase() + "." + prefix + "PropertyManager");
+                // the application's manager may be package-private
+                Constructor<?> constructor = managerClass.getDeclaredConstructor();
+                constructor.setAccessible(true);
+                return (PropertyManager) constructor.newInstance();
+            }
+            catch (ClassNotFoundException e)
+            {
+                continue;
+            }
+            catch (ReflectiveOperationException e)
+            {
+                throw new RMRuntimeException(e);
+            }
+        }
+        return new PropertyManager();
     }
 
     /**

@@ -7,6 +7,7 @@ import com.jalvolio.or.AttributeQuery;
 import com.jalvolio.or.NoSuchObjectException;
 import com.jalvolio.or.ObjectQuery;
 import com.jalvolio.or.Persistent;
+import com.jalvolio.personalization.BusinessObjectPreference;
 
 import java.util.Locale;
 
@@ -22,6 +23,9 @@ public class Language extends Persistent {
 
 	public static final BusinessObjectDefinition<Language> DEFINITION = (BusinessObjectDefinition<Language>) MetadataManager
 			.getInstance().getType("com.jalvolio.i18n.Language");
+
+	/** The preference of the language of the user */
+	public static final BusinessObjectPreference PREFERENCE_DEFAULT = new BusinessObjectPreference(Message.GENERAL, Message.LANGUAGE, Message.LANGUAGE, DEFINITION);
 
 	/** Attribute for the persistent field {@link #getId()} */
 	public static final Attribute ID = DEFINITION.getAttribute("id");

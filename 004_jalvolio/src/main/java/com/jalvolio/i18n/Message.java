@@ -1,9 +1,14 @@
 package com.jalvolio.i18n;
 
+import com.jalvolio.model.ApplicationAccount;
+import com.jalvolio.model.ApplicationUser;
+import com.jalvolio.ui.app.Application;
+
 import java.io.Serializable;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * A text shown to users, kept in its untranslated form (the key under which its translations are
@@ -15,9 +20,8 @@ import java.util.List;
  * Arguments that are themselves messages are translated with the message; appended strings are
  * shown as they are and appended messages are translated on their own.<br>
  * <br>
- * The translated text is, for now, the untranslated text with its arguments substituted: the
- * lookup through <tt>TextManager</tt> is to be added here once the packages <tt>TextManager</tt>
- * needs are in the build.
+ * The translated text is looked up through the <tt>TextManager</tt> of a locale and application
+ * account: by default those of the current application and of the thread's account.
  */
 public class Message implements Serializable, Comparable<Message>
 {
@@ -125,13 +129,45 @@ public class Message implements Serializable, Comparable<Message>
     }
 
     /**
-     * Returns the text of this message in the user's language, with its arguments substituted.
+     * Returns the text of this message in the language of the current application (the default
+     * locale without one), with its arguments substituted.
      *
      * @return the translated text
      */
     public String getTranslatedText()
     {
-        return getText(true);
+        Application app = Application.getInstance();
+        Locale locale = app != null && app.getLocale() != null ? app.getLocale() : Locale.getDefault();
+        return getText(TextManager.getInstance(locale, ApplicationAccount.getInstance()));
+    }
+
+    /**
+     * Returns the text of this message in the language of a user, for the user's application
+     * account, with its arguments substituted.
+     *
+     * @param user the user
+     *
+     * @return the translated text
+     */
+    public String getTranslatedText(ApplicationUser user)
+    {
+        Language language = user.getLanguage();
+        Locale locale = language == null ? Locale.getDefault()
+                : new Locale(language.getLanguageCode(), language.getCountryCode() == null ? "" : language.getCountryCode());
+        return getText(TextManager.getInstance(locale, user.getApplicationAccount()));
+    }
+
+    /**
+     * Returns the text of this message translated by a text manager, with its arguments
+     * substituted.
+     *
+     * @param textManager the text manager
+     *
+     * @return the translated text
+     */
+    public String getTranslatedText(TextManager textManager)
+    {
+        return getText(textManager);
     }
 
     /**
@@ -141,17 +177,18 @@ public class Message implements Serializable, Comparable<Message>
      */
     public String getUnTranslatedText()
     {
-        return getText(false);
+        return getText(null);
     }
 
     /**
      * Builds the text of this message.
      *
-     * @param translated whether to give the translated text
+     * @param textManager the text manager to translate with, <code>null</code> for the
+     *     untranslated text
      *
      * @return the text
      */
-    private String getText(boolean translated)
+    private String getText(TextManager textManager)
     {
         Object[] args = null;
 
@@ -160,16 +197,16 @@ public class Message implements Serializable, Comparable<Message>
             args = new Object[_args.length];
             for (int i = 0; i < _args.length; i++)
             {
-                args[i] = toText(_args[i], translated);
+                args[i] = toText(_args[i], textManager);
             }
         }
 
         StringBuffer text = new StringBuffer();
-        text.append(format(_text, args));
+        text.append(format(textManager == null ? _text : textManager.getString(_text), args));
 
         for (Object part : _appended)
         {
-            text.append(toText(part, translated));
+            text.append(toText(part, textManager));
         }
 
         return text.toString();
@@ -180,15 +217,15 @@ public class Message implements Serializable, Comparable<Message>
      * as it is.
      *
      * @param value the argument or part
-     * @param translated whether a message gives its translated text
+     * @param textManager the text manager a message is translated with, or <code>null</code>
      *
      * @return the text
      */
-    private static Object toText(Object value, boolean translated)
+    private static Object toText(Object value, TextManager textManager)
     {
         if (value instanceof Message)
         {
-            return ((Message) value).getText(translated);
+            return ((Message) value).getText(textManager);
         }
         return value;
     }

@@ -1408,6 +1408,11 @@ public class MessageAdministration {
 	public static final Message YOUR_USER_ACCOUNT_IS_READY_TO_USE = new Message ("Your user account is now ready to use: \n\n Examplesoft: {0}\n Username: {1}\n Password: {2}");
 	public static final Message YOUR_USER_NAME_HAS_BEEN_SENT_TO_THE_PROVIDED_EMAIL_ADDRESS = new Message ("Your username has been sent to the provided email address");
 
+    /** {0} is the number of minutes (Authenticate*UsersProperty). */
+    public static final Message TEMPORARY_PASSWORDS_EXPIRE_IN_MINUTES = new Message ("Temporary passwords expire in {0} minutes.");
+    /** {0} is the user's name, {1} the new password (Authenticate*UsersProperty). */
+    public static final Message USERX_PASSWORD_HAS_BEEN_RESET = new Message ("The password of user {0} has been reset to {1}.");
+
     /**
      * The class only holds constants. The private constructor is the only one, so no instance can
      * be made, and no class outside this one can extend it.

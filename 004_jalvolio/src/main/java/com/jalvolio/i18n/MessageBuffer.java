@@ -25,6 +25,19 @@ public class MessageBuffer
     }
 
     /**
+     * Appends the specified message, which is translated on its own.
+     *
+     * @param message the message
+     *
+     * @return this buffer
+     */
+    public MessageBuffer append(Message message)
+    {
+        _message = _message.append(message);
+        return this;
+    }
+
+    /**
      * Returns the message collected so far.
      *
      * @return the message

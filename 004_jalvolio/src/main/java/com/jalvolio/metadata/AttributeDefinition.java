@@ -30,6 +30,7 @@ public class AttributeDefinition extends Attribute
     private transient Message _label;
     private transient ArrayList<ValidationValue> _validationValues;
     private transient String _validationReferenceCategory;
+    private transient boolean _multiCustomerEnabled;
 
     /**
      * Creates the definition of an attribute.
@@ -220,6 +221,22 @@ public class AttributeDefinition extends Attribute
     void setValidationReferenceCategory(String category)
     {
         _validationReferenceCategory = category;
+    }
+
+    /**
+     * Whether each dataset keeps a value of its own for the attribute (metadata statement
+     * <tt>multiCustomer</tt>).
+     *
+     * @return <code>true</code> if it does
+     */
+    public boolean isMultiCustomerEnabled()
+    {
+        return _multiCustomerEnabled;
+    }
+
+    void setMultiCustomerEnabled()
+    {
+        _multiCustomerEnabled = true;
     }
 
     /**

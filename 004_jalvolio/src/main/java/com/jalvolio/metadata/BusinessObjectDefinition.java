@@ -1,14 +1,24 @@
 package com.jalvolio.metadata;
 
+import com.jalvolio.config.BooleanProperty;
+import com.jalvolio.config.Configurable;
+import com.jalvolio.config.ConfigurableProperty;
+import com.jalvolio.config.component.MessageProperty;
 import com.jalvolio.exception.RMRuntimeException;
 import com.jalvolio.i18n.Message;
+import com.jalvolio.log.Logger;
 import com.jalvolio.or.NoSuchObjectException;
 import com.jalvolio.or.ObjectQuery;
 import com.jalvolio.or.Persistent;
+import com.jalvolio.security.ApplicationSecurityManager;
+import com.jalvolio.security.Group;
+import com.jalvolio.ui.action.InsertAction;
+import com.jalvolio.ui.app.DataActionManager;
 
 import java.io.ObjectStreamException;
 import java.io.Serializable;
 import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -25,12 +35,56 @@ import java.util.Set;
  * The class name of a definition, under which the {@link MetadataManager} knows it, may differ
  * from the class of its instances: the definition <tt>com.jalvolio.model.State</tt> has instances
  * of its subclass <tt>com.jalvolio.model.mdm.State</tt>. Only the class name is serialized, and a
- * deserialized definition resolves to the one of the metadata.
+ * deserialized definition resolves to the one of the metadata.<br>
+ * <br>
+ * A definition is a {@link Configurable} component of type "businessObject" whose ref is its class
+ * name; its properties are those its configuration can be exported with.
  *
  * @param <T> the class of the instances
  */
-public class BusinessObjectDefinition<T extends Persistent> extends Type
+public class BusinessObjectDefinition<T extends Persistent> extends Type implements Configurable
 {
+    private static final Logger s_log = Logger.getLogger(BusinessObjectDefinition.class.getName());
+
+    /** The plural of the name shown to users. */
+    public static final MessageProperty PLURAL = new MessageProperty("businessObject", "plural");
+
+    /** The table holding the business objects. */
+    public static final ConfigurableProperty<String> TABLE_MAPPING = new ConfigurableProperty<String>("businessObject", "tableMapping")
+    {
+    };
+
+    /** The sequence the keys are taken from. */
+    public static final ConfigurableProperty<String> SEQUENCE_GENERATOR_VALUE = new ConfigurableProperty<String>("businessObject", "sequenceGeneratorValue")
+    {
+    };
+
+    /** How keys are generated; set only by configuration. */
+    public static final ConfigurableProperty<String> SEQUENCE_GENERATOR_TYPE = new ConfigurableProperty<String>("businessObject", "sequenceGeneratorType")
+    {
+    };
+
+    /** The class that displays a business object; set only by configuration. */
+    public static final ConfigurableProperty<String> DISPLAY_IMPL = new ConfigurableProperty<String>("businessObject", "displayImpl")
+    {
+    };
+
+    /** The class that displays a business object in a tree; set only by configuration. */
+    public static final ConfigurableProperty<String> TREE_DISPLAY_IMPL = new ConfigurableProperty<String>("businessObject", "treeDisplayImpl")
+    {
+    };
+
+    /** The most rows a table of the business objects downloads; set only by configuration. */
+    public static final ConfigurableProperty<String> DOWNLOAD_LIMIT = new ConfigurableProperty<String>("businessObject", "downloadLimit")
+    {
+    };
+
+    /** Whether deletes remove rows instead of marking them deleted. */
+    public static final BooleanProperty PHYSICAL_DELETE = new BooleanProperty("businessObject", "physicalDelete");
+
+    /** Whether tickets are kept for the business objects; set only by configuration. */
+    public static final BooleanProperty ENABLE_TICKETS = new BooleanProperty("businessObject", "enableTickets");
+
     private final transient String _implementationClassName;
     private final transient String _tableMapping;
     private final transient Message _plural;
@@ -89,7 +143,80 @@ public class BusinessObjectDefinition<T extends Persistent> extends Type
     }
 
     /**
-     * Returns the class of the instances.
+     * Returns the name of the icon of the business objects: the simple name in lower case.
+     *
+     * @return the icon name
+     */
+    public String getIconPath()
+    {
+        return getSimpleName().toLowerCase();
+    }
+
+    /**
+     * Returns "businessObject".
+     */
+    public String getComponentType()
+    {
+        return "businessObject";
+    }
+
+    /**
+     * Returns the class name.
+     */
+    public String getRef()
+    {
+        return getClassName();
+    }
+
+    /**
+     * Returns the value of a property: definitions come from the metadata files, so this is the
+     * unconfigured value.
+     */
+    public Object getValue(ConfigurableProperty<?> property)
+    {
+        return getUnconfiguredValue(property);
+    }
+
+    /**
+     * Returns what the metadata gives for a property: the class name, name, plural, table,
+     * sequence and whether deletes are physical; <code>null</code> for the others.
+     */
+    public Object getUnconfiguredValue(ConfigurableProperty<?> property)
+    {
+        if (property == CLASS_NAME)
+        {
+            return getClassName();
+        }
+        if (property == NAME)
+        {
+            return getName();
+        }
+        if (property == PLURAL)
+        {
+            return _plural;
+        }
+        if (property == TABLE_MAPPING)
+        {
+            return _tableMapping;
+        }
+        if (property == SEQUENCE_GENERATOR_VALUE)
+        {
+            return _sequenceName;
+        }
+        return property == PHYSICAL_DELETE ? !isAttributeDefined("recordState") : null;
+    }
+
+    /**
+     * Does nothing: definitions come from the metadata files.
+     */
+    public void setCreatedByGroupRef(String groupRef)
+    {
+    }
+
+    /**
+     * Returns the class of the instances; when the class the metadata names is not in the build,
+     * the class of the definition stands in for it (as the installer leaves out what is not in the
+     * build).
      */
     @Override
     @SuppressWarnings("unchecked")
@@ -103,7 +230,12 @@ public class BusinessObjectDefinition<T extends Persistent> extends Type
             }
             catch (ClassNotFoundException e)
             {
-                throw new RMRuntimeException(e);
+                _javaClass = (Class<T>) findClass(getClassName());
+                if (_javaClass == null)
+                {
+                    throw new RMRuntimeException(e);
+                }
+                s_log.warn(_implementationClassName + " is not in the build; " + getClassName() + " stands in for it");
             }
         }
         return _javaClass;
@@ -162,6 +294,16 @@ public class BusinessObjectDefinition<T extends Persistent> extends Type
     public AttributeDefinition getKeyAttribute()
     {
         return _attributes.get(_keyAttributeName);
+    }
+
+    /**
+     * Returns the attributes whose values identify the business objects: the key attribute.
+     *
+     * @return the key attributes
+     */
+    public List<AttributeDefinition> getKeyAttributes()
+    {
+        return Collections.singletonList(getKeyAttribute());
     }
 
     void setKeyAttributeName(String keyAttributeName)
@@ -420,11 +562,12 @@ public class BusinessObjectDefinition<T extends Persistent> extends Type
 
     /**
      * Creates the table that lists the business objects (a <tt>com.jalvolio.ui.table.BaseTable</tt>):
-     * the table class of the business object, found by name from the class of the definition or of
-     * its instances, <tt>com.jalvolio.model[.sub].Name</tt> giving
-     * <tt>com.jalvolio.app[.sub].&lt;name in lower case&gt;.NameTable</tt>, else
-     * <tt>com.jalvolio.app[.sub].NameTable</tt>; without one, a <tt>BaseTable</tt> of the definition.
-     * The user interface is found by name, so that the metadata does not depend on it.
+     * the table class of the business object, found by name from the class of its instances, then
+     * of the definition, <tt>com.jalvolio.model[.sub].Name</tt> giving
+     * <tt>com.jalvolio.app[.sub].&lt;name, or its last word, in lower case&gt;.NameTable</tt>, else
+     * <tt>com.jalvolio.app[.sub].NameTable</tt> (as the forms are found); without one, a
+     * <tt>BaseTable</tt> of the definition. The user interface is found by name, so that the
+     * metadata does not depend on it.
      *
      * @param <U> the class of the table, <tt>BaseTable</tt> or a subclass
      *
@@ -436,7 +579,7 @@ public class BusinessObjectDefinition<T extends Persistent> extends Type
     public <U> U createDefaultTable()
     {
         Class<?> tableClass = null;
-        for (String className : new String[] { getClassName(), _implementationClassName })
+        for (String className : new String[] { _implementationClassName, getClassName() })
         {
             int model = className.indexOf(".model.");
             if (tableClass != null || model < 0)
@@ -445,10 +588,13 @@ public class BusinessObjectDefinition<T extends Persistent> extends Type
             }
             String simpleName = className.substring(className.lastIndexOf('.') + 1);
             String app = className.substring(0, model) + ".app" + className.substring(model + ".model".length(), className.lastIndexOf('.') + 1);
-            tableClass = findClass(app + simpleName.toLowerCase() + "." + simpleName + "Table");
-            if (tableClass == null)
+            String words = MetadataManager.toWords(simpleName).toLowerCase();
+            for (String candidate : new String[] { simpleName.toLowerCase() + ".", words.substring(words.lastIndexOf(' ') + 1) + ".", "" })
             {
-                tableClass = findClass(app + simpleName + "Table");
+                if (tableClass == null)
+                {
+                    tableClass = findClass(app + candidate + simpleName + "Table");
+                }
             }
         }
         try
@@ -463,6 +609,66 @@ public class BusinessObjectDefinition<T extends Persistent> extends Type
         {
             throw new RMRuntimeException(e);
         }
+    }
+
+    /**
+     * Creates the form of the business objects (a <tt>com.jalvolio.ui.form.BaseForm</tt>), without
+     * an object: the one <tt>com.jalvolio.ui.app.FormManager</tt> finds for the definition.
+     *
+     * @param <U> the class of the form, <tt>BaseForm</tt> or a subclass
+     *
+     * @return the form
+     */
+    public <U> U createDefaultForm()
+    {
+        return invokeFormManager("createDefaultForm", new Class<?>[0]);
+    }
+
+    /**
+     * Creates the form of the business objects showing an object, for viewing (see
+     * {@link #createDefaultForm()}).
+     *
+     * @param object the object
+     * @param <U> the class of the form, <tt>BaseForm</tt> or a subclass
+     *
+     * @return the form
+     */
+    public <U> U createForm(Persistent object)
+    {
+        return invokeFormManager("createForm", new Class<?>[] { Persistent.class, boolean.class }, object, Boolean.FALSE);
+    }
+
+    /*
+     * Calls a method of the form manager of this definition; the user interface is found by name
+     */
+    @SuppressWarnings("unchecked")
+    private <U> U invokeFormManager(String method, Class<?>[] parameterTypes, Object... arguments)
+    {
+        try
+        {
+            Class<?> formManager = Class.forName("com.jalvolio.ui.app.FormManager");
+            Object manager = formManager.getMethod("getFormManager", BusinessObjectDefinition.class).invoke(null, this);
+            return (U) formManager.getMethod(method, parameterTypes).invoke(manager, arguments);
+        }
+        catch (InvocationTargetException e)
+        {
+            throw e.getCause() instanceof RuntimeException ? (RuntimeException) e.getCause() : new RMRuntimeException(e.getCause());
+        }
+        catch (ReflectiveOperationException e)
+        {
+            throw new RMRuntimeException(e);
+        }
+    }
+
+    /**
+     * Creates the insert action of the business objects, which tells whether the current user may
+     * create them.
+     *
+     * @return the action
+     */
+    public InsertAction createInsertAction()
+    {
+        return DataActionManager.getDataActionManager(this).createInsert();
     }
 
     /**
@@ -532,6 +738,50 @@ public class BusinessObjectDefinition<T extends Persistent> extends Type
     public ObjectQuery<T> select()
     {
         return new ObjectQuery<T>(this);
+    }
+
+    /**
+     * Whether the current user may use the business objects at all: whether the roles of the user
+     * let the user read them.
+     *
+     * @return <code>true</code> if the user may use them, also when no user is logged in
+     */
+    public boolean isAllowed()
+    {
+        ApplicationSecurityManager manager = ApplicationSecurityManager.getInstance();
+        return manager == null || manager.isAllowed(this, Group.READ);
+    }
+
+    /**
+     * Returns a new query for the business objects the current user may see: the row-level
+     * security of the user's roles, else all of them, named "All ...".
+     *
+     * @return the query
+     */
+    public ObjectQuery<T> getRowLevelSecurity()
+    {
+        ApplicationSecurityManager manager = ApplicationSecurityManager.getInstance();
+        if (manager != null)
+        {
+            return manager.getRowLevelSecurity(this);
+        }
+        ObjectQuery<T> query = select();
+        query.setName(Message.ALL_OBJECTS.args(_plural));
+        query.setRowLevelSecurity(true);
+        return query;
+    }
+
+    /**
+     * Returns the security manager that limits the business objects to the application account
+     * (dataset) the user works in: that of the current user, for business objects that belong to
+     * an account (an attribute <tt>ownerAccount</tt>).
+     *
+     * @return the security manager, <code>null</code> for business objects of no account or when
+     *         no user is logged in
+     */
+    public ApplicationSecurityManager getSecurityManager()
+    {
+        return isAttributeDefined("ownerAccount") ? ApplicationSecurityManager.getInstance() : null;
     }
 
     /**

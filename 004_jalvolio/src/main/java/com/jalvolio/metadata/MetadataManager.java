@@ -45,6 +45,7 @@ import java.util.Map;
  * value &lt;attribute&gt; &lt;value&gt; &lt;text shown for it&gt;   (one line per allowed value)
  * category &lt;attribute&gt; &lt;category of the REFERENCE rows holding its values&gt;
  * unique &lt;attribute&gt;                 (no two objects in use may share its value)
+ * multiCustomer &lt;attribute&gt;          (each dataset keeps a value of its own)
  * expand &lt;attribute&gt;...             (a reference to the object is written to files as these)
  * options topLevel|batchUploadable|searchable...
  * </pre>
@@ -161,6 +162,13 @@ public class MetadataManager
             if (definition != null)
             {
                 return definition;
+            }
+            // the class of a definition stands in for the class of its instances when that one is
+            // not in the build (BusinessObjectDefinition.getJavaClass())
+            Type type = _typesByClassName.get(c.getName());
+            if (type instanceof BusinessObjectDefinition && ((BusinessObjectDefinition<?>) type).getJavaClass() == c)
+            {
+                return (BusinessObjectDefinition<?>) type;
             }
         }
         return null;
@@ -410,6 +418,10 @@ public class MetadataManager
                 {
                     definition.getAttributeDefinition(words[1]);
                     definition.addUniqueAttributeName(words[1]);
+                }
+                else if (keyword.equals("multiCustomer"))
+                {
+                    definition.getAttributeDefinition(words[1]).setMultiCustomerEnabled();
                 }
                 else if (keyword.equals("expand"))
                 {

@@ -1,5 +1,7 @@
 package com.jalvolio.metadata;
 
+import com.jalvolio.config.ConfigurableProperty;
+import com.jalvolio.config.component.MessageProperty;
 import com.jalvolio.i18n.Message;
 
 import java.io.Serializable;
@@ -11,6 +13,14 @@ import java.io.Serializable;
  */
 public abstract class Type implements Serializable
 {
+    /** The class name, as a property of a business object's configuration. */
+    public static final ConfigurableProperty<String> CLASS_NAME = new ConfigurableProperty<String>("businessObject", "className")
+    {
+    };
+
+    /** The name shown to users, as a property of a business object's configuration. */
+    public static final MessageProperty NAME = new MessageProperty("businessObject", "name");
+
     private final String _className;
     private final Message _name;
 

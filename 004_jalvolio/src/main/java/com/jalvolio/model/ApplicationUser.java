@@ -1,11 +1,15 @@
 package com.jalvolio.model;
 
+import com.jalvolio.config.ApplicationProperties;
 import com.jalvolio.exception.RMException;
 import com.jalvolio.exception.RMRuntimeException;
 import com.jalvolio.i18n.Language;
 import com.jalvolio.i18n.Message;
+import com.jalvolio.i18n.MessageAdministration;
 import com.jalvolio.jdbc.SequenceManager;
 import com.jalvolio.log.Logger;
+import com.jalvolio.mail.Email;
+import com.jalvolio.mail.EmailAddress;
 import com.jalvolio.metadata.Attribute;
 import com.jalvolio.metadata.BusinessObjectDefinition;
 import com.jalvolio.metadata.MetadataManager;
@@ -24,10 +28,19 @@ import com.jalvolio.or.ObjectQuery;
 import com.jalvolio.or.PersistenceException;
 import com.jalvolio.or.PersistenceService;
 import com.jalvolio.or.Persistent;
+import com.jalvolio.personalization.StringPreference;
+import com.jalvolio.personalization.UserPreferences;
+import com.jalvolio.security.Group;
+import com.jalvolio.security.GroupManager;
+import com.jalvolio.security.PersonalGroup;
+import com.jalvolio.security.SecurityPolicyHelper;
+import com.jalvolio.security.auth.AuthenticationProviderFactory;
+import com.jalvolio.security.auth.DefaultAuthenticationProvider;
 import com.jalvolio.util.ObjectUtil;
 import com.jalvolio.util.StringUtil;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Date;
@@ -122,6 +135,19 @@ public class ApplicationUser extends Persistent {
 	/** Attribute for the persistent field {@link #isResetPasswordApplicable()} */
 	public static final Attribute RESET_PASSWORD_APPLICABLE = DEFINITION.getAttribute("resetPasswordApplicable");
 
+	/** The preference of the security question the user chose, asked when the password is forgotten */
+	public static final StringPreference SECURITY_QUESTION = new StringPreference(Message.GENERAL, MessageAdministration.USER_SECURITY,
+			MessageAdministration.SECURITY_QUESTION, null)
+			.addOption(MessageAdministration.SECURITY_QUESTION_OPTION_1.getUnTranslatedText(), MessageAdministration.SECURITY_QUESTION_OPTION_1)
+			.addOption(MessageAdministration.SECURITY_QUESTION_OPTION_2.getUnTranslatedText(), MessageAdministration.SECURITY_QUESTION_OPTION_2)
+			.addOption(MessageAdministration.SECURITY_QUESTION_OPTION_3.getUnTranslatedText(), MessageAdministration.SECURITY_QUESTION_OPTION_3)
+			.addOption(MessageAdministration.SECURITY_QUESTION_OPTION_4.getUnTranslatedText(), MessageAdministration.SECURITY_QUESTION_OPTION_4)
+			.addOption(MessageAdministration.SECURITY_QUESTION_OPTION_5.getUnTranslatedText(), MessageAdministration.SECURITY_QUESTION_OPTION_5);
+
+	/** The preference of the answer of the user to the security question */
+	public static final StringPreference SECURITY_ANSWER = new StringPreference(Message.GENERAL, MessageAdministration.USER_SECURITY,
+			MessageAdministration.PLEASE_SELECT_A_SECURITY_ANSWER, null);
+
 	/** Attribute for the persistent field {@link #getApplicationUserGroups()} */
 	public static final Attribute APPLICATION_USER_GROUPS = DEFINITION.getAttribute("applicationUserGroups");
 
@@ -181,9 +207,10 @@ public class ApplicationUser extends Persistent {
 		return (String) getValue(PASSWORD, false);
 	}
 
-	/** Set the value of the persistent field stored in the attribute {@link #PASSWORD} */
+	/** Set the value of the persistent field stored in the attribute {@link #PASSWORD}; a password set so is not temporary */
 	public void setPassword(final String password) {
 		setValue(PASSWORD, password, false);
+		setValue(TEMPORARY_PASSWORD, "N", false);
 	}
 
 	/** Get the value of the persistent field stored in the attribute {@link #USER_STATUS} */
@@ -450,6 +477,12 @@ public class ApplicationUser extends Persistent {
 	/** Whether the user is logging in */
 	private transient boolean _loggingIn = false;
 
+	/** The personal group of the user, once asked for */
+	private transient PersonalGroup _personalGroup;
+
+	/** The password of the last {@link #resetPassword()}, in clear */
+	private transient String _newPassword;
+
 	/**
 	 * Returns the user the current thread works for: the user logged in to the request being
 	 * handled, or the one a job runs for.
@@ -714,14 +747,66 @@ public class ApplicationUser extends Persistent {
 	}
 
 	/**
-	 * Lets the user log in again, with no failed logins counted, and commits.
+	 * Lets the user log in again, with no failed logins counted and a new password sent by e-mail
+	 * (see {@link #resetPassword()}), and commits.
 	 * 
-	 * @throws RMException if the user cannot be saved
+	 * @throws RMException if the e-mail cannot be sent or the user cannot be saved
 	 */
 	public void activate() throws RMException {
 		setActive();
 		setLoginFailedAttemptsCount(0.0);
+		resetPassword();
 		commit();
+	}
+
+	/**
+	 * Gives the user a new, temporary password: it is to be changed at the next login and expires
+	 * after {@link ApplicationProperties#TEMPORARY_PASSWORD_MINUTES}. The change is written with the
+	 * next commit.
+	 * 
+	 * @return the new password, in clear
+	 */
+	public String resetPasswordForUser() {
+		String password = new SecurityPolicyHelper().generatePassword();
+		setPassword(((DefaultAuthenticationProvider) AuthenticationProviderFactory.getInstance().getAuthenticationProvider()).getHashedPassword(password));
+		setValue(TEMPORARY_PASSWORD, "Y", false);
+		Calendar expiration = Calendar.getInstance();
+		expiration.add(Calendar.MINUTE, ApplicationProperties.TEMPORARY_PASSWORD_MINUTES);
+		setExpirationDate(expiration.getTime());
+		return password;
+	}
+
+	/**
+	 * Resets the password (see {@link #resetPasswordForUser()}) and e-mails the new one to the user
+	 * when the user has an e-mail address; it is kept for {@link #getNewPassword()} until
+	 * {@link #clearNewPassword()}. The changes and the e-mail are written with the next commit.
+	 * 
+	 * @throws RMException if the e-mail cannot be sent
+	 */
+	public void resetPassword() throws RMException {
+		_newPassword = resetPasswordForUser();
+		if (getEmail() == null) {
+			return;
+		}
+		Email email = Email.DEFINITION.newInstance();
+		EmailAddress to = EmailAddress.DEFINITION.newInstance();
+		to.setAddress(getEmail());
+		to.setType("to");
+		email.addToAddresse(to);
+		email.setSubject(Message.RESET_PASSWORD.getTranslatedText(this));
+		email.setBody(MessageAdministration.FORGOT_PASSWORD_BODY.args(_newPassword).getTranslatedText(this));
+		PersistenceService.getInstance().saveOrUpdate(email);
+		email.send();
+	}
+
+	/** The password of the last {@link #resetPassword()}, in clear, <code>null</code> if cleared */
+	public String getNewPassword() {
+		return _newPassword;
+	}
+
+	/** Forgets the password of the last {@link #resetPassword()} */
+	public void clearNewPassword() {
+		_newPassword = null;
 	}
 
 	/** Whether the expiration date of the password has passed; a missing one counts as passed */
@@ -932,6 +1017,23 @@ public class ApplicationUser extends Persistent {
 		return names;
 	}
 
+	/**
+	 * Returns the groups and roles granted to the user, the default ones included; refs that no
+	 * group or role of the group manager has are left out.
+	 * 
+	 * @return the groups and roles
+	 */
+	public List<Group> getGrantedGroupsList() {
+		List<Group> groups = new ArrayList<Group>();
+		for (String ref : getGroupAndRoleRefs(false)) {
+			Group group = GroupManager.getInstance().getGroupOrRole(ref);
+			if (group != null) {
+				groups.add(group);
+			}
+		}
+		return groups;
+	}
+
 	/** Whether the user has been granted a role other than the default role */
 	public boolean hasRoles() {
 		return !getRoleRefs(true).isEmpty();
@@ -1030,6 +1132,39 @@ public class ApplicationUser extends Persistent {
 		}
 		updateGroupRefs(true);
 		updateGroupRefs(false);
+	}
+
+	/**
+	 * Returns the personal group of the user, which keeps the user's preferences; it is created if
+	 * the user has none.
+	 * 
+	 * @return the group, the same one each time
+	 */
+	public PersonalGroup getPersonalGroup() {
+		if (_personalGroup == null) {
+			_personalGroup = PersonalGroup.getInstance(this, true);
+		}
+		return _personalGroup;
+	}
+
+	/**
+	 * Returns the preferences of the user, as stored now.
+	 * 
+	 * @return the preferences
+	 */
+	public UserPreferences getPreferences() {
+		return UserPreferences.getInstance(this);
+	}
+
+	/**
+	 * Saves the preferences set through {@link #getPersonalGroup()}.
+	 * 
+	 * @throws PersistenceException if they cannot be saved
+	 */
+	public void commitPreferences() throws PersistenceException {
+		if (_personalGroup != null) {
+			_personalGroup.commit();
+		}
 	}
 
 	/** Provide a reasonable display for table exports */

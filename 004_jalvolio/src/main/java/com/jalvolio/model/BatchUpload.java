@@ -1,5 +1,11 @@
 package com.jalvolio.model;
 
+import com.jalvolio.batch.BatchProcessingDirective;
+import com.jalvolio.exception.RMException;
+import com.jalvolio.exception.RMRuntimeException;
+import com.jalvolio.file.AttachmentUtil;
+import com.jalvolio.file.FileException;
+import com.jalvolio.file.FileManager;
 import com.jalvolio.metadata.Attribute;
 import com.jalvolio.metadata.BusinessObjectDefinition;
 import com.jalvolio.metadata.MetadataManager;
@@ -9,8 +15,11 @@ import com.jalvolio.model.attributes.BatchUploadDefinitionAttributes;
 import com.jalvolio.or.NoSuchObjectException;
 import com.jalvolio.or.ObjectQuery;
 import com.jalvolio.or.Persistent;
+import com.jalvolio.util.ClassUtil;
 
+import java.io.File;
 import java.util.Date;
+import java.util.List;
 
 /**
  * BatchUpload business object: one upload of a file through a batch upload definition, with the
@@ -231,5 +240,29 @@ public class BatchUpload extends Persistent {
 	/** Find one BatchUpload by its key, including a logically deleted one */
 	public static BatchUpload findByKey(final Long id) throws NoSuchObjectException {
 		return DEFINITION.findByKey(id);
+	}
+
+	/**
+	 * Attaches a copy of a file to the upload (see AttachmentUtil).
+	 *
+	 * @param file the file
+	 * @throws FileException if it cannot be copied
+	 */
+	public void attachFile(final File file) throws FileException {
+		FileManager.copyFile(file.getPath(), new File(AttachmentUtil.getActualAttachmentDirectory(this), file.getName()).getPath());
+	}
+
+	/**
+	 * Get the directives of the upload: the default ones of the processor its definition names
+	 * (called by name, so that the business object does not depend on the processors' forms)
+	 */
+	@SuppressWarnings("unchecked")
+	public List<BatchProcessingDirective> getBatchDirectives() {
+		try {
+			Object processor = ClassUtil.newInstance(getUploadDefinition().getDefinitionType());
+			return (List<BatchProcessingDirective>) processor.getClass().getMethod("getDefaultDirectives").invoke(processor);
+		} catch (RMException | ReflectiveOperationException e) {
+			throw new RMRuntimeException(e);
+		}
 	}
 }

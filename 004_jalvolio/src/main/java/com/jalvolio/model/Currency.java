@@ -1,5 +1,6 @@
 package com.jalvolio.model;
 
+import com.jalvolio.i18n.Message;
 import com.jalvolio.metadata.Attribute;
 import com.jalvolio.metadata.BusinessObjectDefinition;
 import com.jalvolio.metadata.MetadataManager;
@@ -7,6 +8,7 @@ import com.jalvolio.or.AttributeQuery;
 import com.jalvolio.or.NoSuchObjectException;
 import com.jalvolio.or.ObjectQuery;
 import com.jalvolio.or.Persistent;
+import com.jalvolio.personalization.BusinessObjectPreference;
 
 import java.util.Locale;
 
@@ -19,6 +21,9 @@ public class Currency extends Persistent {
 
 	public static final BusinessObjectDefinition<Currency> DEFINITION = (BusinessObjectDefinition<Currency>) MetadataManager
 			.getInstance().getType("com.jalvolio.model.Currency");
+
+	/** The preference of the currency the user works in */
+	public static final BusinessObjectPreference CURRENCY_PREFERENCE = new BusinessObjectPreference(Message.GENERAL, Message.CURRENCY, Message.CURRENCY, DEFINITION);
 
 	/** Attribute for the persistent field {@link #getCurrencyCode()} */
 	public static final Attribute CURRENCY_CODE = DEFINITION.getAttribute("currencyCode");

@@ -1,12 +1,11 @@
 package com.jalvolio.or;
 
-import com.jalvolio.exception.RMException;
 import com.jalvolio.i18n.Message;
 
 /**
  * Thrown when no business object has the key that was looked for.
  */
-public class NoSuchObjectException extends RMException
+public class NoSuchObjectException extends PersistenceException
 {
     /**
      * Creates an exception for a missing business object.

@@ -1,8 +1,14 @@
 package com.jalvolio.or;
 
+import com.jalvolio.config.BooleanProperty;
+import com.jalvolio.config.Configurable;
+import com.jalvolio.config.ConfigurableProperty;
+import com.jalvolio.config.component.ExpressionProperty;
+import com.jalvolio.config.component.MessageProperty;
 import com.jalvolio.i18n.Message;
 import com.jalvolio.metadata.Attribute;
 import com.jalvolio.metadata.BusinessObjectDefinition;
+import com.jalvolio.model.metadata.AdfConfiguredProperty;
 import com.jalvolio.or.expression.Expression;
 
 import java.io.Serializable;
@@ -20,12 +26,67 @@ import java.util.List;
  * The objects found are loaded through the thread's {@link PersistenceService}.<br>
  * <br>
  * The row-level security and dataset flags are kept for the security layer, which does not
- * restrict queries yet.
+ * restrict queries yet.<br>
+ * <br>
+ * A query is a {@link Configurable} component of type "query": groups may allow it, change its
+ * settings or insert queries of their own; its ref is the ref of its business object followed by
+ * its name.
  *
  * @param <T> the class of the business objects
  */
-public class ObjectQuery<T extends Persistent> implements Serializable
+public class ObjectQuery<T extends Persistent> implements Serializable, Configurable
 {
+    /** Whether the query is offered. */
+    public static final BooleanProperty ALLOWED = new BooleanProperty("query", "allowed");
+
+    /** See {@link #getShowLogicalDeletes()}. */
+    public static final BooleanProperty SHOW_LOGICAL_DELETES = new BooleanProperty("query", "showLogicalDeletes");
+
+    /** See {@link #isRowLevelSecurity()}. */
+    public static final BooleanProperty ROW_LEVEL_SECURITY = new BooleanProperty("query", "rowLevelSecurity");
+
+    /** The condition, see {@link #getWhere()}. */
+    public static final ExpressionProperty WHERE = new ExpressionProperty("query", "where");
+
+    /** The name shown to users. */
+    public static final MessageProperty NAME = new MessageProperty("query", "name");
+
+    /** The sort order, stored as "attribute DIRECTION" separated by commas. */
+    public static final ConfigurableProperty<List<OrderBy>> ORDER_BY = new ConfigurableProperty<List<OrderBy>>("query", "orderBy")
+    {
+        @Override
+        @SuppressWarnings("unchecked")
+        public String toString(Object value)
+        {
+            if (value == null || ((List<OrderBy>) value).isEmpty())
+            {
+                return null;
+            }
+            StringBuilder text = new StringBuilder();
+            for (OrderBy orderBy : (List<OrderBy>) value)
+            {
+                text.append(text.length() > 0 ? "," : "").append(orderBy.getAttribute().getFullName()).append(' ').append(orderBy.getDirection().name());
+            }
+            return text.toString();
+        }
+
+        @Override
+        public Object toValue(AdfConfiguredProperty configured, Object currentValue)
+        {
+            List<OrderBy> orderBy = new ArrayList<OrderBy>();
+            if (configured.getValue() != null)
+            {
+                BusinessObjectDefinition<? extends Persistent> bod = ExpressionProperty.getDefinition(configured.getRef());
+                for (String item : configured.getValue().split(","))
+                {
+                    String[] parts = item.trim().split(" ");
+                    orderBy.add(new OrderBy(bod.getAttribute(parts[0]), parts.length > 1 ? SortDirection.valueOf(parts[1]) : SortDirection.ASCENDING));
+                }
+            }
+            return orderBy;
+        }
+    };
+
     private final BusinessObjectDefinition<T> _from;
     private Expression _where;
     private List<OrderBy> _orderBy = new ArrayList<OrderBy>();
@@ -39,6 +100,8 @@ public class ObjectQuery<T extends Persistent> implements Serializable
     private Message _name;
     private String _sql;
     private String _countSql;
+    private String _ref;
+    private boolean _allowed = true;
 
     /**
      * Creates a query for all business objects of a definition.
@@ -83,6 +146,8 @@ public class ObjectQuery<T extends Persistent> implements Serializable
         _name = query._name;
         _sql = query._sql;
         _countSql = query._countSql;
+        _ref = query._ref;
+        _allowed = query._allowed;
     }
 
     /**
@@ -117,6 +182,19 @@ public class ObjectQuery<T extends Persistent> implements Serializable
     public ObjectQuery<T> and(Expression expression)
     {
         _where = _where == null ? expression : _where.and(expression);
+        return this;
+    }
+
+    /**
+     * Adds a condition that the business objects may meet instead of those already given.
+     *
+     * @param expression the condition
+     *
+     * @return this query
+     */
+    public ObjectQuery<T> or(Expression expression)
+    {
+        _where = _where == null ? expression : _where.or(expression);
         return this;
     }
 
@@ -399,6 +477,125 @@ public class ObjectQuery<T extends Persistent> implements Serializable
     public void setCountSQL(String countSql)
     {
         _countSql = countSql;
+    }
+
+    /**
+     * Returns "query".
+     */
+    public String getComponentType()
+    {
+        return "query";
+    }
+
+    /**
+     * Returns the ref: the one set, else the ref of the business object and the untranslated
+     * name, for example "com.jalvolio.model.mdm.Supplier.All Suppliers".
+     */
+    public String getRef()
+    {
+        if (_ref != null || _from == null)
+        {
+            return _ref;
+        }
+        return _from.getClassName() + "." + (_name == null ? "" : _name.getUnTranslatedText());
+    }
+
+    /**
+     * Sets the ref.
+     *
+     * @param ref the ref
+     */
+    public void setRef(String ref)
+    {
+        _ref = ref;
+    }
+
+    /**
+     * Whether the query is offered to the users of the group it belongs to.
+     *
+     * @return <code>true</code> unless a group disallowed it
+     */
+    public boolean isAllowed()
+    {
+        return _allowed;
+    }
+
+    /**
+     * Returns the setting of the query that a property stands for.
+     */
+    public Object getValue(ConfigurableProperty<?> property)
+    {
+        if (property == ALLOWED)
+        {
+            return _allowed;
+        }
+        if (property == SHOW_LOGICAL_DELETES)
+        {
+            return _showLogicalDeletes;
+        }
+        if (property == ROW_LEVEL_SECURITY)
+        {
+            return _rowLevelSecurity;
+        }
+        if (property == WHERE)
+        {
+            return _where;
+        }
+        if (property == NAME)
+        {
+            return _name;
+        }
+        return property == ORDER_BY ? _orderBy : null;
+    }
+
+    /**
+     * Returns the setting itself: a query keeps the values of the group it belongs to.
+     */
+    public Object getUnconfiguredValue(ConfigurableProperty<?> property)
+    {
+        return getValue(property);
+    }
+
+    /**
+     * Changes the setting of the query that a property stands for, as a group configures it.
+     *
+     * @param property one of the properties of this class
+     * @param value the value; <code>null</code> is false for the flags and no sort order
+     */
+    @SuppressWarnings("unchecked")
+    public void setValue(ConfigurableProperty<?> property, Object value)
+    {
+        if (property == ALLOWED)
+        {
+            _allowed = Boolean.TRUE.equals(value);
+        }
+        else if (property == SHOW_LOGICAL_DELETES)
+        {
+            _showLogicalDeletes = Boolean.TRUE.equals(value);
+        }
+        else if (property == ROW_LEVEL_SECURITY)
+        {
+            _rowLevelSecurity = Boolean.TRUE.equals(value);
+        }
+        else if (property == WHERE)
+        {
+            _where = (Expression) value;
+        }
+        else if (property == NAME)
+        {
+            _name = (Message) value;
+        }
+        else if (property == ORDER_BY)
+        {
+            _orderBy = value == null ? new ArrayList<OrderBy>() : new ArrayList<OrderBy>((List<OrderBy>) value);
+        }
+    }
+
+    /**
+     * Does nothing: a query does not record the group that inserted it.
+     */
+    public void setCreatedByGroupRef(String groupRef)
+    {
     }
 
     /**

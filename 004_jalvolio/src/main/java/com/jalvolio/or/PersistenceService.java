@@ -8,6 +8,7 @@ import com.jalvolio.log.Logger;
 import com.jalvolio.metadata.AttributeDefinition;
 import com.jalvolio.metadata.BusinessObjectDefinition;
 import com.jalvolio.metadata.MetadataManager;
+import com.jalvolio.security.Group;
 
 import java.io.Serializable;
 import java.sql.Connection;
@@ -30,9 +31,10 @@ import java.util.Map;
  * The service keeps every business object loaded through it, one instance per row, and every
  * object given to {@link #saveOrUpdate(Persistent)}; {@link #flush()} inserts the new ones, writes
  * the changed columns of the others and carries out the deletes asked for, and {@link #commit()}
- * then commits the transaction. New objects that saved objects reference or hold in their
- * collections are saved with them. Keys of new objects are taken from the definition's sequence.
- * Queries read from the database; they do not flush.
+ * then commits the transaction and saves the changed configured properties of the groups it was
+ * told of ({@link #notifyGroupHasChanges(Group)}). New objects that saved objects reference or hold
+ * in their collections are saved with them. Keys of new objects are taken from the definition's
+ * sequence. Queries read from the database; they do not flush.
  */
 public class PersistenceService implements Serializable
 {
@@ -56,6 +58,9 @@ public class PersistenceService implements Serializable
     private final List<Persistent> _deletes = new ArrayList<Persistent>();
 
     private final IdentityHashMap<Persistent, Boolean> _physicalDeletes = new IdentityHashMap<Persistent, Boolean>();
+
+    /** The groups whose configured properties changed, saved after the next commit. */
+    private final List<Group> _changedGroups = new ArrayList<Group>();
 
     /** The objects written since the last commit, each with whether it was inserted. */
     private final IdentityHashMap<Persistent, Boolean> _written = new IdentityHashMap<Persistent, Boolean>();
@@ -283,6 +288,25 @@ public class PersistenceService implements Serializable
         catch (SQLException e)
         {
             throw new PersistenceException(e);
+        }
+        List<Group> groups = new ArrayList<Group>(_changedGroups);
+        _changedGroups.clear();
+        for (Group group : groups)
+        {
+            group.commit(true);
+        }
+    }
+
+    /**
+     * Saves the changed configured properties of a group with the next commit.
+     *
+     * @param group the group
+     */
+    public void notifyGroupHasChanges(Group group)
+    {
+        if (!_changedGroups.contains(group))
+        {
+            _changedGroups.add(group);
         }
     }
 
@@ -637,6 +661,11 @@ public class PersistenceService implements Serializable
 
     private void forget()
     {
+        for (Group group : _changedGroups)
+        {
+            group.rollback();
+        }
+        _changedGroups.clear();
         _objects.clear();
         _attached.clear();
         _objectsByKey.clear();

@@ -10,6 +10,8 @@ import com.jalvolio.metadata.AttributePath;
 import com.jalvolio.metadata.BusinessObjectDefinition;
 import com.jalvolio.metadata.MetadataManager;
 import com.jalvolio.metadata.SimpleType;
+import com.jalvolio.security.ApplicationSecurityManager;
+import com.jalvolio.security.Group;
 
 import java.io.Serializable;
 import java.lang.reflect.Field;
@@ -602,6 +604,18 @@ public abstract class Persistent implements Serializable, Cloneable
     }
 
     /**
+     * Returns the name of the property under which a dataset keeps its own value of an attribute
+     * of this business object (an attribute the metadata marks <tt>multiCustomer</tt>).
+     *
+     * @param attribute the attribute
+     * @return the class name, the key and the attribute name, separated by dots
+     */
+    public String getDatasetPropertyName(Attribute attribute)
+    {
+        return getDefinition().getClassName() + "." + getPrimaryKey() + "." + attribute.getFullName();
+    }
+
+    /**
      * Whether this business object is logically deleted: its definition has a
      * <tt>recordState</tt> attribute and the record state is 1.
      *
@@ -717,6 +731,18 @@ public abstract class Persistent implements Serializable, Cloneable
                 setValue(attribute, value, false);
             }
         }
+    }
+
+    /**
+     * Whether the current user may change the business object: whether the roles of the user give
+     * the right to update its business objects.
+     *
+     * @return <code>true</code> if so, also when no user is logged in
+     */
+    public boolean isUpdatable()
+    {
+        ApplicationSecurityManager manager = ApplicationSecurityManager.getInstance();
+        return manager == null || manager.isAllowed(getDefinition(), Group.UPDATE);
     }
 
     /**

@@ -2,10 +2,12 @@ package com.jalvolio.security;
 
 import com.jalvolio.config.Configurable;
 import com.jalvolio.config.ConfigurableProperty;
+import com.jalvolio.exception.RMRuntimeException;
 import com.jalvolio.log.Logger;
 import com.jalvolio.model.ApplicationUser;
 import com.jalvolio.model.metadata.AdfGroup;
 import com.jalvolio.or.ObjectList;
+import com.jalvolio.or.PersistenceException;
 import com.jalvolio.ui.app.Application;
 
 /**
@@ -75,7 +77,11 @@ public class PersonalGroup extends Group {
 				newGroup.setOwnerAccount(null);
 				newGroup.setRef(userName);
 				newGroup.setRowLevelSecurityInferred(false);
-				newGroup.commit();
+				try {
+					newGroup.commit();
+				} catch (PersistenceException e) {
+					throw new RMRuntimeException(e);
+				}
 				pgroup = new PersonalGroup(newGroup);
 			}
 		}

@@ -1,5 +1,6 @@
 package com.jalvolio.system;
 
+import com.jalvolio.config.ApplicationProperties;
 import com.jalvolio.exception.RMException;
 import com.jalvolio.exception.RMRuntimeException;
 import com.jalvolio.exception.UpgradeException;
@@ -84,7 +85,7 @@ public class SystemInitializer implements ServletContextListener
 	
 	/**
 	 * Brings the database to the program's version: installs the program on an empty database,
-	 * upgrades an older one.
+	 * upgrades an older one; then reads the stored system settings.
 	 * 
 	 * @throws RMRuntimeException if the install or an upgrade fails
 	 */
@@ -98,6 +99,7 @@ public class SystemInitializer implements ServletContextListener
 		{
 			throw new RMRuntimeException(e);
 		}
+		ApplicationProperties.reload();
 	}
 	
 	/**

@@ -4,6 +4,8 @@ import com.jalvolio.exception.RMException;
 import com.jalvolio.jdbc.ResultSet;
 import com.jalvolio.log.Logger;
 import com.jalvolio.or.PersistenceService;
+import com.jalvolio.security.AdminUser;
+import com.jalvolio.ui.app.Application;
 import com.jalvolio.util.JDBCUtil;
 
 import java.lang.reflect.Constructor;
@@ -80,11 +82,15 @@ public abstract class ScheduledService extends Thread
 		s_log.info("Starting " + getName());
 		while (!isStopped())
 		{
-			// Services that require it get an application instance of the admin user here,
-			// opened before execute() and disposed after it, once com.jalvolio.security (the admin
-			// user) is in the build; _requiresApplicationInstance tells which services do.
+			// Services that require it get an application instance of the admin user, opened
+			// before execute() and disposed after it.
+			Application app = null;
 			try
 			{
+				if (_requiresApplicationInstance)
+				{
+					app = Application.createAuthenticatedInstance(AdminUser.getInstance());
+				}
 				execute();
 			}
 			catch (Throwable t)
@@ -93,6 +99,10 @@ public abstract class ScheduledService extends Thread
 			}
 			finally
 			{
+				if (app != null)
+				{
+					app.dispose();
+				}
 				PersistenceService.closeInstance();
 			}
 			

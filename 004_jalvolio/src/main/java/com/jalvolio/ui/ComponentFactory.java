@@ -1,12 +1,27 @@
 package com.jalvolio.ui;
 
+import com.jalvolio.app.admin.batchupload.action.ImportBatchUploadDefinitionForm;
+import com.jalvolio.app.admin.group.AddUsersToGroupAction;
+import com.jalvolio.app.admin.group.CreateNewGroupForm;
+import com.jalvolio.app.admin.group.ExportAction;
+import com.jalvolio.app.admin.group.GroupForm;
+import com.jalvolio.app.admin.group.GroupTable;
+import com.jalvolio.app.admin.group.RemoveUsersFromGroupAction;
+import com.jalvolio.app.user.AssociatedGroupsTab.AssociatedGroupsControl;
 import com.jalvolio.exception.RMRuntimeException;
 import com.jalvolio.i18n.Message;
 import com.jalvolio.i18n.ResourceBundleUtility;
+import com.jalvolio.metadata.AttributeDefinition;
+import com.jalvolio.metadata.AttributeManager;
+import com.jalvolio.model.ApplicationUser;
+import com.jalvolio.personalization.Preference;
+import com.jalvolio.security.Group;
 import com.jalvolio.ui.action.Action;
 import com.jalvolio.ui.action.EditOptionsAction;
 import com.jalvolio.ui.app.Application;
 import com.jalvolio.ui.app.ApplicationContentPane;
+import com.jalvolio.ui.dialog.preferences.PreferenceCategoryForm;
+import com.jalvolio.ui.dialog.preferences.PreferencesForm;
 import com.jalvolio.ui.menu.BaseMenu;
 import com.jalvolio.ui.menu.BaseMenuBar;
 import com.jalvolio.ui.misc.expression.AttributeSelectionMode;
@@ -133,6 +148,38 @@ public class ComponentFactory {
 	}
 
 	/**
+	 * Creates the form on which the current user edits his preferences.
+	 * 
+	 * @return the form
+	 */
+	public PreferencesForm createPreferencesForm() {
+
+		return new PreferencesForm();
+	}
+
+	/**
+	 * Creates the form on which the current user edits preferences of one category.
+	 * 
+	 * @param module the module the preferences belong to, null for the general ones
+	 * @param preferences the preferences
+	 * @return the form
+	 */
+	public PreferenceCategoryForm createPreferenceCategoryForm(Module module, List<Preference> preferences) {
+
+		return new PreferenceCategoryForm(module, preferences, null);
+	}
+
+	/**
+	 * Creates the form in which a batch upload definition is made from a sample file.
+	 * 
+	 * @return the form
+	 */
+	public ImportBatchUploadDefinitionForm createImportBatchUploadDefinitionForm() {
+
+		return new ImportBatchUploadDefinitionForm();
+	}
+
+	/**
 	 * Creates the utility that lists the messages of the program.
 	 * 
 	 * @return the utility
@@ -152,6 +199,92 @@ public class ComponentFactory {
 	public AttributeTreeNodeChildFactory createAttributeTreeNodeChildFactory(AttributeSelectionMode mode) {
 
 		return new DefaultAttributeTreeNodeChildFactory(mode);
+	}
+
+	/**
+	 * Creates the control on which the groups or roles of a user are assigned.
+	 * 
+	 * @param type groups or roles
+	 * @param user the user
+	 * @return the control
+	 */
+	public AssociatedGroupsControl createAssociatedGroupsControl(Group.GroupType type, ApplicationUser user) {
+
+		return new AssociatedGroupsControl(type, user);
+	}
+
+	/**
+	 * Creates the manager of an attribute.
+	 * 
+	 * @param attribute the attribute
+	 * @return the framework's manager, which handles the attribute as the metadata describes it
+	 */
+	public AttributeManager createAttributeManager(AttributeDefinition attribute) {
+
+		return new AttributeManager(attribute);
+	}
+
+	/**
+	 * Creates the form that creates a group or a role.
+	 * 
+	 * @param type group or role
+	 * @return the form
+	 */
+	public CreateNewGroupForm createNewGroupForm(Group.GroupType type) {
+
+		return new CreateNewGroupForm(type);
+	}
+
+	/**
+	 * Creates the table of the groups or the roles.
+	 * 
+	 * @param type group or role
+	 * @return the table
+	 */
+	public GroupTable createGroupTable(Group.GroupType type) {
+
+		return new GroupTable(type);
+	}
+
+	/**
+	 * Creates the form of a group or a role.
+	 * 
+	 * @param type group or role
+	 * @return the form
+	 */
+	public GroupForm createGroupFrom(Group.GroupType type) {
+
+		return new GroupForm(type);
+	}
+
+	/**
+	 * Creates the action that adds users to the group of a group form.
+	 * 
+	 * @return the action
+	 */
+	public AddUsersToGroupAction createAddUsersToGroupAction() {
+
+		return new AddUsersToGroupAction();
+	}
+
+	/**
+	 * Creates the action that removes users from the group of a group form.
+	 * 
+	 * @return the action
+	 */
+	public RemoveUsersFromGroupAction createRemoveUsersFromGroupAction() {
+
+		return new RemoveUsersFromGroupAction();
+	}
+
+	/**
+	 * Creates the action that exports the configuration components of a form or table as XML.
+	 * 
+	 * @return the action
+	 */
+	public ExportAction createExportAction() {
+
+		return new ExportAction();
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package com.jalvolio.app.gateway;
 
 import com.jalvolio.config.ApplicationProperties;
+import com.jalvolio.config.SystemProperties;
 import com.jalvolio.util.TEA;
 
 import java.util.ArrayList;
@@ -36,6 +37,12 @@ public class GatewayProperties
 	public static String ESP_WEB_URL = System.getProperty("esp.web.url");
 	public static String ECM_WEB_URL = System.getProperty("ecm.web.url");
 	public static String SPEND_WEB_URL = System.getProperty("spend.web.url");
+
+	/** The address of this program, from "ssm.web.url"; this machine by default. */
+	public static String SSM_WEB_URL = System.getProperty("ssm.web.url", "http://localhost:" + SystemProperties.PORT + "/melnenix");
+
+	/** The address of the Solr search server, from "ssm.indexserver.url"; one on this machine by default. */
+	public static String INDEX_SERVER_URL = System.getProperty("ssm.indexserver.url", "http://localhost:8983/solr");
 	
 	/**
 	 * Constructs a new <code>GatewayProperties</code> object.
@@ -513,4 +520,121 @@ public class GatewayProperties
      else 
        return -1;
   }
+
+   /**
+    * Returns the configuration directory of the Solr search server, where its synonyms and stop
+    * words files are written: "ssm.indexserver.confDir", by default the directory of the core
+    * "collection1" under the Solr home ("solr.solr.home", else "solr").
+    *
+    * @return the directory
+    */
+   public static String getSolrConfDirectory() {
+      return System.getProperty("ssm.indexserver.confDir",
+            System.getProperty("solr.solr.home", "solr") + "/collection1/conf");
+   }
+
+   /**
+    * Returns the most edits by which a word of a fuzzy supplier search may differ from a word of
+    * the search index: "supplier.fuzzyMatchEditDistance", 2 by default.
+    *
+    * @return the edit distance
+    */
+   public static int getSupplierFuzzyMatchEditDistance() {
+      return Integer.getInteger("supplier.fuzzyMatchEditDistance", 2);
+   }
+
+   /**
+    * Returns the address external users are sent to when they sign out under single sign-on.
+    *
+    * @return the address
+    */
+   public static String getSSOLogoutURLForExternalUsers() {
+      return getDatasetString(GatewayPropertyDefinitions.SSO_LOGOUT_URL_FOR_EXTERNAL_USERS);
+   }
+
+   /**
+    * Returns the address internal users are sent to when they sign out under single sign-on.
+    *
+    * @return the address
+    */
+   public static String getSSOLogoutURLForInternalUsers() {
+      return getDatasetString(GatewayPropertyDefinitions.SSO_LOGOUT_URL_FOR_INTERNAL_USERS);
+   }
+
+   /**
+    * Whether external users may use Contract Management (ECMExternalUserAccessEnabledProperty); on
+    * by default.
+    *
+    * @return <code>true</code> if they may
+    */
+   public static boolean isECMAccessEnabledForExternalUsers() {
+      return getSystemBoolean("LOTS.system.ECM_EXTERNAL_USER_ACCESS", true);
+   }
+
+   /**
+    * Whether external users are authenticated when they log in
+    * (AuthenticateExternalUsersProperty); on by default.
+    *
+    * @return <code>true</code> if they are
+    */
+   public static boolean shouldAuthenticateExternalUsers() {
+      return getSystemBoolean("LOTS.auth.AUTHENTICATE_EXTERNAL_USERS", true);
+   }
+
+   /**
+    * Whether internal users are authenticated when they log in
+    * (AuthenticateInternalUsersProperty); on by default.
+    *
+    * @return <code>true</code> if they are
+    */
+   public static boolean shouldAuthenticateInternalUsers() {
+      return getSystemBoolean("LOTS.auth.AUTHENTICATE_INTERNAL_USERS", true);
+   }
+
+   /**
+    * Whether external users must accept the terms of use; off by default.
+    *
+    * @return <code>true</code> if they must
+    */
+   public static boolean isTermsOfUseEnabledForExternalUser() {
+      return getSystemBoolean("LOTS.tou.ENABLED_FOR_EXTERNAL_USERS", false);
+   }
+
+   /**
+    * Whether internal users must accept the terms of use; off by default.
+    *
+    * @return <code>true</code> if they must
+    */
+   public static boolean isTermsOfUseEnabledForInternalUser() {
+      return getSystemBoolean("LOTS.tou.ENABLED_FOR_INTERNAL_USERS", false);
+   }
+
+   /**
+    * Whether external users are shown the terms of use at each login, also once accepted; off by
+    * default.
+    *
+    * @return <code>true</code> if they are
+    */
+   public static boolean isShowEachtimeTermsOfUseForExternalUser() {
+      return getSystemBoolean("LOTS.tou.SHOW_EACH_TIME_FOR_EXTERNAL_USERS", false);
+   }
+
+   /**
+    * Whether internal users are shown the terms of use at each login, also once accepted; off by
+    * default.
+    *
+    * @return <code>true</code> if they are
+    */
+   public static boolean isShowEachtimeTermsOfUseForInternalUser() {
+      return getSystemBoolean("LOTS.tou.SHOW_EACH_TIME_FOR_INTERNAL_USERS", false);
+   }
+
+   /**
+    * Whether suppliers may register themselves; off by default.
+    *
+    * @return <code>true</code> if they may
+    */
+   public static boolean isSupplierSelfRegistrationEnabled() {
+      return getSystemBoolean("LOTS.mdm.SUPPLIER_SELF_REGISTRATION", false);
+   }
 }

@@ -11,6 +11,8 @@ import com.jalvolio.config.property.mdm.HierarchyLanguage1Property;
 import com.jalvolio.config.property.mdm.HierarchyLanguage2Property;
 import com.jalvolio.config.property.mdm.HierarchyLanguage3Property;
 import com.jalvolio.config.property.mdm.HierarchyLanguage4Property;
+import com.jalvolio.config.property.mdm.SearchStopWordsProperty;
+import com.jalvolio.config.property.mdm.SupplierCommonNameProperty;
 import com.jalvolio.config.property.mdm.SupplierFuzzyMatchMinimumSimilarityProperty;
 import com.jalvolio.config.property.mdm.SupplierFuzzyMatchResultSampleSizeProperty;
 import com.jalvolio.config.property.mdm.SupplierScoreThresholdProperty;
@@ -43,9 +45,12 @@ import com.jalvolio.config.property.programmanagement.TaskUpdateFrequencyPropert
 import com.jalvolio.config.property.programmanagement.TaskWorkDaysEndAtProperty;
 import com.jalvolio.config.property.programmanagement.TaskWorkDaysProperty;
 import com.jalvolio.config.property.programmanagement.TaskWorkDaysStartAtProperty;
+import com.jalvolio.config.property.sso.SSOLogoutURLForExternalUsersProperty;
+import com.jalvolio.config.property.sso.SSOLogoutURLForInternalUsersProperty;
 import com.jalvolio.config.property.sso.SSOServerNameProperty;
 import com.jalvolio.config.property.sso.SSOServerUrlPrefixProperty;
 import com.jalvolio.config.property.system.GatewayUrlProperty;
+import com.jalvolio.config.property.system.SuiteApplicationsProperty;
 
 /**
  * Holds one shared instance of each gateway PropertyDefinition. The instances are built in the
@@ -102,6 +107,11 @@ public class GatewayPropertyDefinitions
 	static final PropertyDefinition REQUEST_SUBMITTED_MESSAGE;
 	static final PropertyDefinition PROJECT_STATUS_CHANGED_SUBJECT;
    static final PropertyDefinition PROJECT_STATUS_CHANGED_BODY;
+	static final PropertyDefinition SSO_LOGOUT_URL_FOR_EXTERNAL_USERS;
+	static final PropertyDefinition SSO_LOGOUT_URL_FOR_INTERNAL_USERS;
+	static final PropertyDefinition SEARCH_STOP_WORDS;
+	static final PropertyDefinition SUPPLIER_COMMON_NAME_MAPPINGS;
+	static final PropertyDefinition SUITE_APPLICATIONS;
    
 	/**
 	 * The JVM runs this block once per class loader, on the first call to init() or first read of
@@ -159,6 +169,11 @@ public class GatewayPropertyDefinitions
 		REQUEST_SUBMITTED_MESSAGE = new RequestSubmittedMessageProperty();
 		PROJECT_STATUS_CHANGED_SUBJECT = new ProjectStatusChangedSubjectProperty();
       PROJECT_STATUS_CHANGED_BODY = new ProjectStatusChangedBodyProperty();
+		SSO_LOGOUT_URL_FOR_EXTERNAL_USERS = new SSOLogoutURLForExternalUsersProperty();
+		SSO_LOGOUT_URL_FOR_INTERNAL_USERS = new SSOLogoutURLForInternalUsersProperty();
+		SEARCH_STOP_WORDS = new SearchStopWordsProperty();
+		SUPPLIER_COMMON_NAME_MAPPINGS = new SupplierCommonNameProperty();
+		SUITE_APPLICATIONS = SuiteApplicationsProperty.getInstance();
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package com.jalvolio.app.gateway;
 
+import com.jalvolio.app.pm.task.action.CompleteTaskAction;
 import com.jalvolio.i18n.MessagePGM;
 import com.jalvolio.i18n.MessageVSM;
 import com.jalvolio.metadata.SimpleType;
@@ -11,12 +12,15 @@ import com.jalvolio.model.mdm.UserCategory;
 import com.jalvolio.model.metadata.ApplicationUserGroup;
 import com.jalvolio.model.org.Organization;
 import com.jalvolio.model.pm.Program;
+import com.jalvolio.model.pm.Task;
 import com.jalvolio.model.suiteapplication.SuiteApplication;
 import com.jalvolio.or.AttributeList;
 import com.jalvolio.or.AttributeQuery;
 import com.jalvolio.or.ObjectList;
 import com.jalvolio.or.expression.Expression;
 import com.jalvolio.or.expression.RuntimeParameter;
+import com.jalvolio.security.Group;
+import com.jalvolio.security.GroupManager;
 import com.jalvolio.ui.app.Application;
 
 import java.util.ArrayList;
@@ -37,6 +41,8 @@ public class GatewayRuntimeParameter
 	public static RuntimeParameter USER_ENLABLED_DATASOURCE_IDS;
 	public static RuntimeParameter PROJECTS_BY_USER_CATEGORY_ID;
 	public static RuntimeParameter CATEGORY_PUBLISHONLY_DATASOURCE_IDS;
+	public static RuntimeParameter ALLOWED_USER_IDS;
+	public static RuntimeParameter GROUPS_CAN_COMPLETE_TASKS;
 	
 	private static final class ProgramIdsRuntimeParameter extends RuntimeParameter
 	{
@@ -271,6 +277,55 @@ public class GatewayRuntimeParameter
 		}
 	}
 	
+	/** The ids of the users the current user may see, under the row-level security of the users */
+	private static final class UserIdsRuntimeParameter extends RuntimeParameter
+	{
+		private UserIdsRuntimeParameter()
+		{
+			super("@userIds", MessagePGM.ALLOWED_USER_IDS, SimpleType.LIST);
+		}
+
+		@Override
+		public Object resolve()
+		{
+			Expression rls = ApplicationUser.DEFINITION.getRowLevelSecurity().getWhere();
+			AttributeQuery query = ApplicationUser.select(ApplicationUser.ID);
+			if (rls != null)
+				query.setWhere(rls);
+			return query.execute();
+		}
+	}
+
+	/**
+	 * The refs of the groups and roles whose members may complete tasks: those that grant
+	 * CompleteTaskAction, or all of them when none grants or revokes it.
+	 */
+	private static final class GroupsCanCompleteTasksRuntimeParameter extends RuntimeParameter
+	{
+		private GroupsCanCompleteTasksRuntimeParameter()
+		{
+			super("@groupsCanCompleteTasks", MessagePGM.GROUPS_CAN_COMPLETE_TASKS, SimpleType.LIST);
+		}
+
+		@Override
+		public Object resolve()
+		{
+			String actionRef = Group.getDataActionRef(Task.DEFINITION, CompleteTaskAction.class);
+			List<String> all = new ArrayList<String>();
+			List<String> granting = new ArrayList<String>();
+			boolean governed = false;
+			for (Group group : GroupManager.getInstance().getGroupsAndRoles())
+			{
+				Boolean granted = group.isGranted(actionRef, Group.DATA_ACTION);
+				governed |= granted != null;
+				if (Boolean.TRUE.equals(granted))
+					granting.add(group.getRef());
+				all.add(group.getRef());
+			}
+			return governed ? granting : all;
+		}
+	}
+
 	static
 	{
 		ALLOWED_PROGRAM_IDS = new ProgramIdsRuntimeParameter();
@@ -281,5 +336,7 @@ public class GatewayRuntimeParameter
 		USER_ENLABLED_DATASOURCE_IDS = new UserEnabledInternalDataSourceIdsRuntimeParamter();
 		PROJECTS_BY_USER_CATEGORY_ID = new ProjectsLinkedToCategoryIdsRuntimePatameter();
 		CATEGORY_PUBLISHONLY_DATASOURCE_IDS = new PublishOnlyDataSourceIdsRuntimeParamter();
+		ALLOWED_USER_IDS = new UserIdsRuntimeParameter();
+		GROUPS_CAN_COMPLETE_TASKS = new GroupsCanCompleteTasksRuntimeParameter();
 	}
 }

@@ -1,5 +1,7 @@
 package com.jalvolio.model.mdm;
 
+import com.jalvolio.app.mdm.matching.MatchingAlgorithm;
+import com.jalvolio.exception.RMException;
 import com.jalvolio.exception.RMRuntimeException;
 import com.jalvolio.metadata.Attribute;
 import com.jalvolio.metadata.BusinessObjectDefinition;
@@ -9,6 +11,7 @@ import com.jalvolio.or.ObjectList;
 import com.jalvolio.or.PersistenceException;
 import com.jalvolio.or.PersistenceService;
 import com.jalvolio.or.Persistent;
+import com.jalvolio.util.ClassUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -152,6 +155,22 @@ public class DataSource extends com.jalvolio.model.DataSource {
 			return -1;
 		}
 		return object.getSubscriptionOption().intValue();
+	}
+
+	/**
+	 * The matching algorithm this data source names for a kind of business object; null if it
+	 * names none.
+	 */
+	public MatchingAlgorithm getMatchingAlgorithm(BusinessObjectDefinition<? extends Persistent> definition) {
+		DataSourceObject object = getObject(definition.getClassName());
+		if (object == null || object.getMatchingAlgorithmClassName() == null) {
+			return null;
+		}
+		try {
+			return (MatchingAlgorithm) ClassUtil.newInstance(object.getMatchingAlgorithmClassName());
+		} catch (RMException e) {
+			throw new RMRuntimeException(e);
+		}
 	}
 
 	/**

@@ -102,11 +102,7 @@ public class AssociatedGroupsTab extends RelatedAddRemoveTab {
 
         // The same EditRolesAction check governs both groups and roles. The user must be allowed
         // the action and it must also apply to this particular object.
-        EditRolesAction editRolesAction = (EditRolesAction) ApplicationUser.DEFINITION.createDataAction(EditRolesAction.class);
-        boolean allowed = editRolesAction.isAllowed();
-        boolean enabledForObject = editRolesAction.isEnabledFor(object);
-
-        if (allowed && enabledForObject)
+        if (isEditAllowed(object))
         {
             getControl().setEditable(true);
             getControl().setMode(FormMode.EDIT);
@@ -118,6 +114,12 @@ public class AssociatedGroupsTab extends RelatedAddRemoveTab {
             getControl().setEditable(false);
             getControl().setMode(FormMode.VIEW);
         }
+    }
+
+    protected boolean isEditAllowed(final Persistent object)
+    {
+        EditRolesAction editRolesAction = (EditRolesAction) ApplicationUser.DEFINITION.createDataAction(EditRolesAction.class);
+        return editRolesAction.isAllowed() && editRolesAction.isEnabledFor(object);
     }
 
     @Override
@@ -262,7 +264,7 @@ public class AssociatedGroupsTab extends RelatedAddRemoveTab {
     }
 
     @Override
-    protected ObjectList<? extends Persistent> getRelatedData(final Persistent object)
+    protected ObjectList<AdfGroup> getRelatedData(final Persistent object)
     {
         final ApplicationUser user = (ApplicationUser) object;
         final ObjectList<AdfGroup> groups = new DefaultObjectList<AdfGroup>();

@@ -2,8 +2,11 @@ package com.jalvolio.file.upload;
 
 import com.jalvolio.file.FileHeader;
 import com.jalvolio.file.FileRow;
+import com.jalvolio.metadata.BusinessObjectDefinition;
+import com.jalvolio.model.BatchUploadColumnDefinition;
 
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * One row of a batch upload file as the batch processors see it: its values keyed by column label,
@@ -24,6 +27,12 @@ public class UploadRow
 
     private String _errorOrSkippedReason;
 
+    private boolean _hasHeader;
+
+    private List<BatchUploadColumnDefinition> _columnDefinitions;
+
+    private BusinessObjectDefinition<?> _bod;
+
     /**
      * With a header, every labelled column gives an entry, a blank cell a null value; a column
      * whose header cell is empty cannot be matched to a column definition and is left out. Without
@@ -34,6 +43,7 @@ public class UploadRow
     public UploadRow(FileRow row)
     {
         FileHeader header = row.getHeader();
+        _hasHeader = header != null;
         if (header != null)
         {
             for (int col = 0; col < header.getColumnCount(); col++)
@@ -106,5 +116,84 @@ public class UploadRow
     public void setErrorOrSkippedReason(String errorOrSkippedReason)
     {
         _errorOrSkippedReason = errorOrSkippedReason;
+    }
+
+    /**
+     * Sets the columns of the upload's definition; a column with a default value gives it to the
+     * row where its cell is blank or missing.
+     *
+     * @param columnDefinitions the columns
+     */
+    public void setColumnDefinitions(List<BatchUploadColumnDefinition> columnDefinitions)
+    {
+        _columnDefinitions = columnDefinitions;
+        applyDefaultValues();
+    }
+
+    /**
+     * Sets the definition of the objects the row loads, whose attributes give the default values
+     * their types.
+     *
+     * @param bod the definition
+     */
+    public void setBusinessObjectDefinition(BusinessObjectDefinition<?> bod)
+    {
+        _bod = bod;
+        applyDefaultValues();
+    }
+
+    /*
+     * Puts the default values of the columns into the blank cells, once the columns and the
+     * definition are known
+     */
+    private void applyDefaultValues()
+    {
+        if (_columnDefinitions == null || _bod == null)
+        {
+            return;
+        }
+        for (BatchUploadColumnDefinition column : _columnDefinitions)
+        {
+            if (column.getDefaultValue() == null || column.getAttributeName() == null)
+            {
+                continue;
+            }
+            String key = _hasHeader ? column.getColumnLabel() : String.valueOf(column.getColumnPosition());
+            Object value = _valuesByIndexOrLabel.get(key);
+            if (value == null || value.toString().trim().length() == 0)
+            {
+                _valuesByIndexOrLabel.put(key, _bod.getAttribute(column.getAttributeName()).getType().toValue(column.getDefaultValue()));
+            }
+        }
+    }
+
+    /**
+     * Records whether the row matched an object that already existed.
+     */
+    public void setExists(boolean exists)
+    {
+        _exists = exists;
+    }
+
+    /**
+     * Records that the row created an object.
+     *
+     * @param key the primary key of the object
+     */
+    public void setCreated(Object key)
+    {
+        _key = key;
+        _created = true;
+    }
+
+    /**
+     * Records that the row updated an object.
+     *
+     * @param key the primary key of the object
+     */
+    public void setUpdated(Object key)
+    {
+        _key = key;
+        _updated = true;
     }
 }

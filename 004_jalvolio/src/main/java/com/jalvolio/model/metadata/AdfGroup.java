@@ -1,5 +1,7 @@
 package com.jalvolio.model.metadata;
 
+import com.jalvolio.config.Configurable;
+import com.jalvolio.config.ConfigurableProperty;
 import com.jalvolio.exception.RMRuntimeException;
 import com.jalvolio.metadata.Attribute;
 import com.jalvolio.metadata.AttributeDefinition;
@@ -261,6 +263,56 @@ public class AdfGroup extends Persistent implements Comparable<AdfGroup> {
 	 */
 	public void addConfiguredProperty(final AdfConfiguredProperty configuredProperty) {
 		addValue(CONFIGURED_PROPERTIES, configuredProperty);
+	}
+
+	/**
+	 * Sets a configured property of a component in this group (see
+	 * {@link #setConfiguredProperty(String, String, String, String, String, String)}), storing the
+	 * values as the property writes them.
+	 * 
+	 * @param configurable the component
+	 * @param property the property
+	 * @param baseValue the value the component has without configuration, or <code>null</code>
+	 * @param value the value
+	 * @param insert <code>true</code> for a component the group inserts, <code>false</code> for a
+	 *            change to a base component
+	 */
+	public void setProperty(final Configurable configurable, final ConfigurableProperty<?> property, final Object baseValue, final Object value, final boolean insert) {
+		setConfiguredProperty(configurable.getComponentType(), configurable.getRef(), property.getName(),
+				insert ? AdfConfiguredProperty.ACTION_INSERT : AdfConfiguredProperty.ACTION_UPDATE, property.toString(baseValue), property.toString(value));
+	}
+
+	/**
+	 * Sets a configured property in this group: the values of the row of the component type, ref,
+	 * property name and action if the group has one, else of a new row.
+	 * 
+	 * @param componentType the component type
+	 * @param ref the ref of the component
+	 * @param name the name of the property
+	 * @param action {@link AdfConfiguredProperty#ACTION_INSERT} or {@link AdfConfiguredProperty#ACTION_UPDATE}
+	 * @param baseValue the stored base value, or <code>null</code>
+	 * @param value the stored value, or <code>null</code>
+	 * @return the row, to be saved
+	 */
+	public AdfConfiguredProperty setConfiguredProperty(final String componentType, final String ref, final String name, final String action, final String baseValue,
+			final String value) {
+		AdfConfiguredProperty configured = null;
+		for (AdfConfiguredProperty existing : getConfiguredProperties()) {
+			if (existing.getComponentType().equals(componentType) && existing.getRef().equals(ref) && existing.getName().equals(name) && existing.getAction().equals(action)) {
+				configured = existing;
+			}
+		}
+		if (configured == null) {
+			configured = AdfConfiguredProperty.DEFINITION.newInstance();
+			configured.setComponentType(componentType);
+			configured.setRef(ref);
+			configured.setName(name);
+			configured.setAction(action);
+			addConfiguredProperty(configured);
+		}
+		configured.setBaseValue(baseValue);
+		configured.setValue(value);
+		return configured;
 	}
 
 	/**

@@ -1,7 +1,9 @@
 package com.jalvolio.or.expression;
 
 import com.jalvolio.i18n.Message;
+import com.jalvolio.metadata.SimpleType;
 import com.jalvolio.metadata.Type;
+import com.jalvolio.model.ApplicationUser;
 
 import java.io.Serializable;
 import java.util.Collection;
@@ -18,6 +20,27 @@ public abstract class RuntimeParameter implements Serializable
 {
     /** Every parameter created so far, by name; the first one of a name is kept. */
     private static final Map<String, RuntimeParameter> s_parameters = new ConcurrentHashMap<String, RuntimeParameter>();
+
+    /** The user the current thread works for (the roles' row-level security compares with it). */
+    public static final RuntimeParameter USER = new RuntimeParameter("@user", Message.USER, ApplicationUser.DEFINITION)
+    {
+        @Override
+        public Object resolve()
+        {
+            return ApplicationUser.getInstance();
+        }
+    };
+
+    /** The id of the user the current thread works for. */
+    public static final RuntimeParameter USER_ID = new RuntimeParameter("@user.id", Message.USER, SimpleType.STRING)
+    {
+        @Override
+        public Object resolve()
+        {
+            ApplicationUser user = ApplicationUser.getInstance();
+            return user == null ? null : user.getId();
+        }
+    };
 
     private final String _name;
     private final Message _label;

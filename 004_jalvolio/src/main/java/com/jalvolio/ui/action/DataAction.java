@@ -1,5 +1,6 @@
 package com.jalvolio.ui.action;
 
+import com.jalvolio.bpm.BusinessProcessEngine;
 import com.jalvolio.i18n.Message;
 import com.jalvolio.metadata.Attribute;
 import com.jalvolio.metadata.BusinessObjectDefinition;
@@ -8,6 +9,7 @@ import com.jalvolio.or.PersistenceException;
 import com.jalvolio.or.PersistenceService;
 import com.jalvolio.or.Persistent;
 import com.jalvolio.or.expression.Expression;
+import com.jalvolio.security.ApplicationSecurityManager;
 import com.jalvolio.ui.form.BaseForm;
 import com.jalvolio.ui.form.FormListener;
 import com.jalvolio.ui.form.FormMode;
@@ -145,16 +147,15 @@ public abstract class DataAction extends AbstractAction implements FormListener
     }
 
     /**
-     * Whether the current user may carry out the action.<br>
-     * <br>
-     * This is the hook of the security layer, which decides from the roles of the user whether
-     * the action is granted; until it is in the build every action is allowed.
+     * Whether the current user may carry out the action: the security manager decides from the
+     * roles of the user whether it is granted.
      *
-     * @return <code>true</code> if the user may carry it out
+     * @return <code>true</code> if the user may carry it out, also when no user is logged in
      */
     public boolean isAllowed()
     {
-        return true;
+        ApplicationSecurityManager manager = ApplicationSecurityManager.getInstance();
+        return manager == null || manager.isAllowed(this);
     }
 
     /**
@@ -357,18 +358,17 @@ public abstract class DataAction extends AbstractAction implements FormListener
 
     /**
      * Starts the workflows that wait for this action on a business object, once the changes made
-     * so far are committed.<br>
-     * <br>
-     * The changes are committed here; starting the workflows is the hook of the workflow engine
-     * (<tt>com.jalvolio.bpm</tt>), which is not in the build yet, so no workflow is started.
+     * so far are committed: the workflow engine moves on the workflows of the object waiting for
+     * the action and starts those the action starts.
      *
      * @param object the business object
      *
-     * @throws PersistenceException if the changes cannot be committed
+     * @throws PersistenceException if the changes or the workflows cannot be committed
      */
     protected void triggerDataActionWorkflows(Persistent object) throws PersistenceException
     {
         PersistenceService.getInstance().commit();
+        BusinessProcessEngine.getInstance().executeDataActionWorkflows(getClass().getName(), object);
     }
 
     /**

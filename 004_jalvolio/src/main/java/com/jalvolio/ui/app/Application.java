@@ -1,12 +1,22 @@
 package com.jalvolio.ui.app;
 
+import com.jalvolio.exception.RMException;
 import com.jalvolio.exception.RMRuntimeException;
 import com.jalvolio.i18n.Language;
+import com.jalvolio.i18n.Message;
 import com.jalvolio.log.Logger;
 import com.jalvolio.model.ApplicationAccount;
 import com.jalvolio.model.ApplicationUser;
 import com.jalvolio.or.NoSuchObjectException;
 import com.jalvolio.or.PersistenceService;
+import com.jalvolio.security.AdminUser;
+import com.jalvolio.security.ApplicationSecurityManager;
+import com.jalvolio.security.UserId;
+import com.jalvolio.security.auth.AuthenticationProviderFactory;
+import com.jalvolio.ui.button.Buttons;
+import com.jalvolio.ui.dialog.BaseDialog;
+import com.jalvolio.ui.dialog.ChangePasswordDialog;
+import com.jalvolio.ui.dialog.MessageDialog;
 import com.jalvolio.ui.servlet.RequestContext;
 import com.jalvolio.ui.servlet.RequestParameters;
 import com.jalvolio.ui.servlet.SessionManager;
@@ -131,6 +141,13 @@ public abstract class Application extends ApplicationInstance {
 	 */
 	private transient ApplicationAccount _applicationAccount;
 
+	/**
+	 * What the user may see and do, and the id of the user it was built for.
+	 */
+	private transient ApplicationSecurityManager _securityManager;
+
+	private String _securityManagerUserId;
+
 	// static methods .................................................................................................
 
 	/**
@@ -166,6 +183,59 @@ public abstract class Application extends ApplicationInstance {
 	public static void clearInstance() {
 
 		s_instances.remove();
+	}
+
+	/**
+	 * Creates an application without a browser working for a user, and makes it, its persistence
+	 * service and the user those of the current thread; dispose of it when the work ends.
+	 * 
+	 * @param userId the user
+	 * @param loggedIn true to log the user in, false only to work for the user (see
+	 *        {@link #setUserId(String)})
+	 * @return the application
+	 */
+	public static Application createInstance(UserId userId, boolean loggedIn) {
+
+		HeadlessApplication app = new HeadlessApplication();
+		// the active Echo2 instance of the thread, so that dialogs opened by the work are added to its
+		// window, which doInit makes the default window
+		ApplicationInstance.setActive(app);
+		app.doInit();
+		setInstance(app);
+		// the persistence service the thread had gives its connection (and the locks of its
+		// transaction) back to the pool; the application's takes its place
+		PersistenceService.disconnectInstance();
+		PersistenceService.setInstance(app.getPersistenceService());
+		if (loggedIn) {
+			app.setLoggedIn(userId);
+		} else {
+			app.setUserId(userId.getId());
+		}
+		return app;
+	}
+
+	/**
+	 * Creates an application without a browser in which a user is logged in, see
+	 * {@link #createInstance(UserId, boolean)}.
+	 * 
+	 * @param userId the user
+	 * @return the application
+	 */
+	public static Application createAuthenticatedInstance(UserId userId) {
+
+		return createInstance(userId, true);
+	}
+
+	/**
+	 * Creates an application without a browser in which the admin user is logged in, see
+	 * {@link #createInstance(UserId, boolean)}.
+	 * 
+	 * @param user the admin user
+	 * @return the application
+	 */
+	public static Application createAuthenticatedInstance(AdminUser user) {
+
+		return createInstance(user.getUserId(), true);
 	}
 
 	// instance .................................................................................................
@@ -370,6 +440,10 @@ public abstract class Application extends ApplicationInstance {
 		if (s_instances.get() == this) {
 			setRequestEnd();
 		}
+		// an application without a browser is the active Echo2 instance of its thread, see createInstance
+		if (this instanceof Headless && ApplicationInstance.getActive() == this) {
+			ApplicationInstance.setActive(null);
+		}
 	}
 
 	/**
@@ -467,6 +541,24 @@ public abstract class Application extends ApplicationInstance {
 			_applicationAccountId = _applicationAccount.getId();
 		}
 		_loggedInViaSSO = viaSSO;
+		_loggedIn = true;
+		setThreadUser();
+	}
+
+	/**
+	 * Marks a user logged in to this application without the login screen (an application without
+	 * a browser working for a job, a service or a system user).
+	 * 
+	 * @param userId the user, in the application account to work in
+	 */
+	public void setLoggedIn(UserId userId) {
+
+		_userId = userId.getId();
+		_username = userId.getUsername();
+		_applicationAccountId = userId.getApplicationAccountId();
+		_hashedPassword = userId.getPassword();
+		_applicationUser = null;
+		_applicationAccount = null;
 		_loggedIn = true;
 		setThreadUser();
 	}
@@ -593,6 +685,37 @@ public abstract class Application extends ApplicationInstance {
 	}
 
 	/**
+	 * Returns what the user may see and do, built for the user the application works for when
+	 * first asked.
+	 * 
+	 * @return the security manager, null if the application works for nobody
+	 */
+	public ApplicationSecurityManager getSecurityManager() {
+
+		ApplicationUser user = _userId == null ? null : getApplicationUser();
+		if (user == null) {
+			return null;
+		}
+		if (_securityManager == null || !_userId.equals(_securityManagerUserId)) {
+			_securityManager = new ApplicationSecurityManager(user);
+			_securityManagerUserId = _userId;
+		}
+		return _securityManager;
+	}
+
+	/**
+	 * Returns the refs of the groups and roles of the user, the default ones included (e.g.
+	 * "Roles.Root.Default").
+	 * 
+	 * @return the refs, empty if the application works for nobody
+	 */
+	public List<String> getGroupRefs() {
+
+		ApplicationUser user = getApplicationUser();
+		return user == null ? new ArrayList<String>() : user.getGroupAndRoleRefs(false);
+	}
+
+	/**
 	 * @return the id (application_account.aa_id) of the account the user works in, null if none
 	 */
 	public String getApplicationAccountId() {
@@ -653,6 +776,42 @@ public abstract class Application extends ApplicationInstance {
 	public void setHashedPassword(String password) {
 
 		_hashedPassword = password;
+	}
+
+	/**
+	 * Changes the password of the user of a change-password dialog (the user the application works
+	 * for when the dialog names none) through the authentication provider, then calls
+	 * {@link #initUI(Window, BaseDialog)}. A refused change is shown and thrown.
+	 * 
+	 * @param dialog the dialog, with the current and the new password
+	 * @throws RMException if the current password is wrong or the change cannot be saved
+	 */
+	public void changePassword(ChangePasswordDialog dialog) throws RMException {
+
+		ApplicationUser user = dialog.getUser() != null ? dialog.getUser() : getApplicationUser();
+		try {
+			AuthenticationProviderFactory.getInstance().getAuthenticationProvider().changePassword(user, dialog.getCurrentPassword(),
+					dialog.getNewPassword());
+		} catch (RMException e) {
+			new MessageDialog(Message.ERROR, e.getReason(), Buttons.OK).setVisible(true);
+			throw e;
+		}
+		initUI(getDefaultWindow(), dialog);
+	}
+
+	/**
+	 * Called once the password of a change-password dialog has been changed: closes the dialog and
+	 * confirms the change. Applications that show their screens only after the change override it.
+	 * 
+	 * @param win the window of the application
+	 * @param dialog the dialog
+	 * @return true
+	 */
+	public boolean initUI(Window win, BaseDialog dialog) {
+
+		dialog.close();
+		new MessageDialog(Message.PASSWORD_CHANGED, Message.YOUR_PASSWORD_HAS_BEEN_SUCCESSFULLY_CHANGED, Buttons.OK).setVisible(true);
+		return true;
 	}
 
 	// windows and drill-down ...........................................................................

@@ -2,12 +2,18 @@ package com.jalvolio.ui.app;
 
 import com.jalvolio.metadata.BusinessObjectDefinition;
 import com.jalvolio.or.Persistent;
+import com.jalvolio.security.ApplicationSecurityManager;
+import com.jalvolio.ui.action.DataAction;
 import com.jalvolio.ui.action.DeleteAction;
 import com.jalvolio.ui.action.InsertAction;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Creates the standard data actions of a business object (insert and delete), for tables and for
- * the work done without a screen (web services, batch processors).
+ * Creates the data actions of a business object: the standard ones (insert and delete), for tables
+ * and for the work done without a screen (web services, batch processors), and those the roles of
+ * the user grant.
  */
 public class DataActionManager {
 
@@ -43,5 +49,16 @@ public class DataActionManager {
 	public DeleteAction createDelete() {
 
 		return new DeleteAction(_definition);
+	}
+
+	/**
+	 * Creates the data actions the roles of the current user grant on the business object.
+	 * 
+	 * @return new instances of the actions, none when no user is logged in
+	 */
+	public List<DataAction> createDataActions() {
+
+		ApplicationSecurityManager manager = ApplicationSecurityManager.getInstance();
+		return manager == null ? new ArrayList<DataAction>() : manager.createDataActions(_definition);
 	}
 }

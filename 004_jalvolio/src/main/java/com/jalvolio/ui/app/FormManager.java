@@ -16,7 +16,9 @@ import java.util.Map;
  * of its definition, the class <tt>com.jalvolio.app[.&lt;part&gt;].&lt;folder&gt;.&lt;Name&gt;Form</tt>,
  * where the folder is the name in lower case or its last word in lower case (Supplier:
  * <tt>app.mdm.supplier.SupplierForm</tt>; ApplicationUser: <tt>app.mdm.user.ApplicationUserForm</tt>),
- * then <tt>com.jalvolio.app[.&lt;part&gt;].&lt;Name&gt;Form</tt>; a business object without a form
+ * then <tt>com.jalvolio.app[.&lt;part&gt;].&lt;Name&gt;Form</tt>, then for the framework's own
+ * <tt>com.jalvolio.app.admin[.&lt;part&gt;].&lt;name&gt;.&lt;Name&gt;Form</tt> (BatchUpload:
+ * <tt>app.admin.batchupload.BatchUploadForm</tt>); a business object without a form
  * class of its own gets the form the metadata describes ({@link BaseForm#BaseForm(BusinessObjectDefinition)}).
  */
 public class FormManager {
@@ -116,7 +118,8 @@ public class FormManager {
 		String[] candidates = {
 			APP_PACKAGE + part + "." + name.toLowerCase() + "." + name + "Form",
 			APP_PACKAGE + part + "." + lastWord(name).toLowerCase() + "." + name + "Form",
-			APP_PACKAGE + part + "." + name + "Form" };
+			APP_PACKAGE + part + "." + name + "Form",
+			APP_PACKAGE + ".admin" + part + "." + name.toLowerCase() + "." + name + "Form" };
 		for (String candidate : candidates) {
 			Class<?> c;
 			try {

@@ -20,9 +20,9 @@ import nextapp.echo2.app.Extent;
 import nextapp.echo2.app.Insets;
 
 /**
- * Shows a business process (a workflow): its name, type, status and when it was created, and the
- * business objects it runs on. The steps of a process belong to the workflow engine, which is
- * not in the build; until it is, the editor shows what the process records hold.
+ * Shows a business process (a workflow): its name, type, status and when it was created, its steps
+ * (see <tt>BusinessProcessEngine</tt>), the one a running instance is at in bold, and the business
+ * objects it runs on.
  */
 public class ProcessEditor extends Column
 {
@@ -30,6 +30,7 @@ public class ProcessEditor extends Column
 
     private static final Message CREATED = new Message("Created");
     private static final Message OBJECTS = new Message("Objects");
+    private static final Message STEPS = new Message("Steps");
 
     /**
      * Creates the editor of a process.
@@ -48,6 +49,25 @@ public class ProcessEditor extends Column
         addDetail(details, Message.STATUS, process.getStatus());
         addDetail(details, CREATED, Format.DATE.getFormattedValue(process.getCreated()));
         add(details);
+
+        BaseLabel stepsHeading = new BaseLabel(STEPS);
+        stepsHeading.setFont(BaseFont.LABEL_BOLD);
+        add(stepsHeading);
+        int index = 0;
+        for (String line : process.getSteps() == null ? new String[0] : process.getSteps().split("\n"))
+        {
+            if (line.trim().length() == 0)
+            {
+                continue;
+            }
+            BaseLabel step = new BaseLabel((index + 1) + ". " + line.trim());
+            if (process.isActive() && process.isInstance() && process.getCurrentStep() != null && process.getCurrentStep() == index)
+            {
+                step.setFont(BaseFont.LABEL_BOLD);
+            }
+            add(step);
+            index++;
+        }
 
         BaseLabel heading = new BaseLabel(OBJECTS);
         heading.setFont(BaseFont.LABEL_BOLD);

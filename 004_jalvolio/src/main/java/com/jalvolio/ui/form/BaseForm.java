@@ -2,6 +2,8 @@ package com.jalvolio.ui.form;
 
 import com.jalvolio.exception.RMException;
 import com.jalvolio.exception.ValidationException;
+import com.jalvolio.file.AttachmentUtil;
+import com.jalvolio.file.FileException;
 import com.jalvolio.i18n.Message;
 import com.jalvolio.i18n.MessageCommon;
 import com.jalvolio.log.Logger;
@@ -155,6 +157,8 @@ public class BaseForm extends Column
 
     private HashMap<Attribute, Object> _origValues = new HashMap<Attribute, Object>();
 
+    private String _newAttachmentsDirectory;
+
     /**
      * Creates a form that belongs to no business object definition.
      */
@@ -247,12 +251,20 @@ public class BaseForm extends Column
     }
 
     /*
-     * The data actions granted to the user for the business objects, other than edit and
-     * delete: the hook of the security layer, which is not in the build yet, so there are none.
+     * The data actions the roles of the user grant for the business objects, other than edit and
+     * delete
      */
     private List<DataAction> createGrantedDataActions()
     {
-        return new ArrayList<DataAction>();
+        List<DataAction> actions = new ArrayList<DataAction>();
+        for (DataAction action : DataActionManager.getDataActionManager(_bod).createDataActions())
+        {
+            if (!(action instanceof EditAction) && !(action instanceof DeleteAction))
+            {
+                actions.add(action);
+            }
+        }
+        return actions;
     }
 
     /**
@@ -580,6 +592,18 @@ public class BaseForm extends Column
     public ControlGroup addGroup(Message title)
     {
         return addGroup(title, 2);
+    }
+
+    /**
+     * Starts a group of two columns of controls under a title that is not translated.
+     *
+     * @param title the title
+     *
+     * @return the group
+     */
+    public ControlGroup addGroup(String title)
+    {
+        return addGroup(Message.BLANK.append(title));
     }
 
     /**
@@ -1122,6 +1146,27 @@ public class BaseForm extends Column
     public boolean areAttachmentsEditable()
     {
         return _editAction != null && _object != null && _editAction.isAllowed() && _editAction.isEnabledFor(_object);
+    }
+
+    /**
+     * Returns the directory of the attachments of an object of the form: the object's own once it
+     * is saved; before that, a temporary directory of the form.
+     *
+     * @param object the object
+     * @return the path of the directory
+     * @throws FileException if the directory of a saved object cannot be created
+     */
+    public String getAttachmentsDirectory(Persistent object) throws FileException
+    {
+        if (object.isSaved())
+        {
+            return AttachmentUtil.getActualAttachmentDirectory(object);
+        }
+        if (_newAttachmentsDirectory == null)
+        {
+            _newAttachmentsDirectory = AttachmentUtil.getTempAttachmentDirectory(object);
+        }
+        return _newAttachmentsDirectory;
     }
 
     // Mode .........................................................................................

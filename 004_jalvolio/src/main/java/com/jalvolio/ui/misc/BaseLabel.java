@@ -29,4 +29,14 @@ public class BaseLabel extends Label
     {
         super(text);
     }
+
+    /**
+     * Shows the translated text of a message.
+     *
+     * @param text the message
+     */
+    public void setText(Message text)
+    {
+        setText(text.getTranslatedText());
+    }
 }

@@ -1,6 +1,14 @@
 package com.jalvolio.ui.module;
 
+import com.jalvolio.config.Configurable;
 import com.jalvolio.i18n.Message;
+import com.jalvolio.personalization.StringPreference;
+import com.jalvolio.security.ApplicationSecurityManager;
+import com.jalvolio.security.Group;
+import com.jalvolio.ui.app.Application;
+import com.jalvolio.ui.app.ApplicationWithModules;
+import com.jalvolio.ui.form.control.FormControl;
+import com.jalvolio.ui.form.control.SelectControl;
 import com.jalvolio.ui.image.BaseImage;
 import com.jalvolio.util.ResourcePath;
 
@@ -19,6 +27,31 @@ import nextapp.echo2.app.ImageReference;
  */
 public abstract class Module extends ContentPane
 {
+    /**
+     * The preference of the module shown first to the user, by its ref; it is chosen among the
+     * modules the user works with.
+     */
+    public static final StringPreference PREFERENCE_DEFAULT = new StringPreference(Message.GENERAL, Message.HOME, new Message("Home Module"), null)
+    {
+        private static final long serialVersionUID = 1L;
+
+        @Override
+        public FormControl createControl(Group group, Configurable configurable)
+        {
+            SelectControl control = new SelectControl(getLabel(), false);
+            Application app = Application.getInstance();
+            if (app instanceof ApplicationWithModules)
+            {
+                for (Module module : ((ApplicationWithModules) app).getAllowedModules())
+                {
+                    control.addOption(module.getRef(), module.getLabel());
+                }
+            }
+            control.setValue(configurable.getValue(this));
+            return control;
+        }
+    };
+
     /**
      * The label of the tab.
      */
@@ -121,15 +154,25 @@ public abstract class Module extends ContentPane
     }
 
     /**
+     * Returns the code the module had in earlier versions of its application.
+     *
+     * @return the code, <code>null</code> for none
+     */
+    public String getLegacyCode()
+    {
+        return null;
+    }
+
+    /**
      * Whether the module is the one shown first to the current user, when the user has not
-     * chosen one. The roles of the user decide this once the security layer answers it; until
-     * then no module is, and the first one is shown.
+     * chosen one: the default module of the user's roles.
      *
      * @return <code>true</code> for the default module
      */
     public boolean isDefault()
     {
-        return false;
+        ApplicationSecurityManager manager = ApplicationSecurityManager.getInstance();
+        return manager != null && manager.isDefault(this);
     }
 
     /**

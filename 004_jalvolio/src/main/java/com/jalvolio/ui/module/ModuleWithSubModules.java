@@ -1,6 +1,7 @@
 package com.jalvolio.ui.module;
 
 import com.jalvolio.i18n.Message;
+import com.jalvolio.security.ApplicationSecurityManager;
 import com.jalvolio.ui.tree.AbstractTreeNode;
 import com.jalvolio.ui.tree.BaseTree;
 
@@ -21,7 +22,7 @@ import nextapp.echo2.app.event.ActionListener;
  * selects the top node of its first sub-module.<br>
  * <br>
  * The sub-modules a user may use are those the roles of the user grant, and those marked
- * {@link SubModule#setAllowed()}; the module asks the security layer about grants in one place,
+ * {@link SubModule#setAllowed()}; the module asks the security manager about grants in one place,
  * <tt>isGranted</tt>.
  */
 public abstract class ModuleWithSubModules extends Module
@@ -104,17 +105,16 @@ public abstract class ModuleWithSubModules extends Module
     }
 
     /**
-     * Whether the roles of the user grant a sub-module. This is where the module asks the
-     * security layer (<tt>ApplicationSecurityManager</tt>), which answers it in a later step;
-     * until then every sub-module is granted.
+     * Whether the roles of the user grant a sub-module, as the security manager says.
      *
      * @param subModule the sub-module
      *
-     * @return <code>true</code> if granted
+     * @return <code>true</code> if granted, also when no user is logged in
      */
     private boolean isGranted(SubModule subModule)
     {
-        return true;
+        ApplicationSecurityManager manager = ApplicationSecurityManager.getInstance();
+        return manager == null || manager.isGranted(subModule);
     }
 
     /**
@@ -171,7 +171,8 @@ public abstract class ModuleWithSubModules extends Module
     }
 
     /**
-     * Selects the top node of the first sub-module, and expands it, when the module is selected.
+     * Selects the top node of the user's default sub-module, else of the first one, and expands
+     * it, when the module is selected.
      */
     @Override
     public void setSelected(boolean selected)
@@ -180,6 +181,14 @@ public abstract class ModuleWithSubModules extends Module
         if (selected && !_tree.getRootNodes().isEmpty())
         {
             AbstractTreeNode first = _tree.getRootNodes().get(0);
+            ApplicationSecurityManager manager = ApplicationSecurityManager.getInstance();
+            for (AbstractTreeNode node : _tree.getRootNodes())
+            {
+                if (manager != null && node instanceof SubModuleTreeNode && manager.isDefault(((SubModuleTreeNode) node).getSubModule()))
+                {
+                    first = node;
+                }
+            }
             first.setExpanded(true);
             first.setSelected();
         }

@@ -5,6 +5,8 @@ import com.jalvolio.exception.ValidationException;
 import com.jalvolio.file.download.DownloadColumn;
 import com.jalvolio.file.download.DownloadData;
 import com.jalvolio.file.download.DownloadRow;
+import com.jalvolio.file.download.DownloadHandler;
+import com.jalvolio.file.download.PDFDownloadHandler;
 import com.jalvolio.file.download.XLSDownloadHandler;
 import com.jalvolio.i18n.Message;
 import com.jalvolio.i18n.MessageCommon;
@@ -23,11 +25,14 @@ import com.jalvolio.or.PersistenceService;
 import com.jalvolio.or.Persistent;
 import com.jalvolio.or.SortDirection;
 import com.jalvolio.or.expression.Expression;
+import com.jalvolio.personalization.IntegerPreference;
+import com.jalvolio.security.ApplicationSecurityManager;
 import com.jalvolio.ui.action.AbstractAction;
 import com.jalvolio.ui.action.DataAction;
 import com.jalvolio.ui.action.DeleteAction;
 import com.jalvolio.ui.action.EditAllRecordsAction;
 import com.jalvolio.ui.action.InsertAction;
+import com.jalvolio.ui.app.DataActionManager;
 import com.jalvolio.ui.app.FormManager;
 import com.jalvolio.ui.button.BaseButton;
 import com.jalvolio.ui.button.Buttons;
@@ -114,6 +119,11 @@ public class BaseTable extends Column
     private static final int DEFAULT_PAGE_SIZE = 20;
 
     /**
+     * The preference of the number of rows on a page of the tables of the user.
+     */
+    public static final IntegerPreference PREFERENCE_DEFAULT_PAGE_SIZE = new IntegerPreference(Message.GENERAL, Message.APPEARANCE, new Message("Rows per Page"), DEFAULT_PAGE_SIZE);
+
+    /**
      * The attribute of logical deletes, which a table does not show by default.
      */
     private static final String RECORD_STATE = "recordState";
@@ -122,6 +132,8 @@ public class BaseTable extends Column
     private static final Message NEXT = new Message("Next");
     private static final Message ROWS_OF_TOTAL = new Message("{0} - {1} of {2}");
     private static final Message DOWNLOAD_TO_EXCEL = new Message("Download to Excel");
+
+    private static final Message DOWNLOAD_TO_PDF = new Message("Download to PDF");
 
     private final BusinessObjectDefinition<? extends Persistent> _businessObjectDefinition;
     private final List<BaseTableColumn> _columns = new ArrayList<BaseTableColumn>();
@@ -163,7 +175,9 @@ public class BaseTable extends Column
     private final ArrayList<DataAction> _dataActions = new ArrayList<DataAction>();
     private InsertAction _insertAction;
     private DeleteAction _deleteAction;
-    private final DownloadTableToExcelAction _downloadTableToExcelAction = new DownloadTableToExcelAction();
+    private final DownloadTableAction _downloadTableToExcelAction = new DownloadTableAction(DOWNLOAD_TO_EXCEL, "xls", new XLSDownloadHandler());
+
+    private final DownloadTableAction _downloadTableToPDFAction = new DownloadTableAction(DOWNLOAD_TO_PDF, "pdf", new PDFDownloadHandler());
     private boolean _downloadActionApplicable = true;
 
     private final List<BaseTableListener> _listeners = new ArrayList<BaseTableListener>();
@@ -266,6 +280,7 @@ public class BaseTable extends Column
             ObjectQuery<? extends Persistent> rowLevelSecurity = createRowLevelSecurity();
             _rowLevelSecurity = rowLevelSecurity;
             _queries.add(rowLevelSecurity);
+            _queries.addAll(createBaseQueries());
             _insertAction = new InsertAction(bod);
             _deleteAction = new DeleteAction(bod);
             for (DataAction action : createGrantedDataActions())
@@ -313,28 +328,30 @@ public class BaseTable extends Column
     // Hooks of the security layer ..............................................................
 
     /**
-     * Returns the query of the business objects the current user may see, named "All ...".<br>
-     * <br>
-     * This is a hook of the security layer, which gives each user's row-level security; until it
-     * is in the build the query finds all the business objects.
+     * Returns the query of the business objects the current user may see: the row-level security
+     * of the user's roles.
      */
     private ObjectQuery<? extends Persistent> createRowLevelSecurity()
     {
-        ObjectQuery<? extends Persistent> query = _businessObjectDefinition.select();
-        query.setName(Message.ALL_OBJECTS.args(_businessObjectDefinition.getPlural()));
-        return query;
+        return _businessObjectDefinition.getRowLevelSecurity();
+    }
+
+    /**
+     * Returns the base queries the roles of the current user offer on the business objects.
+     */
+    private List<ObjectQuery<? extends Persistent>> createBaseQueries()
+    {
+        ApplicationSecurityManager manager = ApplicationSecurityManager.getInstance();
+        return manager == null ? new ArrayList<ObjectQuery<? extends Persistent>>() : manager.getBaseQueries(_businessObjectDefinition);
     }
 
     /**
      * Returns new instances of the data actions granted to the current user on the business
-     * objects of the table; a granted insert or delete action replaces the standard one.<br>
-     * <br>
-     * This is a hook of the security layer, whose roles grant the data actions; until it is in
-     * the build no action is granted beyond the standard ones.
+     * objects of the table; a granted insert or delete action replaces the standard one.
      */
     private List<DataAction> createGrantedDataActions()
     {
-        return new ArrayList<DataAction>();
+        return DataActionManager.getDataActionManager(_businessObjectDefinition).createDataActions();
     }
 
     // Columns ..................................................................................
@@ -1920,6 +1937,16 @@ public class BaseTable extends Column
     }
 
     /**
+     * Returns the action that downloads the rows of the table to a PDF file.
+     *
+     * @return the action
+     */
+    public AbstractAction getDownloadTableToPDFAction()
+    {
+        return _downloadTableToPDFAction;
+    }
+
+    /**
      * Sets whether the table offers the download of its rows.
      *
      * @param applicable <code>false</code> if it does not
@@ -2626,6 +2653,7 @@ public class BaseTable extends Column
             action.resetState();
         }
         _downloadTableToExcelAction.setEnabled(_totalCount > 0);
+        _downloadTableToPDFAction.setEnabled(_totalCount > 0);
     }
 
     /*
@@ -2795,7 +2823,7 @@ public class BaseTable extends Column
         _actionBar.setCellSpacing(new Extent(5));
         for (DataAction action : _dataActions)
         {
-            if (action instanceof EditAllRecordsAction && !isEditAllApplicable())
+            if ((action instanceof EditAllRecordsAction && !isEditAllApplicable()) || !action.isAllowed())
             {
                 continue;
             }
@@ -2807,11 +2835,14 @@ public class BaseTable extends Column
         }
         if (_downloadActionApplicable)
         {
-            if (_downloadTableToExcelAction.getParent() != null)
+            for (DownloadTableAction download : new DownloadTableAction[] { _downloadTableToExcelAction, _downloadTableToPDFAction })
             {
-                _downloadTableToExcelAction.getParent().remove(_downloadTableToExcelAction);
+                if (download.getParent() != null)
+                {
+                    download.getParent().remove(download);
+                }
+                _actionBar.add(download);
             }
-            _actionBar.add(_downloadTableToExcelAction);
         }
     }
 
@@ -3014,13 +3045,16 @@ public class BaseTable extends Column
     }
 
     /**
-     * The download of the rows of the table to an Excel file, named after the table.
+     * The download of the rows of the table to a file of one kind, named after the table.
      */
-    private final class DownloadTableToExcelAction extends AbstractAction
+    private final class DownloadTableAction extends AbstractAction
     {
-        private DownloadTableToExcelAction()
+        private final DownloadHandler _handler;
+
+        private DownloadTableAction(Message name, String icon, DownloadHandler handler)
         {
-            super(DOWNLOAD_TO_EXCEL, MessageCommon.DOWNLOAD_DATA_TO_XLS_CSV_ETC, BaseImage.getImage(ResourcePath.IMAGE_ICON, "xls"));
+            super(name, MessageCommon.DOWNLOAD_DATA_TO_XLS_CSV_ETC, BaseImage.getImage(ResourcePath.IMAGE_ICON, icon));
+            _handler = handler;
         }
 
         public void actionPerformed(ActionEvent e)
@@ -3033,7 +3067,7 @@ public class BaseTable extends Column
             Message title = _title != null ? _title : getBusinessObjectPlural();
             try
             {
-                new XLSDownloadHandler().download(title == null ? "Download" : title.getTranslatedText(), new TableDownloadData(columns, _businessObjectDefinition != null));
+                _handler.download(title == null ? "Download" : title.getTranslatedText(), new TableDownloadData(columns, _businessObjectDefinition != null));
             }
             catch (RMException ex)
             {

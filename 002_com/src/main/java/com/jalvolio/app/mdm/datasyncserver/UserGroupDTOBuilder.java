@@ -9,7 +9,7 @@ import com.jalvolio.or.PersistenceService;
 import java.util.Map;
 
 import org.apache.log4j.Logger;
-import org.hibernate.ObjectNotFoundException;
+import com.jalvolio.or.NoSuchObjectException;
 
 /**
  * Builds a UserGroupDTO from several arguments packed into one string.
@@ -52,7 +52,7 @@ public class UserGroupDTOBuilder implements ConfigurableDtoBuilder<UserGroupDTO>
     		}
     		dto.setUpdatedOn( group.getModificationDate() );
     		dto.setDeleted( group.isLogicallyDeleted() );
-		} catch (final ObjectNotFoundException exception) {
+		} catch (final NoSuchObjectException exception) {
             // A group that can no longer be found is sent as a deleted DTO carrying only its ids,
             // instead of failing the sync.
             dto = new UserGroupDTO();

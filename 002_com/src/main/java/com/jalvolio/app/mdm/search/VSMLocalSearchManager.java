@@ -468,7 +468,7 @@ public class VSMLocalSearchManager extends LocalSearchManager {
             return 1.0f;
         }
         
-        public float lengthNorm(String fieldName, int numTerms) {
+        public float computeNorm(String fieldName, org.apache.lucene.index.FieldInvertState state) {
             return 1.0f;
         }
     }

@@ -26,7 +26,7 @@ public class ApplicationUserTable extends com.jalvolio.app.user.ApplicationUserT
 	
 	private boolean _contactFilter = false;
 	
-	ApplicationUserTable() {
+	public ApplicationUserTable() {
 		addColumn(ApplicationUser.TYPE);
 		
 		setCellProvider(new CustomValueCellProvider(this));

@@ -120,7 +120,7 @@ public class ExportAction extends DataAction {
         Configurable object = confForm.getConfigurable();
         doExport(object, _group);
       } else {
-        String msg = Message.DON_T_KNOW_HOW_TO_EXPORT_FROM_OBJECTS
+        Message msg = Message.DON_T_KNOW_HOW_TO_EXPORT_FROM_OBJECTS
             .args(form.getClass().getName());
         new MessageDialog(Message.ERROR, msg, Buttons.OK).setVisible(true);
         return;
@@ -144,7 +144,7 @@ public class ExportAction extends DataAction {
       } else if (table instanceof BatchUploadDefinitionTable) {
         doBatchUploadDefinitionExport(exportables);
       } else {
-        String msg = Message.DON_T_KNOW_HOW_TO_EXPORT_FROM_OBJECTS.args(table.getClass().getName());
+        Message msg = Message.DON_T_KNOW_HOW_TO_EXPORT_FROM_OBJECTS.args(table.getClass().getName());
         new MessageDialog(Message.ERROR, msg, Buttons.OK).setVisible(true);
       }
     }

@@ -446,16 +446,15 @@ public class GroupForm extends PlainForm
             try
             {
                ps.saveOrUpdate(newGroup);
+               // The new group is flushed before configured properties and query settings are
+               // attached to it.
+               ps.flush();
             }
             catch (PersistenceException e)
             {
                new ErrorDialog(e).setVisible(true);
                return;
             }
-
-            // The new group is flushed before configured properties and query settings are
-            // attached to it.
-            ps.flush();
 
             AdfGroup adfGroup = group.getAdfGroup();
             // Each configured property is copied into a new instance, so the clone owns its own

@@ -134,12 +134,6 @@ extends BaseTable
 		 * the base class.
 		 */
 		@Override
-		public boolean isEnabled()
-		{
-			return true;
-		}
-
-		@Override
 		public void setEnabled(boolean enabled)
 		{
 			super.setEnabled(true);

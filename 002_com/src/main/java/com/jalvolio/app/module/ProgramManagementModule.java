@@ -1,0 +1,32 @@
+package com.jalvolio.app.module;
+
+import com.jalvolio.app.pm.program.ProgramSubModule;
+import com.jalvolio.app.pm.project.ProjectSubModule;
+import com.jalvolio.app.pm.task.TaskSubModule;
+import com.jalvolio.i18n.MessagePGM;
+import com.jalvolio.ui.module.ModuleWithSubModules;
+import com.jalvolio.ui.module.SubModule;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The program management module: programs, projects and tasks.
+ */
+public class ProgramManagementModule extends ModuleWithSubModules
+{
+    public ProgramManagementModule()
+    {
+        super(MessagePGM.PROGRAM_MANAGEMENT, MessagePGM.PROGRAM_MANAGEMENT, "program", 225);
+    }
+
+    @Override
+    protected List<SubModule> createSubModules()
+    {
+        List<SubModule> subModules = new ArrayList<SubModule>();
+        subModules.add(new ProgramSubModule(this));
+        subModules.add(new ProjectSubModule(this));
+        subModules.add(new TaskSubModule(this));
+        return subModules;
+    }
+}

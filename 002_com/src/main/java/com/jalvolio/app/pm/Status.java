@@ -1,0 +1,22 @@
+package com.jalvolio.app.pm;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The statuses of the program management objects (programs, projects, milestones, tasks) that
+ * mean they are under way.
+ */
+public class Status
+{
+    private static final List<String> s_activeStatuses = Collections.unmodifiableList(Arrays.asList("On Track", "Off Track", "In Jeopardy"));
+
+    /**
+     * @return the active statuses, from the best to the worst
+     */
+    public static List<String> getActiveStatuses()
+    {
+        return s_activeStatuses;
+    }
+}

@@ -1,0 +1,23 @@
+package com.jalvolio.config.property.programmanagement;
+
+import com.jalvolio.config.PropertyDefinition;
+import com.jalvolio.i18n.MessagePGM;
+import com.jalvolio.metadata.ControlType;
+
+/**
+ * The subject of the mail that tells the assignee of a task that it is in jeopardy.
+ */
+public class TaskInJeopardySubjectForAssigneeProperty extends PropertyDefinition
+{
+  /**
+   * Constructs a <code>TaskInJeopardySubjectForAssigneeProperty</code>.
+   */
+  public TaskInJeopardySubjectForAssigneeProperty()
+  {
+    super("LOTS.pm.TASK_IN_JEOPARDY_SUBJECT_FOR_ASSIGNEE", null);
+    setCategory(MessagePGM.PROGRAM_MANAGEMENT);
+    setGroup(MessagePGM.NOTIFICATIONS_TASK_IN_JEOPARDY);
+    setLabel(MessagePGM.TASK_IN_JEOPARDY_SUBJECT);
+    setControlType(ControlType.TEXT_FIELD);
+  }
+}
