@@ -3,12 +3,10 @@ package com.jalvolio.bpm;
 import static org.junit.Assert.assertEquals;
 
 import com.jalvolio.inbox.InboxItem;
-import com.jalvolio.metadata.AttributeDefinition;
-import com.jalvolio.metadata.BusinessObjectDefinition;
 import com.jalvolio.model.Currency;
 import com.jalvolio.or.PersistenceService;
+import com.jalvolio.or.TestTables;
 
-import java.sql.Statement;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -23,24 +21,7 @@ public class BusinessProcessEngineTest
     @BeforeClass
     public static void createTables() throws Exception
     {
-        System.setProperty("jalvolio.db.url", "jdbc:mariadb://localhost:3306/jalvolio_test?createDatabaseIfNotExist=true");
-        Statement statement = PersistenceService.getInstance().getConnection().createStatement();
-        for (BusinessObjectDefinition<?> definition : new BusinessObjectDefinition<?>[] {Currency.DEFINITION, BusinessProcess.DEFINITION, BusinessProcessObject.DEFINITION, InboxItem.DEFINITION})
-        {
-            StringBuilder ddl = new StringBuilder("CREATE TABLE " + definition.getTableMapping() + " (");
-            for (AttributeDefinition attribute : definition.getAttributes())
-            {
-                if (attribute.getMapping() != null)
-                {
-                    ddl.append(attribute.getMapping()).append(' ').append(attribute.getSqlType()).append(", ");
-                }
-            }
-            ddl.append("PRIMARY KEY (").append(definition.getKeyAttribute().getMapping()).append("))");
-            statement.executeUpdate("DROP TABLE IF EXISTS " + definition.getTableMapping());
-            statement.executeUpdate(ddl.toString());
-        }
-        statement.close();
-        PersistenceService.closeInstance();
+        TestTables.recreate(Currency.DEFINITION, BusinessProcess.DEFINITION, BusinessProcessObject.DEFINITION, InboxItem.DEFINITION);
     }
 
     @Test

@@ -5,13 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 
-import com.jalvolio.metadata.AttributeDefinition;
-import com.jalvolio.metadata.BusinessObjectDefinition;
 import com.jalvolio.model.ApplicationAccount;
 import com.jalvolio.model.mdm.DataSource;
 import com.jalvolio.model.mdm.DataSourceProcessData;
 
-import java.sql.Statement;
 import java.util.List;
 
 import org.junit.After;
@@ -28,25 +25,7 @@ public class PersistenceServiceTest
     @BeforeClass
     public static void createTables() throws Exception
     {
-        System.setProperty("jalvolio.db.url", "jdbc:mariadb://localhost:3306/jalvolio_test?createDatabaseIfNotExist=true");
-        Statement statement = PersistenceService.getInstance().getConnection().createStatement();
-        for (BusinessObjectDefinition<?> definition : new BusinessObjectDefinition<?>[] {ApplicationAccount.DEFINITION, DataSource.DEFINITION, DataSourceProcessData.DEFINITION})
-        {
-            StringBuilder ddl = new StringBuilder("CREATE TABLE " + definition.getTableMapping() + " (");
-            for (AttributeDefinition attribute : definition.getAttributes())
-            {
-                if (attribute.getMapping() == null)
-                {
-                    continue;
-                }
-                ddl.append(attribute.getMapping()).append(' ').append(attribute.getSqlType()).append(", ");
-            }
-            ddl.append("PRIMARY KEY (").append(definition.getKeyAttribute().getMapping()).append("))");
-            statement.executeUpdate("DROP TABLE IF EXISTS " + definition.getTableMapping());
-            statement.executeUpdate(ddl.toString());
-        }
-        statement.close();
-        PersistenceService.closeInstance();
+        TestTables.recreate(ApplicationAccount.DEFINITION, DataSource.DEFINITION, DataSourceProcessData.DEFINITION);
     }
 
     @After

@@ -1,6 +1,7 @@
 package com.jalvolio.app.pm;
 
-import java.util.Arrays;
+import com.jalvolio.model.pm.Task;
+
 import java.util.Collections;
 import java.util.List;
 
@@ -10,7 +11,7 @@ import java.util.List;
  */
 public class Status
 {
-    private static final List<String> s_activeStatuses = Collections.unmodifiableList(Arrays.asList("On Track", "Off Track", "In Jeopardy"));
+    private static final List<String> s_activeStatuses = Collections.unmodifiableList(Task.ACTIVE_STATUSES);
 
     /**
      * @return the active statuses, from the best to the worst

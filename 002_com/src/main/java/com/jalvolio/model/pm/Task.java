@@ -64,7 +64,7 @@ public class Task extends Persistent
     static final String CLOSED = "Closed";
 
     /** The active statuses, from the best to the worst */
-    static final List<String> ACTIVE_STATUSES = Arrays.asList(ON_TRACK, OFF_TRACK, IN_JEOPARDY);
+    public static final List<String> ACTIVE_STATUSES = Arrays.asList(ON_TRACK, OFF_TRACK, IN_JEOPARDY);
 
     /** Constructor */
     protected Task()
