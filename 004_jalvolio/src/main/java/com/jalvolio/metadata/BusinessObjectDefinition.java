@@ -6,7 +6,6 @@ import com.jalvolio.config.ConfigurableProperty;
 import com.jalvolio.config.component.MessageProperty;
 import com.jalvolio.exception.RMRuntimeException;
 import com.jalvolio.i18n.Message;
-import com.jalvolio.log.Logger;
 import com.jalvolio.or.NoSuchObjectException;
 import com.jalvolio.or.ObjectQuery;
 import com.jalvolio.or.Persistent;
@@ -44,7 +43,6 @@ import java.util.Set;
  */
 public class BusinessObjectDefinition<T extends Persistent> extends Type implements Configurable
 {
-    private static final Logger s_log = Logger.getLogger(BusinessObjectDefinition.class.getName());
 
     /** The plural of the name shown to users. */
     public static final MessageProperty PLURAL = new MessageProperty("businessObject", "plural");
@@ -214,9 +212,7 @@ public class BusinessObjectDefinition<T extends Persistent> extends Type impleme
     }
 
     /**
-     * Returns the class of the instances; when the class the metadata names is not in the build,
-     * the class of the definition stands in for it (as the installer leaves out what is not in the
-     * build).
+     * Returns the class of the instances.
      */
     @Override
     @SuppressWarnings("unchecked")
@@ -230,12 +226,7 @@ public class BusinessObjectDefinition<T extends Persistent> extends Type impleme
             }
             catch (ClassNotFoundException e)
             {
-                _javaClass = (Class<T>) findClass(getClassName());
-                if (_javaClass == null)
-                {
-                    throw new RMRuntimeException(e);
-                }
-                s_log.warn(_implementationClassName + " is not in the build; " + getClassName() + " stands in for it");
+                throw new RMRuntimeException(e);
             }
         }
         return _javaClass;

@@ -163,13 +163,6 @@ public class MetadataManager
             {
                 return definition;
             }
-            // the class of a definition stands in for the class of its instances when that one is
-            // not in the build (BusinessObjectDefinition.getJavaClass())
-            Type type = _typesByClassName.get(c.getName());
-            if (type instanceof BusinessObjectDefinition && ((BusinessObjectDefinition<?>) type).getJavaClass() == c)
-            {
-                return (BusinessObjectDefinition<?>) type;
-            }
         }
         return null;
     }
