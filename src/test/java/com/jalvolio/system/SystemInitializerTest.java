@@ -27,7 +27,8 @@ import org.junit.Test;
 
 /**
  * The program's start on an empty database installs it: every table of the metadata is created
- * with its columns, and the database gets the program's version.
+ * with its columns, the database gets the program's version, the seed data (the "Master" data
+ * source, the regions) and the system users.
  */
 public class SystemInitializerTest
 {
@@ -63,6 +64,26 @@ public class SystemInitializerTest
 		assertTrue(tableCount > 0);
 		assertTrue(columns.get("CLUSTR_EVENT").contains("ORIGINATING_NODE_ID"));
 		assertTrue(columns.get("LOGGER").contains("LOGGER_LEVEL"));
+		assertEquals(1, count("SELECT COUNT(*) FROM data_source WHERE name = 'Master'"));
+		assertEquals(1, count("SELECT COUNT(*) FROM application_user WHERE username IN ('admin')"));
+		assertEquals(1, count("SELECT COUNT(*) FROM application_user WHERE username IN ('gwadmin')"));
+		assertTrue(count("SELECT COUNT(*) FROM hierarchy WHERE hierarchy_type = 'region'") > 0);
+	}
+	
+	private static int count(String sql) throws Exception
+	{
+		ConnectionPool pool = ConnectionPoolFactory.getInstance().getConnectionPool();
+		Connection con = pool.getConnection();
+		try
+		{
+			ResultSet rs = con.createStatement().executeQuery(sql);
+			rs.next();
+			return rs.getInt(1);
+		}
+		finally
+		{
+			pool.returnConnection(con, true);
+		}
 	}
 	
 	/*
