@@ -233,6 +233,11 @@ public class MessageVSM {
 	public static final Message COUNTRY_STATE_NOT_FOUND= new Message("Courntry/State/Province not found for {0}, country {1}, state {2}");
 	public static final Message CREATE_CONTRACT = new Message(
 			"Create Contract...");
+	public static final Message CREATE_CONTACT = new Message("Create Contact");
+	public static final Message CREATE_EXTERNAL_CONTACT = new Message("Create External Contact");
+	public static final Message CREATE_EXTERNAL_USER = new Message("Create External User");
+	public static final Message CREATE_INTERNAL_CONTACT = new Message("Create Internal Contact");
+	public static final Message CREATE_INTERNAL_USER = new Message("Create Internal User");
 	public static final Message CREATE_MASTER = new Message("Create Master");
 	public static final Message CREATE_MASTER_DESCRIPTION = new Message("Creates a master record from this source record.");
 	public static final Message CREATE_MASTER_PROMPT = new Message("Create master records for each of the selected {0}?");
