@@ -146,6 +146,8 @@ public class MessageVSM {
 	"Can't delete organization(s) which have active or deleted users associated");
 	public static final Message CANT_ENTER_OBJECT_FOR_CONTACTS = new Message(
 	"You cannot enter {0} for contacts.");
+	public static final Message CANNOT_ACTIVATE_EXTERNAL_USER_OR_CONTACT_FOR_DISCONTINUED_SUPPLIER = new Message(
+	"External users and contacts of a discontinued supplier cannot be activated.");
 	public static final Message CATEGORIES = new Message("Categories");
 	public static final Message CATEGORIES_INVALID = new Message(
 	"Invalid Categories: {0}. Only Master Categories can be linked to user");
@@ -1089,6 +1091,8 @@ public class MessageVSM {
 	public static final Message VSM_INDEX_BUILDER_WRITE_LOCK_TIMEOUT = new Message("Write Lock Max.Timeout");
 	public static final Message VSM_INDEX_BUILDER_WRITE_LOCK_TIMEOUT_DESC = new Message("Maximum wait time for obtaining index writer Lock");
 	public static final Message YOUR_CHANGES_HAVE_BEEN_SAVED = new Message("Your changes have been saved."); 
+	/** {0} is the name of the role. */
+	public static final Message YOU_CAN_T_REMOVE_USER_ROLE = new Message("You can't remove the {0} role: every user of this type has it.");
 
 	// Settings (config.property.mdm, sso, auth)
 	public static final Message AUTHENTICATE_EXTERNAL_USERS = new Message("Authenticate External Users");

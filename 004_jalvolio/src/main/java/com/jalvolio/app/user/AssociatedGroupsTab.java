@@ -10,8 +10,6 @@ import com.jalvolio.model.ApplicationUser;
 import com.jalvolio.model.metadata.AdfGroup;
 import com.jalvolio.model.metadata.ApplicationUserGroup;
 import com.jalvolio.or.AttributeList;
-import com.jalvolio.or.AttributeQuery;
-import com.jalvolio.or.DefaultObjectList;
 import com.jalvolio.or.NoSuchObjectException;
 import com.jalvolio.or.ObjectList;
 import com.jalvolio.or.PersistenceException;
@@ -20,7 +18,7 @@ import com.jalvolio.or.Persistent;
 import com.jalvolio.security.Group;
 import com.jalvolio.security.Group.GroupType;
 import com.jalvolio.security.GroupManager;
-import com.jalvolio.security.Role;
+import com.jalvolio.service.ApplicationUserService;
 import com.jalvolio.ui.ComponentFactory;
 import com.jalvolio.ui.action.BaseActionListener;
 import com.jalvolio.ui.app.Application;
@@ -36,8 +34,6 @@ import com.jalvolio.ui.table.BaseTableEvent;
 import com.jalvolio.ui.table.TableRowInterval;
 
 import java.util.ArrayList;
-import java.util.Collection;
-import java.util.Collections;
 import java.util.List;
 
 import nextapp.echo2.app.Component;
@@ -266,60 +262,7 @@ public class AssociatedGroupsTab extends RelatedAddRemoveTab {
     @Override
     protected ObjectList<AdfGroup> getRelatedData(final Persistent object)
     {
-        final ApplicationUser user = (ApplicationUser) object;
-        final ObjectList<AdfGroup> groups = new DefaultObjectList<AdfGroup>();
-
-        switch (_type)
-        {
-        case GROUP:
-            // getGroupRefs(true) leaves out the primary group, so its ref is added below. If no
-            // AdfGroup maps to the primary ApplicationGroup, nothing is added.
-            final Collection<String> groupRefs = user.getGroupRefs(true);
-
-            // Make sure that the group corresponding to the primary ApplicationGroup
-            // is included (the ApplicationUser.getGroupRefs() call above doesn't handle this).
-
-            final ApplicationGroup primaryAppGroup = user.getPrimaryApplicationGroup();
-            if (primaryAppGroup != null)
-            {
-                final AttributeQuery groupQuery
-                    = AdfGroup.select(AdfGroup.REF).where(AdfGroup.applicationGroup().id().isEqualTo(primaryAppGroup.getId()));
-                final AttributeList refList = groupQuery.execute();
-                if (!refList.isEmpty())
-                {
-                    groupRefs.add((String) refList.get(0));
-                }
-            }
-
-            // Default groups are always listed even though no ApplicationUserGroup row is stored
-            // for them. A stored ref that GroupManager does not know is dropped from the list.
-            for (final Group group : GroupManager.getInstance().getGroups())
-            {
-                if (group.isDefault() || groupRefs.contains(group.getRef()))
-                {
-                    groups.add(group);
-                }
-            }
-            break;
-
-        case ROLE:
-            final Collection<String> roleRefs = user.getRoleRefs(true);
-            for (final Role role : GroupManager.getInstance().getRoles())
-            {
-                if (role.isDefault() || roleRefs.contains(role.getRef()))
-                {
-                    groups.add(role);
-                }
-            }
-            break;
-
-        default:
-            throw new RMRuntimeException();
-        }
-
-        // Sorted by the natural ordering of Group, so both types appear in a stable order.
-        Collections.sort(groups);
-        return groups;
+        return new ApplicationUserService((ApplicationUser) object).getRelatedGroups(_type);
     }
 
     @Override
@@ -555,6 +498,22 @@ public class AssociatedGroupsTab extends RelatedAddRemoveTab {
             return _user;
         }
 
+        /**
+         * The service that decides which groups the user may be granted.
+         */
+        protected ApplicationUserService getApplicationUserService()
+        {
+            return new ApplicationUserService(_user);
+        }
+
+        /**
+         * The application whose groups the control assigns; null here, for the groups of none.
+         */
+        protected <R extends Persistent> R getApplication()
+        {
+            return null;
+        }
+
         @Override
         protected List getChooseFromObjects()
         {
@@ -562,7 +521,7 @@ public class AssociatedGroupsTab extends RelatedAddRemoveTab {
 
             // Available entries are the groups GroupManager allows for the type, kept only if they
             // pass isValidGroup and are grantable.
-            for (final Group group : GroupManager.getInstance().getAllowedGroups(_type))
+            for (final Group group : getApplicationUserService().getAllowedGroups(_type, getApplication()))
             {
                 if (isValidGroup(group) == true && group.isGrantable() == true)
                 {
@@ -670,17 +629,8 @@ public class AssociatedGroupsTab extends RelatedAddRemoveTab {
                         // Dynamic membership comes from the group itself rather than from a stored
                         // row, so it cannot be revoked here.
                         final Group nonAdfGroup = GroupManager.getInstance().getGroupOrRole(group.getRef());
-                        if (nonAdfGroup.isDynamicMember(_user))
+                        if (!canRemoveDynamicMember(nonAdfGroup, _user))
                         {
-                            final Message msg = MessageAdministration.YOU_CANNOT_REMOVE_THE_0_FROM_1_SINCE_THIS_IS_DYNAMIC_MEMEBRSHIP.args(_user.getUsername(), group.getName());
-
-                            // ERROR dialog.
-
-                            new MessageDialog(Message.ERROR,
-                                              msg,
-                                              Buttons.OK)
-                                              .setVisible(true);
-
                             return;
                         }
                     }
@@ -688,6 +638,28 @@ public class AssociatedGroupsTab extends RelatedAddRemoveTab {
             }
 
             super.doRemove();
+        }
+
+        /**
+         * Whether the user may be taken out of a group: not if the membership is dynamic, which
+         * comes from the group itself rather than from a stored row. An error dialog then says so.
+         */
+        protected boolean canRemoveDynamicMember(final Group group, final ApplicationUser user)
+        {
+            if (group.isDynamicMember(user))
+            {
+                final Message msg = MessageAdministration.YOU_CANNOT_REMOVE_THE_0_FROM_1_SINCE_THIS_IS_DYNAMIC_MEMEBRSHIP.args(user.getUsername(), group.getName());
+
+                // ERROR dialog.
+
+                new MessageDialog(Message.ERROR,
+                                  msg,
+                                  Buttons.OK)
+                                  .setVisible(true);
+
+                return false;
+            }
+            return true;
         }
     }
 }

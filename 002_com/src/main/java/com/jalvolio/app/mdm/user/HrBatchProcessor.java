@@ -84,6 +84,11 @@ public class HrBatchProcessor extends GenericInsertUpdateBatchProcessor{
 	static final String s_managerKey = ApplicationUser.manager().username().getFullName();
 	static final String s_supplierIdKey = ApplicationUser.supplier().id().getFullName();
 	static final String s_organizationCodeKey = ApplicationUser.organization().code().getFullName();
+	static final String s_supplierKey = ApplicationUser.SUPPLIER.getFullName();
+	static final String s_organizationIdKey = ApplicationUser.organization().id().getFullName();
+	/** The keys of this upload's supplier and organization columns. */
+	String i_supplierKey = s_supplierIdKey;
+	String i_organizationKey = s_organizationCodeKey;
 	static final String s_userRolesKey = ApplicationUser.ROLES.getFullName();
 	static final String s_userGroupsKey = ApplicationUser.GROUPS.getFullName();
 	static final String s_linkedChildOrgsKey = ApplicationUser.LINKED_CHILD_ORGS.getFullName();
@@ -113,7 +118,7 @@ public class HrBatchProcessor extends GenericInsertUpdateBatchProcessor{
 	private static final List<String> s_preferenceColumnsThatDontAcceptNull = new ArrayList<String>();
 	private static final List<String> s_preferenceColumnsThatAcceptNull = new ArrayList<String>();
 	private static Map<String, Message> APPLICATION_PREFERENCE_MAP = new HashMap<String, Message>();
-	private static final List<String> s_userOnlyColumns = new ArrayList<String>();
+	static final List<String> s_userOnlyColumns = new ArrayList<String>();
 	static{
 		s_preferenceColumnsThatDontAcceptNull.add(s_languageKey);
 		s_preferenceColumnsThatDontAcceptNull.add(s_dateFormatKey);
