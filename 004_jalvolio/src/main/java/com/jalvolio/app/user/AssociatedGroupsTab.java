@@ -519,8 +519,8 @@ public class AssociatedGroupsTab extends RelatedAddRemoveTab {
         {
             final List<Group> chooseFrom = new ArrayList<Group>();
 
-            // Available entries are the groups GroupManager allows for the type, kept only if they
-            // pass isValidGroup and are grantable.
+            // Available entries are the groups the user service allows for the type and the
+            // control's application, kept only if they pass isValidGroup and are grantable.
             for (final Group group : getApplicationUserService().getAllowedGroups(_type, getApplication()))
             {
                 if (isValidGroup(group) == true && group.isGrantable() == true)
