@@ -264,6 +264,8 @@ public class MessageVSM {
 	public static final Message DATA_OBSERVER = new Message("Data Viewer");
 	public static final Message DATA_SOURCE_CANNOT_BE_DELETED = new Message("Systen Data source can not be deleted!");
 	public static final Message DATA_SOURCE_DOES_NOT_EXIST = new Message("Data source {0} does not exist!");
+	/** {0} is the name of the business object uploaded. */
+	public static final Message DATA_SOURCE_MUST_BE_SPECIFIED_FOR_BATCHUPALOD_DATA_PROCESSING = new Message("Data source must be specified for {0} batch upload data processing!");
 	public static final Message DATA_SOURCE_MUST_BE_SPECIFIED_FOR_DATA_RULE = new Message("Data source must be specified for trusted attribute data rule!");
 	public static final Message DATA_SOURCE_MUST_BE_SPECIFIED_FOR_MASTER_DATA_PROCESSING = new Message("Data source must be specified for master data processing!");
 	public static final Message DATA_SOURCE_RULE_CONDITION = new Message("{0} Condition");
@@ -573,6 +575,7 @@ public class MessageVSM {
 	public static final Message INVALID_LANDING_APPLICATION= new Message("Invalid Landing Application {0}");
 	public static final Message INVALID_MENU_SPECIFIED = new Message("Invalid menu specified: {0}");
 	public static final Message INVALID_OBJECT_VALUE_FOR_APP= new Message("Invalid {0}: {1} for application: {2}");
+	public static final Message INVALID_PHONE_TYPE = new Message("Invalid phone type: {0}");
 	public static final Message INVALID_ROLE_FOR_USER = new Message ("Invalid role {0} for user {1}");
 	public static final Message INVALID_ROLE_FOR_USER_FOR_APPLICATION = new Message ("Invalid role {0} for user {1} for application {2}");
     public static final Message INVALID_STATE_FOR_COUNTRY_VALUE= new Message(

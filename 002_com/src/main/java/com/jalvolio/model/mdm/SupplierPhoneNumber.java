@@ -1,5 +1,6 @@
 package com.jalvolio.model.mdm;
 
+import com.jalvolio.exception.RMException;
 import com.jalvolio.metadata.Attribute;
 import com.jalvolio.metadata.BusinessObjectDefinition;
 import com.jalvolio.metadata.MetadataManager;
@@ -69,6 +70,9 @@ public class SupplierPhoneNumber extends Persistent {
 
 	/** Field stored in the attribute {@link #ID} */
 	private Long _id;
+
+	/** Whether inserting this phone number resynchronizes its (non-master) supplier */
+	private transient boolean _enableAutoSyncSupplier = false;
 
 	/** Get the value of the persistent field stored in the attribute {@link #ID} */
 	public Long getId() {
@@ -224,6 +228,19 @@ public class SupplierPhoneNumber extends Persistent {
 		SupplierPhoneNumber phoneNumber = (SupplierPhoneNumber) super.clone();
 		phoneNumber.setDataSourceAppId(null);
 		return phoneNumber;
+	}
+
+	/** Sets whether inserting this phone number resynchronizes its (non-master) supplier */
+	public void setEnableAutoSyncSupplier(boolean enableAutoSyncSupplier) {
+		_enableAutoSyncSupplier = enableAutoSyncSupplier;
+	}
+
+	/** Resyncs the supplier on insert when the auto-sync flag is on and it is not a master record */
+	protected void onInsert() throws RMException {
+		super.onInsert();
+		if (_enableAutoSyncSupplier && getSupplier() != null && !getSupplier().isMaster()) {
+			getSupplier().syncRecord();
+		}
 	}
 
 	/** Provide a reasonable display for table exports */
