@@ -235,9 +235,6 @@ public class CategoryForm extends HierarchyForm {
 		if (category.getDataSource().isMaster()) {
 			DataSourceProcessorManager.getInstance().process(category);
 		}
-
-		// Unlike CategoryTable.discontinue, the form refreshes itself afterwards.
-		doRefresh();
 	}
 
 	@Override
