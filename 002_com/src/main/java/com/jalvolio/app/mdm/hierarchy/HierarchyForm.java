@@ -2,6 +2,7 @@ package com.jalvolio.app.mdm.hierarchy;
 
 import com.jalvolio.exception.RMException;
 import com.jalvolio.exception.ValidationException;
+import com.jalvolio.i18n.MessageVSM;
 import com.jalvolio.metadata.BusinessObjectDefinition;
 import com.jalvolio.model.mdm.DataSource;
 import com.jalvolio.or.PersistenceException;
@@ -139,8 +140,8 @@ public class HierarchyForm extends com.jalvolio.app.hierarchy.HierarchyForm
     }
 
     /**
-     * Called once an object is shown: for a user editing in a hierarchy language, a new object
-     * shows the controls of the default language as well, since it is created with texts in it.
+     * Called once an object is shown: the controls of the user's language tell whether their
+     * field is translated yet.
      */
     protected void postRenderForm()
     {
@@ -148,10 +149,10 @@ public class HierarchyForm extends com.jalvolio.app.hierarchy.HierarchyForm
         {
             return;
         }
-        boolean isNew = getObject() != null && !getObject().isSaved();
         for (String field : _translatableFields)
         {
-            getControl(getBusinessObjectDefinition().getAttribute(field)).setVisible(isNew);
+            FormControl control = getControl(getBusinessObjectDefinition().getAttribute(field + _languageSuffix));
+            control.setHelpText(control.getValue() == null ? MessageVSM.NON_TRANSLATED_FIELD_TIP : MessageVSM.TRANSLATED_FIELD_TIP);
         }
     }
 
@@ -180,28 +181,33 @@ public class HierarchyForm extends com.jalvolio.app.hierarchy.HierarchyForm
     }
 
     /**
-     * Saves an object of a batch upload, whose texts come in the controls of the default language:
-     * for an upload run in a hierarchy language they are texts in that language, kept in its
-     * attributes, and in those of the default language only for a new object; then
+     * Saves an object of a batch upload, which may bring translations (the <tt>Lang1</tt> to
+     * <tt>Lang4</tt> attributes): a translation of a field that has no text in the default
+     * language, neither uploaded nor, for an object updated, saved, is refused; then
      * {@link #doPostSaveChanges(boolean)}.
      *
      * @param isCreate whether the upload creates the object
      *
-     * @throws ValidationException if a control or the object is not valid
+     * @throws ValidationException if a translation has no default text, or a control or the object
+     *     is not valid
      * @throws PersistenceException if the object cannot be saved
      * @throws RMException if saving fails otherwise
      */
     protected void processBatchImportsLanguageFields(boolean isCreate) throws ValidationException, PersistenceException, RMException
     {
-        if (_languageSuffix.length() > 0)
+        BusinessObjectDefinition<? extends Persistent> bod = getBusinessObjectDefinition();
+        for (String field : _translatableFields)
         {
-            for (String field : _translatableFields)
+            Object text = getControl(bod.getAttribute(field)).getValue();
+            if (text == null && !isCreate)
             {
-                FormControl control = getControl(getBusinessObjectDefinition().getAttribute(field));
-                getControl(getBusinessObjectDefinition().getAttribute(field + _languageSuffix)).setValue(control.getValue());
-                if (!isCreate)
+                text = getObject().getValue(bod.getAttribute(field), true);
+            }
+            for (int i = 1; i <= 4 && text == null; i++)
+            {
+                if (getObject().getValue(bod.getAttribute(field + "Lang" + i)) != null)
                 {
-                    control.setValue(getOrigValues().get(control.getAttribute()));
+                    throw new ValidationException(MessageVSM.IMPORT_BLANK_TRANSLATION_ERROR);
                 }
             }
         }
