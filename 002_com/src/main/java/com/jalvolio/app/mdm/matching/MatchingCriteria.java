@@ -2,6 +2,9 @@ package com.jalvolio.app.mdm.matching;
 
 import com.jalvolio.or.Persistent;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Options for a matching search. The threshold and the result limit are nullable and may stay
  * unset. Searching the source's own data source stays off unless it is enabled.
@@ -12,6 +15,7 @@ public class MatchingCriteria {
   private Integer _matchingScoreThreshold;
   private Integer _maxResults;
   private boolean _searchSourceDataSource=false;
+  private List<String> _dataSources = new ArrayList<String>();
     
   public Persistent getSource() {
     return _source;
@@ -42,5 +46,11 @@ public class MatchingCriteria {
   }
   public boolean isSearchSourceDataSource() {
     return _searchSourceDataSource;
+  }
+  public void addDataSource(String dataSource) {
+    _dataSources.add(dataSource);
+  }
+  public List<String> getDataSources() {
+    return _dataSources;
   }
 }

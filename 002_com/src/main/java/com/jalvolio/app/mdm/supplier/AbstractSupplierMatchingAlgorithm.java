@@ -178,6 +178,9 @@ public abstract class AbstractSupplierMatchingAlgorithm implements MatchingAlgor
         if (matchingCriteria.isSearchSourceDataSource() ) {
             dataSources.add(source.getDataSource().getName().toLowerCase());
         }
+        for (String dsName : matchingCriteria.getDataSources()) {
+            dataSources.add(dsName.toLowerCase());
+        }
 
         // If every score is 0, norm is NaN and Math.round gives 0.
         for (SearchResult result: results.getSearchResults())
