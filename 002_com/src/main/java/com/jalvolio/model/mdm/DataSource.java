@@ -1,5 +1,6 @@
 package com.jalvolio.model.mdm;
 
+import com.jalvolio.app.gateway.GatewayRuntimeParameter;
 import com.jalvolio.app.mdm.matching.MatchingAlgorithm;
 import com.jalvolio.exception.RMException;
 import com.jalvolio.exception.RMRuntimeException;
@@ -227,6 +228,24 @@ public class DataSource extends com.jalvolio.model.DataSource {
 			if (master != null) {
 				dataSources.add(0, master);
 			}
+		}
+		return dataSources;
+	}
+
+	/**
+	 * The supplier data sources whose suite application the current user has enabled, ordered by
+	 * name, with the master data source first when asked.
+	 */
+	@SuppressWarnings("unchecked")
+	public static List<DataSource> getUserEnabledDataSources(boolean includeMaster) {
+		List<Long> ids = (List<Long>) GatewayRuntimeParameter.USER_ENLABLED_DATASOURCE_IDS.resolve();
+		List<DataSource> dataSources = new ArrayList<DataSource>();
+		for (com.jalvolio.model.DataSource dataSource : select().where(ID.isContainedIn(ids)).orderBy(NAME).execute()) {
+			dataSources.add((DataSource) dataSource);
+		}
+		DataSource master = getMaster();
+		if (includeMaster && master != null) {
+			dataSources.add(0, master);
 		}
 		return dataSources;
 	}

@@ -1326,6 +1326,9 @@ public class Supplier extends Persistent {
 
 	private transient boolean _applyAutoMasterCreateRule = false;
 
+	/** The copy of this supplier made in another data source, linked to the master this supplier gets */
+	private transient Supplier _qualifiedSourceSupplier;
+
 	/** Get the attributes for navigating through the 'supplierRequest' association */
 	public static RequestSupplierAttributes supplierRequest() {
 		return new RequestSupplierAttributes(ATTRIBUTES, DEFINITION.getAttribute("supplierRequest"));
@@ -1648,6 +1651,15 @@ public class Supplier extends Persistent {
 
 	public void setApplyautoMasterCreateRule(boolean applyAutoMasterCreateRule) {
 		_applyAutoMasterCreateRule = applyAutoMasterCreateRule;
+	}
+
+	/** The copy of this supplier made in another data source by a data source rule, or null */
+	public Supplier getQualifiedSourceSupplier() {
+		return _qualifiedSourceSupplier;
+	}
+
+	public void setQualifiedSourceSupplier(Supplier qualifiedSourceSupplier) {
+		_qualifiedSourceSupplier = qualifiedSourceSupplier;
 	}
 
 	/** Provide a reasonable display for table exports and messages */

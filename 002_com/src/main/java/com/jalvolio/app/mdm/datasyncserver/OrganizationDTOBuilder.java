@@ -9,6 +9,7 @@ import com.jalvolio.model.mdm.Region;
 import com.jalvolio.model.mdm.State;
 import com.jalvolio.model.org.Organization;
 import com.jalvolio.model.org.OrganizationDetail;
+import com.jalvolio.or.NoSuchObjectException;
 import com.jalvolio.or.PersistenceService;
 
 import java.util.ArrayList;
@@ -16,7 +17,6 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.log4j.Logger;
-import org.hibernate.ObjectNotFoundException;
 
 public class OrganizationDTOBuilder implements ConfigurableDtoBuilder<OrganizationDTO> {
     private static final Logger s_log = Logger.getLogger(OrganizationDTOBuilder.class.getName());
@@ -76,7 +76,7 @@ public class OrganizationDTOBuilder implements ConfigurableDtoBuilder<Organizati
                 setAddresses(dto, orgDetail);
                 setPhones(dto, orgDetail);
             }
-        } catch (ObjectNotFoundException e) {
+        } catch (NoSuchObjectException e) {
             // An organization that no longer exists is reported as deleted rather than as an
             // error.
             dto.setDeleted(true);

@@ -10,6 +10,7 @@ import com.jalvolio.app.mdm.supplier.action.StartDataSourceSupplierProcessAction
 import com.jalvolio.exception.RMException;
 import com.jalvolio.jdbc.ResultSet;
 import com.jalvolio.jdbc.Row;
+import com.jalvolio.metadata.Attribute;
 import com.jalvolio.model.ApplicationUser;
 import com.jalvolio.model.mdm.Address;
 import com.jalvolio.model.mdm.DataSource;
@@ -1349,6 +1350,44 @@ public class SupplierManager {
 			PersistenceService.getInstance().saveOrUpdate(dsProcData);
 		}
 		
+	}
+
+	/**
+	 * Copies a source supplier into another data source, with copies of its legal and PO box
+	 * addresses and of its primary phone and fax numbers, and saves the copy. The copy becomes the
+	 * supplier's qualified source supplier, which is linked to the master record the supplier gets.
+	 */
+	public Supplier cloneDataSourceSupplier(Supplier supplier, DataSource targetDataSource) throws PersistenceException {
+		Supplier clonedSupplier = supplier.createMasterRecord(targetDataSource);
+		clonedSupplier.setLastUpdatedSourceRecord(null);
+		PersistenceService.getInstance().saveOrUpdate(clonedSupplier);
+		PersistenceService.getInstance().commit();
+		supplier.setQualifiedSourceSupplier(clonedSupplier);
+		return clonedSupplier;
+	}
+
+	/**
+	 * Returns the supplier of a data source that has the same values as the given supplier in the
+	 * attributes named in the list (joined with commas), or null when there is none.
+	 */
+	public Supplier getSupplier(Supplier supplier, DataSource dataSource, String attributeList) {
+		ObjectQuery<Supplier> query = Supplier.select().where(Supplier.DATA_SOURCE.isEqualTo(dataSource));
+		for (String attributeName : attributeList.split(",")) {
+			Attribute attribute = Supplier.DEFINITION.getAttribute(attributeName.trim());
+			query.and(attribute.isEqualTo(supplier.getValue(attribute)));
+		}
+		ObjectList<Supplier> suppliers = query.execute();
+		return suppliers.isEmpty() ? null : suppliers.get(0);
+	}
+
+	/**
+	 * Links the copy of a source supplier made in another data source to the master record created
+	 * for the source supplier.
+	 */
+	public void linkQualifiedSourceSupplierToMaster(Supplier masterSupplier, Supplier qualifiedSourceSupplier) throws PersistenceException {
+		List<Supplier> suppliers = new ArrayList<Supplier>();
+		suppliers.add(qualifiedSourceSupplier);
+		linkToMasterSupplier(masterSupplier, suppliers);
 	}
 
 }

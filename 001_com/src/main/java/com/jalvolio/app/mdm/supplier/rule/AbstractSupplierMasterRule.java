@@ -1,6 +1,6 @@
 package com.jalvolio.app.mdm.supplier.rule;
 
-import com.ibm.melnenix.ssm.indexserver.mdm.ClosestSupplierMatchSearchHelper;
+import com.ibm.emptoris.ssm.indexserver.mdm.ClosestSupplierMatchSearchHelper;
 import com.jalvolio.app.gateway.GatewayProperties;
 import com.jalvolio.app.mdm.integration.DataSourceProcessor;
 import com.jalvolio.app.mdm.integration.DataSourceProcessorFactory;
