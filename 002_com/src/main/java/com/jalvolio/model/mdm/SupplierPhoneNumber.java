@@ -1,5 +1,6 @@
 package com.jalvolio.model.mdm;
 
+import com.jalvolio.exception.RMException;
 import com.jalvolio.metadata.Attribute;
 import com.jalvolio.metadata.BusinessObjectDefinition;
 import com.jalvolio.metadata.MetadataManager;
@@ -224,6 +225,31 @@ public class SupplierPhoneNumber extends Persistent {
 		SupplierPhoneNumber phoneNumber = (SupplierPhoneNumber) super.clone();
 		phoneNumber.setDataSourceAppId(null);
 		return phoneNumber;
+	}
+
+	/** Whether saving this phone number sends its supplier to the subscribers again; not persisted */
+	private transient boolean _enableAutoSyncSupplier = false;
+
+	public void setEnableAutoSyncSupplier(boolean enableAutoSyncSupplier) {
+		_enableAutoSyncSupplier = enableAutoSyncSupplier;
+	}
+
+	protected void onInsert() throws RMException {
+		super.onInsert();
+		syncRecord();
+	}
+
+	protected void onUpdate() throws RMException {
+		super.onUpdate();
+		syncRecord();
+	}
+
+	/** With the auto-sync flag on, resynchronizes the owning supplier unless it is a master record */
+	private void syncRecord() {
+		Supplier supplier = getSupplier();
+		if (_enableAutoSyncSupplier && supplier != null && !supplier.isMaster()) {
+			supplier.syncRecord();
+		}
 	}
 
 	/** Provide a reasonable display for table exports */

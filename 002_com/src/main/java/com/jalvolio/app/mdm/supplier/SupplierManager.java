@@ -8,6 +8,7 @@ import com.jalvolio.app.mdm.matching.MatchingCriteria;
 import com.jalvolio.app.mdm.supplier.action.StartDataSourceSupplierHierarchyProcessAction;
 import com.jalvolio.app.mdm.supplier.action.StartDataSourceSupplierProcessAction;
 import com.jalvolio.exception.RMException;
+import com.jalvolio.exception.ValidationException;
 import com.jalvolio.jdbc.ResultSet;
 import com.jalvolio.jdbc.Row;
 import com.jalvolio.metadata.Attribute;
@@ -1354,12 +1355,16 @@ public class SupplierManager {
 
 	/**
 	 * Copies a source supplier into another data source, with copies of its legal and PO box
-	 * addresses and of its primary phone and fax numbers, and saves the copy. The copy becomes the
-	 * supplier's qualified source supplier, which is linked to the master record the supplier gets.
+	 * addresses and of its primary phone and fax numbers but without its contact (which stays the
+	 * supplier's), and saves the copy once it is validated as every saved supplier is. The copy
+	 * becomes the supplier's qualified source supplier, which is linked to the master record the
+	 * supplier gets.
 	 */
-	public Supplier cloneDataSourceSupplier(Supplier supplier, DataSource targetDataSource) throws PersistenceException {
+	public Supplier cloneDataSourceSupplier(Supplier supplier, DataSource targetDataSource) throws PersistenceException, ValidationException {
 		Supplier clonedSupplier = supplier.createMasterRecord(targetDataSource);
 		clonedSupplier.setLastUpdatedSourceRecord(null);
+		clonedSupplier.setPrimaryContact(null);
+		clonedSupplier.validateUniqueness();
 		PersistenceService.getInstance().saveOrUpdate(clonedSupplier);
 		PersistenceService.getInstance().commit();
 		supplier.setQualifiedSourceSupplier(clonedSupplier);
