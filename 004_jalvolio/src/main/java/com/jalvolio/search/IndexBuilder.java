@@ -215,7 +215,9 @@ public abstract class IndexBuilder
         }
         if (_applicationAccountId != null && _bod.isAttributeDefined("ownerAccount"))
         {
-            where.append(" and t." + _bod.getAttributeDefinition("ownerAccount").getMapping() + " = ?");
+            // objects of the account, and those of no account (saved without an owner)
+            String owner = "t." + _bod.getAttributeDefinition("ownerAccount").getMapping();
+            where.append(" and (" + owner + " = ? or " + owner + " is null)");
             parameters.add(_applicationAccountId);
         }
         if (key != null)
