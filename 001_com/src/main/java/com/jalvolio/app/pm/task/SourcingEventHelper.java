@@ -14,9 +14,9 @@ import com.jalvolio.util.StringUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
-import java.text.ParseException;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class SourcingEventHelper {
@@ -112,7 +112,7 @@ public class SourcingEventHelper {
 						sourcingEvents.add(srcEvent);
 					}
 				} 
-			} catch (ParseException e) {
+			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		} catch (RMException e1) {
