@@ -45,6 +45,7 @@ public class MessagePGM {
 	public static final Message CLOSE_OBJECT = new Message("Close {0}");
 	public static final Message CLOSED_ISSUES = new Message("Closed Issues");
 	public static final Message CONFIGURE_APPLICATION = new Message("Configure Application");
+	public static final Message CONTRACT_SEARCH = new Message("Contract Search");
 	/**
 	 * The "(s)" suffix covers both one and many, so the count in {0} needs no separate plural
 	 * text; "1 day(s)" and "3 day(s)" both read acceptably.
@@ -190,6 +191,7 @@ public class MessagePGM {
 	 * the scheduled end date.
 	 */
 	public static final Message TASK_JEOPARDY_ZONE_PERCENTAGE_DESC = new Message("Jeopardy Zone, in terms of percentage of Task Duration until the Scheduled End Date, when Off Track status is escalated to In Jeopardy.");
+	public static final Message TASK_LINK_CONTRACT = new Message("Link Contract");
 	public static final Message TASK_MANAGEMENT = new Message("Task Management");
 	public static final Message TASK_MAXIMUM_LEEWAY_DAYS = new Message("Maximum Leeway Days");
 	/**
@@ -225,11 +227,15 @@ public class MessagePGM {
 	public static final Message TOO_MANY_TASKS_TO_DISPLAY = new Message("Too many tasks to display.  Try displaying fewer milestones and/or filtering which tasks to display.");
 	public static final Message TYPE = new Message("Type");
 	public static final Message UNSCHEDULED = new Message("Unscheduled");
+	public static final Message USER_ENABLED_APPS = new Message("Applications enabled for the current user");
+	public static final Message USER_ROLES = new Message("Roles of the current user");
 	public static final Message VIEW_GANTT_CHART = new Message("View Gantt Chart");
 	public static final Message VIEW_TASK_LIST = new Message("View Task List");
 	public static final Message WORK_DAYS = new Message("Work Days");
 	public static final Message WORK_DAYS_END_AT = new Message("Work Day Ends");
 	public static final Message WORK_DAYS_START_AT = new Message("Work Day Begins");
+	public static final Message YOU_ARE_NOT_ENABLED_TO_PERFORM_THIS_ACTION = new Message("You are not enabled to perform this action.");
+	public static final Message YOU_ARE_NOT_PERMITTED_TO_LINK_CONTRACT = new Message("You are not permitted to link a contract.");
 
 
 	public static final Message TASK_MONITOR_JOB = new Message("Task Monitor Job");

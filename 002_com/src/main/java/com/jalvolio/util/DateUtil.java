@@ -1,6 +1,7 @@
 package com.jalvolio.util;
 
 import com.jalvolio.jdbc.dialect.DatabaseDialect;
+import com.jalvolio.metadata.format.DateFormat;
 
 import java.text.DateFormatSymbols;
 import java.text.ParseException;
@@ -80,6 +81,33 @@ public final class DateUtil
             }
         }
         return null;
+    }
+
+    /**
+     * Returns a date as text in the pattern of the dates ({@link DateFormat#PATTERN}), for example
+     * "03/15/2024 14:30 UTC" with the time and the time zone. Null gives "".
+     *
+     * @param date the date
+     * @param showTime whether the hours and minutes follow the date
+     * @param showSeconds whether the seconds follow the minutes
+     * @param showTimeZone whether this server's time zone follows the time
+     */
+    public static String formatDate(Date date, boolean showTime, boolean showSeconds, boolean showTimeZone)
+    {
+        if (date == null)
+        {
+            return "";
+        }
+        String pattern = DateFormat.PATTERN;
+        if (showTime)
+        {
+            pattern += showSeconds ? " HH:mm:ss" : " HH:mm";
+            if (showTimeZone)
+            {
+                pattern += " z";
+            }
+        }
+        return new SimpleDateFormat(pattern).format(date);
     }
 
     /**

@@ -262,6 +262,16 @@ public class Message implements Serializable, Comparable<Message>
     }
 
     /**
+     * Returns the translated text in lower case, for a name used inside a sentence.
+     *
+     * @return the text in lower case
+     */
+    public String toLowerCase()
+    {
+        return getTranslatedText().toLowerCase();
+    }
+
+    /**
      * Tells whether the untranslated text of this message starts with that of the specified
      * message.
      *

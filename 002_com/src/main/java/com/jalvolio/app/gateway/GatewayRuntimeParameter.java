@@ -43,6 +43,8 @@ public class GatewayRuntimeParameter
 	public static RuntimeParameter CATEGORY_PUBLISHONLY_DATASOURCE_IDS;
 	public static RuntimeParameter ALLOWED_USER_IDS;
 	public static RuntimeParameter GROUPS_CAN_COMPLETE_TASKS;
+	public static RuntimeParameter USER_ROLES;
+	public static RuntimeParameter USER_ENABLED_APPS;
 	
 	private static final class ProgramIdsRuntimeParameter extends RuntimeParameter
 	{
@@ -326,6 +328,44 @@ public class GatewayRuntimeParameter
 		}
 	}
 
+	/** The names of the roles granted to the current user */
+	private static final class UserRolesRuntimeParameter extends RuntimeParameter
+	{
+		private UserRolesRuntimeParameter()
+		{
+			super("@user.roles", MessagePGM.USER_ROLES, SimpleType.LIST);
+		}
+
+		@Override
+		public Object resolve()
+		{
+			ApplicationUser user = (ApplicationUser) Application.getInstance().getApplicationUser();
+			return user.getGrantedRoles();
+		}
+	}
+
+	/** The names of the suite applications enabled for the current user */
+	private static final class UserEnabledAppsRuntimeParameter extends RuntimeParameter
+	{
+		private UserEnabledAppsRuntimeParameter()
+		{
+			super("@user.enabledApps", MessagePGM.USER_ENABLED_APPS, SimpleType.LIST);
+		}
+
+		@Override
+		public Object resolve()
+		{
+			List<String> names = new ArrayList<String>();
+			ApplicationUser user = (ApplicationUser) Application.getInstance().getApplicationUser();
+			for (SuiteApplication suiteApp : user.getApplications())
+			{
+				if (suiteApp.isEnabled())
+					names.add(suiteApp.getName());
+			}
+			return names;
+		}
+	}
+
 	static
 	{
 		ALLOWED_PROGRAM_IDS = new ProgramIdsRuntimeParameter();
@@ -338,5 +378,7 @@ public class GatewayRuntimeParameter
 		CATEGORY_PUBLISHONLY_DATASOURCE_IDS = new PublishOnlyDataSourceIdsRuntimeParamter();
 		ALLOWED_USER_IDS = new UserIdsRuntimeParameter();
 		GROUPS_CAN_COMPLETE_TASKS = new GroupsCanCompleteTasksRuntimeParameter();
+		USER_ROLES = new UserRolesRuntimeParameter();
+		USER_ENABLED_APPS = new UserEnabledAppsRuntimeParameter();
 	}
 }

@@ -112,6 +112,12 @@ public class Contract extends Persistent
         _id = id;
     }
 
+    /** Get the value of the persistent field stored in the attribute {@link #ECM_ID} */
+    public String getEcmId()
+    {
+        return (String) getValue(ECM_ID, false);
+    }
+
     /** Set the value of the persistent field stored in the attribute {@link #ECM_ID} */
     public void setEcmId(final String ecmId)
     {

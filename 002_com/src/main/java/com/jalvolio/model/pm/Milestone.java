@@ -129,6 +129,12 @@ public class Milestone extends Persistent
         return (Project) getValue(PROJECT, false);
     }
 
+    /** Get the value of the persistent field stored in the attribute {@link #SCHEDULED_START_DATE} */
+    public Date getScheduledStartDate()
+    {
+        return (Date) getValue(SCHEDULED_START_DATE, false);
+    }
+
     /** Get the tasks of this milestone */
     @SuppressWarnings("unchecked")
     public Set<Task> getTasks()

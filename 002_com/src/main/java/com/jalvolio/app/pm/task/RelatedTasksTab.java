@@ -64,7 +64,7 @@ public class RelatedTasksTab extends RelatedTableTab
 		_table = (BaseTable) super.createRelatedContent(object);
 		// Base query is captured before any replacement below. refresh() ANDs the milestone filter
 		// onto this base each time, so filters never stack.
-		_rls = _table.getRowLevelSecurity();
+		_rls = (ObjectQuery<Task>) _table.getRowLevelSecurity();
 		ApplicationUser actor = (ApplicationUser)ApplicationUser.getInstance();
 		if (getForm() instanceof ProjectForm)
 		{
