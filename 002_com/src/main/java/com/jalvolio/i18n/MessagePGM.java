@@ -121,6 +121,8 @@ public class MessagePGM {
 	public static final Message REMOVE_SUPPLIERS = new Message("Remove Suppliers");
 	public static final Message REMOVE_SUPPLIERS_FROM_THIS_TASK = new Message("Remove Suppliers from this Task");
 	public static final Message REMOVE_SUPPLIERS_FROM_THIS_REQUEST = new Message("Remove Suppliers from this Request");
+	public static final Message REQUEST_LINK_CONTRACT = new Message("Link Contract");
+	public static final Message REQUEST_LINK_SOURCING_EVENT = new Message("Link Sourcing Event");
 	public static final Message REQUEST_DETAILS = new Message("Request Details");
 	public static final Message REQUEST_MANAGEMENT = new Message("Request Management");
 	public static final Message REQUEST_SUBMITTED_MESSAGE = new Message("Request Submit Message");
