@@ -8,6 +8,7 @@ package com.jalvolio.i18n;
  */
 public class MessagePGM {
 
+	public static final Message ADD_REPLACE_RULE = new Message("Add/Replace Rule");
 	public static final Message ADD_SUPPLIERS_TO_THIS_TASK = new Message("Add Suppliers to this Task");
 	public static final Message ADD_SUPPLIERS_TO_THIS_REQUEST = new Message("Add Suppliers to this Request");
 	public static final Message ALLOWED_PROGRAM_IDS = new Message("Allowed Program IDs");
