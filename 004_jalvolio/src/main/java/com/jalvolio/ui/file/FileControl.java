@@ -1,8 +1,10 @@
 package com.jalvolio.ui.file;
 
+import com.jalvolio.exception.RMException;
 import com.jalvolio.i18n.Message;
 import com.jalvolio.ui.action.BaseActionListener;
 import com.jalvolio.ui.app.Application;
+import com.jalvolio.ui.dialog.ErrorDialog;
 import com.jalvolio.ui.form.FormMode;
 import com.jalvolio.ui.form.control.FormControl;
 import com.jalvolio.ui.image.BaseImage;
@@ -10,6 +12,7 @@ import com.jalvolio.ui.image.Icon;
 import com.jalvolio.ui.misc.BaseFont;
 import com.jalvolio.ui.misc.BaseLabel;
 import com.jalvolio.util.ResourcePath;
+import com.jalvolio.util.StreamUtil;
 
 import java.io.File;
 import java.net.URLConnection;
@@ -23,11 +26,15 @@ import nextapp.echo2.app.Column;
 import nextapp.echo2.app.Extent;
 import nextapp.echo2.app.Row;
 import nextapp.echo2.app.event.ActionEvent;
+import nextapp.echo2.app.filetransfer.UploadEvent;
+import nextapp.echo2.app.filetransfer.UploadListener;
+import nextapp.echo2.app.filetransfer.UploadSelect;
 
 /**
  * A control listing the files of a directory, such as the attachments of an object: clicking a
- * file downloads it. While editing, each file can be deleted; the files not (yet) in the actual
- * directory, of which the directory shown is a working copy, are marked as new.
+ * file downloads it. While editing, each file can be deleted and a file chosen is uploaded into the
+ * directory shown; the files not (yet) in the actual directory, of which the directory shown is a
+ * working copy, are marked as new.
  */
 public class FileControl extends FormControl
 {
@@ -127,6 +134,30 @@ public class FileControl extends FormControl
                 row.add(delete);
             }
             _files.add(row);
+        }
+        if (edit)
+        {
+            UploadSelect upload = new UploadSelect();
+            upload.addUploadListener(new UploadListener()
+            {
+                private static final long serialVersionUID = 1L;
+
+                public void fileUpload(UploadEvent e)
+                {
+                    try
+                    {
+                        new File(_directory).mkdirs();
+                        StreamUtil.copy(e.getInputStream(), new File(_directory, new File(e.getFileName()).getName()));
+                        showFiles();
+                        fireActionPerformed();
+                    }
+                    catch (RMException ex)
+                    {
+                        new ErrorDialog(ex).setVisible(true);
+                    }
+                }
+            });
+            _files.add(upload);
         }
     }
 
