@@ -32,8 +32,8 @@ import org.w3c.dom.Node;
  * Renders an {@link UploadSelect} as a form holding a file input. Choosing a file posts the form
  * (multipart) to the upload service, which hands the file to the component as the action of the
  * next synchronization; then the browser synchronizes, so that the listeners run and what they
- * changed is shown. The servlet needs a multipart configuration (<tt>multipart-config</tt> in
- * web.xml).
+ * changed is shown. The servlet container reads the multipart request, so the servlet needs a
+ * multipart configuration (<tt>multipart-config</tt> in web.xml).
  */
 public class UploadSelectPeer implements ComponentSynchronizePeer, DomUpdateSupport
 {
@@ -47,6 +47,8 @@ public class UploadSelectPeer implements ComponentSynchronizePeer, DomUpdateSupp
     static
     {
         WebRenderServlet.getServiceRegistry().add(UPLOAD_SERVICE);
+        // Echo2 lets multipart requests through only with a wrapper; the container reads them.
+        WebRenderServlet.setMultipartRequestWrapper(request -> request);
     }
 
     public String getContainerId(Component child)
