@@ -1,6 +1,7 @@
 package com.jalvolio.app.admin.batchupload;
 
 import com.jalvolio.batch.BatchUploadJob;
+import com.jalvolio.exception.RMRuntimeException;
 import com.jalvolio.file.AttachmentUtil;
 import com.jalvolio.file.FileException;
 import com.jalvolio.file.FileManager;
@@ -11,8 +12,11 @@ import com.jalvolio.metadata.BusinessObjectDefinition;
 import com.jalvolio.model.BatchUpload;
 import com.jalvolio.or.PersistenceException;
 import com.jalvolio.or.Persistent;
+import com.jalvolio.ui.file.FileControl;
+import com.jalvolio.ui.file.FileControlFactory;
 import com.jalvolio.ui.form.AttachmentTab;
 import com.jalvolio.ui.form.BaseForm;
+import com.jalvolio.ui.form.FormMode;
 import com.jalvolio.ui.form.control.FormControl;
 
 import java.io.File;
@@ -31,6 +35,8 @@ public class BatchUploadForm extends BaseForm
 
     private boolean _showRelatedObjectActions = true;
 
+    private FileControl _file;
+
     public BatchUploadForm()
     {
         super(BatchUpload.DEFINITION);
@@ -45,6 +51,16 @@ public class BatchUploadForm extends BaseForm
             addControl(attribute).setEditable(false);
         }
         addAdditionalControls();
+        // The file of a new upload goes into the form's directory of the attachments of new objects.
+        try
+        {
+            _file = FileControlFactory.getInstance().createFileControl(Message.FILE_ATTACHMENTS, true, getAttachmentsDirectory(BatchUpload.DEFINITION.newInstance()), null, FormMode.EDIT);
+            addControl(_file);
+        }
+        catch (FileException e)
+        {
+            throw new RMRuntimeException(e);
+        }
         addRelatedTab(new AttachmentTab());
     }
 
@@ -73,6 +89,7 @@ public class BatchUploadForm extends BaseForm
     {
         super.setObject(object);
         BatchUpload batchUpload = (BatchUpload) object;
+        _file.setVisible(batchUpload == null || !batchUpload.isSaved());
         if (batchUpload == null || !batchUpload.isSaved())
         {
             return;
