@@ -1,5 +1,7 @@
 package com.jalvolio.app.security.role;
 
+import com.jalvolio.app.admin.group.AddUsersToGroupAction;
+import com.jalvolio.app.admin.group.RemoveUsersFromGroupAction;
 import com.jalvolio.app.user.ActivateUserAction;
 import com.jalvolio.app.user.EditRolesAction;
 import com.jalvolio.app.user.ResetPasswordAction;
@@ -10,7 +12,7 @@ import com.jalvolio.security.Role;
 
 /**
  * The administrator of an application's users: creates, edits and deletes them, activates,
- * suspends and resets their passwords, and grants them roles. Subclasses widen the objects and
+ * suspends and resets their passwords, grants them roles and puts them in groups. Subclasses widen the objects and
  * modules through {@link #grantObjects()} and {@link #grantModules()}.
  */
 public class AdministratorRole extends Role
@@ -41,6 +43,9 @@ public class AdministratorRole extends Role
 		grantDataAction(new SuspendUserAction());
 		grantDataAction(new ResetPasswordAction());
 		grantDataAction(new EditRolesAction());
+		// the user tables of the group screens and of a supplier's contacts expect them
+		grantDataAction(new AddUsersToGroupAction());
+		grantDataAction(new RemoveUsersFromGroupAction());
 	}
 
 	/**
