@@ -124,6 +124,8 @@ public class MessageVSM {
 	public static final Message AT_TIME_USER_WROTE = new Message(
 			"At {0}, <B>{1}</B> wrote:");
 	public static final Message AUTH_EXPIRED = new Message("Your session has expired. Please log in again.");
+	public static final Message AUTHENTICATION_OF_EXTERNAL_USERS_IS_DISABLED = new Message("Authentication of external users is disabled.");
+	public static final Message AUTHENTICATION_OF_INTERNAL_USERS_IS_DISABLED = new Message("Authentication of internal users is disabled.");
 	public static final Message BEGIN_ANALYSIS = new Message("Begin Analysis");
 	public static final Message BEGIN_PLANNING = new Message("Begin Planning");
 	/**
@@ -153,6 +155,13 @@ public class MessageVSM {
 	public static final Message CATEGORY_PUBLISHONLY_DATASOURCE_IDS= new Message("Category Publish Only data source ids");
 	public static final Message CERTIFICATION = new Message("Certification");
 	public static final Message CLASSIFICATION = new Message("Classification");
+	public static final Message CLIENT_APPLICATION_ACCESS_ALL_USERS = new Message("Users with Access");
+	public static final Message CLIENT_APPLICATION_ACCESS_CLIENT_ENABLED = new Message("Enabled");
+	public static final Message CLIENT_APPLICATION_ACCESS_CLIENT_ID = new Message("Client ID");
+	public static final Message CLIENT_APPLICATION_ACCESS_CLIENT_NAME = new Message("Client Name");
+	public static final Message CLIENT_APPLICATION_ACCESS_CLIENT_REVOKE = new Message("Revoke Access");
+	public static final Message CLIENT_APPLICATION_ACCESS_PROVIDER = new Message("Provider");
+	public static final Message CLIENT_APPLICATION_ACCESS_REDIRECT_URI = new Message("Redirect URI");
 	public static final Message CLOSEST_MATCHES = new Message(
 	"Closest Matches");
 	public static final Message COMPANY_NAME = new Message("Company Name");
@@ -980,6 +989,9 @@ public class MessageVSM {
 	 */
 	public static final Message THE_STATUS_OF_YOUR_REQUEST_HAS_CHANGED_TO_STATUS = new Message(
 			"The status of your {0} has changed to <B>{1}</B>.");
+	/** {0} is the date of the decision. */
+	public static final Message TERMS_OF_USE_ACCEPTED_ON = new Message("Terms of use accepted on {0}");
+	public static final Message TERMS_OF_USE_DECLINE_ON = new Message("Terms of use declined on {0}");
 	public static final Message TOP_N_CLOSEST_MATCHES = new Message("Top {0} Closest Matches");
 	public static final Message TRANSLATE = new Message(
 			"Translate");

@@ -1410,6 +1410,9 @@ public class MessageAdministration {
 
     /** {0} is the number of minutes (Authenticate*UsersProperty). */
     public static final Message TEMPORARY_PASSWORDS_EXPIRE_IN_MINUTES = new Message ("Temporary passwords expire in {0} minutes.");
+    public static final Message TEMPORARY_PASSWORD_EXPIRED = new Message ("Your temporary password has expired.");
+    /** {0} is the user's name, {1} the number of failed login attempts. */
+    public static final Message USER_LOCKED_OUT = new Message ("User {0} was locked out after {1} failed login attempts.");
     /** {0} is the user's name, {1} the new password (Authenticate*UsersProperty). */
     public static final Message USERX_PASSWORD_HAS_BEEN_RESET = new Message ("The password of user {0} has been reset to {1}.");
 
