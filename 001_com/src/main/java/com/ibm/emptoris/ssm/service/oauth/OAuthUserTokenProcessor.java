@@ -152,12 +152,12 @@ public class OAuthUserTokenProcessor extends WebServiceProcessor
                 if (((com.ibm.emptoris.ssm.service.v10.type.OAuthUserToken) getBusinessObjectKey()).getAccessToken() == null)
                 {
                     // restore access token field
-                    ((com.ibm.emptoris.ssm.service.v10.type.OAuthUserToken) getBusinessObjectKey()).setAccessToken(_userToken.getAccessToken());
+                    ((com.ibm.emptoris.ssm.service.v10.type.OAuthUserToken) getBusinessObjectKey()).setAccessToken(TEA.getInstance().decrypt(_userToken.getAccessToken()));
                 }
                 if (((com.ibm.emptoris.ssm.service.v10.type.OAuthUserToken) getBusinessObjectKey()).getRefreshToken() == null)
                 {
                     // restore refresh token field
-                    ((com.ibm.emptoris.ssm.service.v10.type.OAuthUserToken) getBusinessObjectKey()).setRefreshToken(_userToken.getRefreshToken());
+                    ((com.ibm.emptoris.ssm.service.v10.type.OAuthUserToken) getBusinessObjectKey()).setRefreshToken(TEA.getInstance().decrypt(_userToken.getRefreshToken()));
                 }
                 if (((com.ibm.emptoris.ssm.service.v10.type.OAuthUserToken) getBusinessObjectKey()).getHostname() == null)
                 {

@@ -1,10 +1,10 @@
 package com.ibm.emptoris.ssm.service.v10_0_2_2.oauth;
 
-import com.ibm.emptoris.ssm.service.common.MessageWS;
-import com.ibm.emptoris.ssm.service.v10_0_2_2.ServiceUtility;
-import com.ibm.emptoris.ssm.service.v10_0_2_2.WebServiceProcessor;
-import com.ibm.emptoris.ssm.service.v10_0_2_2.v10.type.key.ApplicationUserKey;
-import com.ibm.emptoris.ssm.service.v10_0_2_2.v10.type.key.OAuthUserTokenKey;
+import com.ibm.emptoris.ssm.service.MessageWS;
+import com.ibm.emptoris.ssm.service.ServiceUtility;
+import com.ibm.emptoris.ssm.service.WebServiceProcessor;
+import com.ibm.emptoris.ssm.service.v10.type.key.ApplicationUserKey;
+import com.ibm.emptoris.ssm.service.v10.type.key.OAuthUserTokenKey;
 import com.jalvolio.exception.RMException;
 import com.jalvolio.metadata.BusinessObjectDefinition;
 import com.jalvolio.model.mdm.ApplicationUser;
@@ -106,10 +106,10 @@ public class OAuthUserTokenProcessor extends WebServiceProcessor {
 					((com.ibm.emptoris.ssm.service.v10_0_2_2.v10.type.OAuthUserToken)getBusinessObjectKey()).setComponentId(_userToken.getComponentId());
 				}	
 				if(((com.ibm.emptoris.ssm.service.v10_0_2_2.v10.type.OAuthUserToken)getBusinessObjectKey()).getAccessToken() == null) {
-					((com.ibm.emptoris.ssm.service.v10_0_2_2.v10.type.OAuthUserToken)getBusinessObjectKey()).setAccessToken(_userToken.getAccessToken());
+					((com.ibm.emptoris.ssm.service.v10_0_2_2.v10.type.OAuthUserToken)getBusinessObjectKey()).setAccessToken(TEA.getInstance().decrypt(_userToken.getAccessToken()));
 				}
 				if(((com.ibm.emptoris.ssm.service.v10_0_2_2.v10.type.OAuthUserToken)getBusinessObjectKey()).getRefreshToken() == null) {
-					((com.ibm.emptoris.ssm.service.v10_0_2_2.v10.type.OAuthUserToken)getBusinessObjectKey()).setRefreshToken(_userToken.getRefreshToken());
+					((com.ibm.emptoris.ssm.service.v10_0_2_2.v10.type.OAuthUserToken)getBusinessObjectKey()).setRefreshToken(TEA.getInstance().decrypt(_userToken.getRefreshToken()));
 				}
 				if(((com.ibm.emptoris.ssm.service.v10_0_2_2.v10.type.OAuthUserToken)getBusinessObjectKey()).getHostname() == null) {
 					((com.ibm.emptoris.ssm.service.v10_0_2_2.v10.type.OAuthUserToken)getBusinessObjectKey()).setHostname(_userToken.getHostname());
