@@ -3,6 +3,9 @@ package com.jalvolio.ui.module.service;
 import com.jalvolio.i18n.MessageAdministration;
 import com.jalvolio.ui.module.ModuleWithSubModules;
 import com.jalvolio.ui.module.SubModule;
+import com.jalvolio.ui.module.SubModuleTreeNode;
+import com.jalvolio.ui.tree.AbstractTreeNode;
+import com.jalvolio.ui.tree.BaseTree;
 
 import nextapp.echo2.app.Component;
 
@@ -32,5 +35,12 @@ public class WebServiceSubModule extends SubModule
     protected Component createContent()
     {
         return null;
+    }
+
+    /** The catalog's node, with a child per version */
+    @Override
+    public SubModuleTreeNode createSubModuleRoot(BaseTree tree, AbstractTreeNode parent)
+    {
+        return new WebServiceSubModuleRoot(tree, parent, this);
     }
 }
