@@ -5,11 +5,31 @@ import com.jalvolio.model.ApplicationUser;
 import com.jalvolio.or.Persistent;
 import com.jalvolio.or.expression.Expression;
 
+import java.io.Serializable;
+
 /**
  * The key of a user: the user name.
  */
-public class ApplicationUserKey extends BusinessObjectKey<String>
+public class ApplicationUserKey extends BusinessObjectKey
 {
+    private String internalId;
+
+    public String getInternalId()
+    {
+        return internalId;
+    }
+
+    public void setInternalId(String internalId)
+    {
+        this.internalId = internalId;
+    }
+
+    @Override
+    protected Serializable internalId()
+    {
+        return internalId;
+    }
+
     private String username;
 
     public String getUsername()

@@ -10,32 +10,26 @@ import com.jalvolio.or.expression.Expression;
 import java.io.Serializable;
 import java.util.List;
 
+import javax.xml.bind.annotation.XmlTransient;
+
 /**
  * The key of a business object in a web service request: its internal id or, without one, the
  * values of its other key attributes, which each key gives as a condition.
- *
- * @param <I> the type of the internal id
  */
-public abstract class BusinessObjectKey<I extends Serializable>
+@XmlTransient
+public abstract class BusinessObjectKey
 {
-    private I internalId;
-
-    public I getInternalId()
-    {
-        return internalId;
-    }
-
-    public void setInternalId(I internalId)
-    {
-        this.internalId = internalId;
-    }
+    /**
+     * @return the internal id, <code>null</code> if the key gives its other values
+     */
+    protected abstract Serializable internalId();
 
     /**
      * @return the values of the key, as messages show them
      */
     public String getKeyIdentifier()
     {
-        return String.valueOf(internalId);
+        return String.valueOf(internalId());
     }
 
     /**
@@ -68,8 +62,8 @@ public abstract class BusinessObjectKey<I extends Serializable>
         BusinessObjectDefinition<? extends Persistent> bod = getBusinessObjectDefinition();
         ObjectQuery<? extends Persistent> query = bod.select();
         query.setShowLogicalDeletes(showLogicalDeletes);
-        List<? extends Persistent> objects = query.where(internalId != null
-                ? bod.getKeyAttribute().isEqualTo(internalId) : getKeyExpression()).execute();
+        List<? extends Persistent> objects = query.where(internalId() != null
+                ? bod.getKeyAttribute().isEqualTo(internalId()) : getKeyExpression()).execute();
         if (objects.size() > 1)
         {
             throw new RMException(Message.MORE_THAN_ONE_OBJECTS_FOUND.args(bod.getName(), getKeyIdentifier()));

@@ -5,11 +5,31 @@ import com.jalvolio.model.mdm.DataSource;
 import com.jalvolio.or.Persistent;
 import com.jalvolio.or.expression.Expression;
 
+import java.io.Serializable;
+
 /**
  * The key of a data source: its name.
  */
-public class DataSourceKey extends BusinessObjectKey<Long>
+public class DataSourceKey extends BusinessObjectKey
 {
+    private Long internalId;
+
+    public Long getInternalId()
+    {
+        return internalId;
+    }
+
+    public void setInternalId(Long internalId)
+    {
+        this.internalId = internalId;
+    }
+
+    @Override
+    protected Serializable internalId()
+    {
+        return internalId;
+    }
+
     private String name;
 
     public DataSourceKey()

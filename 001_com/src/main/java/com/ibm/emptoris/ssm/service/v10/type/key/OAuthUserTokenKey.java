@@ -6,14 +6,34 @@ import com.jalvolio.metadata.BusinessObjectDefinition;
 import com.jalvolio.model.mdm.OAuthUserToken;
 import com.jalvolio.or.Persistent;
 import com.jalvolio.or.expression.Expression;
+
+import java.io.Serializable;
 import com.jalvolio.util.StringUtil;
 
 /**
  * The key of an OAuth user token: the user, the client and the component (provider) it was
  * granted by.
  */
-public class OAuthUserTokenKey extends BusinessObjectKey<Long>
+public class OAuthUserTokenKey extends BusinessObjectKey
 {
+    private Long internalId;
+
+    public Long getInternalId()
+    {
+        return internalId;
+    }
+
+    public void setInternalId(Long internalId)
+    {
+        this.internalId = internalId;
+    }
+
+    @Override
+    protected Serializable internalId()
+    {
+        return internalId;
+    }
+
     private ApplicationUserKey user;
     private String clientId;
     private String componentId;

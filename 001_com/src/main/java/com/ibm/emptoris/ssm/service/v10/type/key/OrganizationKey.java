@@ -5,11 +5,31 @@ import com.jalvolio.model.org.Organization;
 import com.jalvolio.or.Persistent;
 import com.jalvolio.or.expression.Expression;
 
+import java.io.Serializable;
+
 /**
  * The key of an organization: its code.
  */
-public class OrganizationKey extends BusinessObjectKey<Long>
+public class OrganizationKey extends BusinessObjectKey
 {
+    private Long internalId;
+
+    public Long getInternalId()
+    {
+        return internalId;
+    }
+
+    public void setInternalId(Long internalId)
+    {
+        this.internalId = internalId;
+    }
+
+    @Override
+    protected Serializable internalId()
+    {
+        return internalId;
+    }
+
     private String code;
 
     public String getCode()

@@ -6,11 +6,31 @@ import com.jalvolio.model.mdm.Supplier;
 import com.jalvolio.or.Persistent;
 import com.jalvolio.or.expression.Expression;
 
+import java.io.Serializable;
+
 /**
  * The key of a supplier: its data source and its id in that data source.
  */
-public class SupplierKey extends BusinessObjectKey<Long>
+public class SupplierKey extends BusinessObjectKey
 {
+    private Long internalId;
+
+    public Long getInternalId()
+    {
+        return internalId;
+    }
+
+    public void setInternalId(Long internalId)
+    {
+        this.internalId = internalId;
+    }
+
+    @Override
+    protected Serializable internalId()
+    {
+        return internalId;
+    }
+
     private DataSourceKey dataSource;
     private String dataSourceAppId;
 
