@@ -3,13 +3,18 @@ package com.ibm.emptoris.ssm.service;
 import com.ibm.emptoris.ssm.service.v10.type.key.BusinessObjectKey;
 import com.jalvolio.config.property.system.SourcingVisibilityModuleEnum;
 import com.jalvolio.exception.RMException;
+import com.jalvolio.metadata.Attribute;
 import com.jalvolio.metadata.BusinessObjectDefinition;
+import com.jalvolio.model.BatchUploadColumnDefinition;
+import com.jalvolio.model.mdm.DataSource;
 import com.jalvolio.or.Persistent;
 import com.jalvolio.security.ApplicationSecurityManager;
 import com.jalvolio.security.Group;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Base of the processors that carry out a web service request on one kind of business object,
@@ -101,5 +106,31 @@ public abstract class WebServiceProcessor
             codes.add(module.name());
         }
         return SourcingVisibilityModuleEnum.translate(String.join(",", codes));
+    }
+
+    /**
+     * Builds the upload row of a request's values, which a batch processor uploads as a row of a
+     * file: each value goes in the column of its attribute.
+     *
+     * @param attributeValues the values, by attribute
+     * @param columnDefinitions the columns, by attribute
+     * @param columnsByLabelOrIndex the columns the batch processor reads the row by, which
+     *        receive those of the values
+     * @param dataSource the data source of the request, which the batch processor is initialized
+     *        with rather than the row
+     * @return the row
+     */
+    protected ServiceUploadRow createServiceUpLoadRow(Map<Attribute, Object> attributeValues,
+            Map<Attribute, BatchUploadColumnDefinition> columnDefinitions,
+            HashMap<String, BatchUploadColumnDefinition> columnsByLabelOrIndex, DataSource dataSource)
+    {
+        Map<String, Object> valuesByLabel = new HashMap<String, Object>();
+        for (Map.Entry<Attribute, Object> entry : attributeValues.entrySet())
+        {
+            BatchUploadColumnDefinition column = columnDefinitions.get(entry.getKey());
+            columnsByLabelOrIndex.put(column.getColumnLabel(), column);
+            valuesByLabel.put(column.getColumnLabel(), entry.getValue());
+        }
+        return new ServiceUploadRow(valuesByLabel);
     }
 }

@@ -1,8 +1,8 @@
 package com.ibm.emptoris.ssm.service.v10_0_1_0.supplier;
 
-import com.ibm.emptoris.ssm.service.v10_0_1_0.ServiceUploadRow;
-import com.ibm.emptoris.ssm.service.v10_0_1_0.WebServiceProcessor;
-import com.ibm.emptoris.ssm.service.v10_0_1_0.v10.type.PhoneNumber;
+import com.ibm.emptoris.ssm.service.ServiceUploadRow;
+import com.ibm.emptoris.ssm.service.WebServiceProcessor;
+import com.ibm.emptoris.ssm.service.v10.type.PhoneNumber;
 import com.jalvolio.app.mdm.phonenumber.batch.PhoneNumberBatchProcessor;
 import com.jalvolio.exception.RMException;
 import com.jalvolio.exception.UploadRowErrorException;
@@ -247,7 +247,7 @@ public class PhoneNumberProcessor extends WebServiceProcessor {
 		}
 
 		@Override
-		protected ObjectList<? extends Persistent> findEntity(final HashMap<String, Object> attributesOfEntity,
+		protected ObjectList<? extends Persistent> findEntity(final Attribute attribute, final HashMap<String, Object> attributesOfEntity,
 				final BusinessObjectDefinition<?> entityDefinition, final StringBuffer msg) {
 			// Supplier lookups resolve to the supplier being updated instead of searching for one.
 			if (Supplier.DEFINITION.equals(entityDefinition) && PhoneNumberProcessor.this._supplier != null) {
@@ -256,7 +256,7 @@ public class PhoneNumberProcessor extends WebServiceProcessor {
 				return new DefaultObjectList(parentList);
 			}
 
-			return super.findEntity(attributesOfEntity, entityDefinition, msg);
+			return super.findEntity(attribute, attributesOfEntity, entityDefinition, msg);
 		}
 	}
 
