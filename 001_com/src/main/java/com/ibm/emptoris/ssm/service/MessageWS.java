@@ -7,6 +7,8 @@ import com.jalvolio.i18n.Message;
  */
 public class MessageWS {
 
+    /** {0} is the action, {1} the name of the business object and {2} its id. */
+    public static final Message ACTION_NOT_ALLOWED_ERROR = new Message ("{0}: not allowed on the {1} {2}.");
     public static final Message BUTTON_DOWNLOAD_WSDL_AND_SCHEMA_FILE = new Message ("Download WSDL and Schema Files");
     /** {0} is the name of the business object, {1} the identifier of its key. */
     public static final Message CREATE_ALREADY_EXISTS_ERROR = new Message ("Cannot create the {0} {1}: it already exists.");
@@ -15,8 +17,12 @@ public class MessageWS {
     public static final Message FILE_IBM_MELNENIX_WSDL_SCHEMA = new Message ("WSDL and Schema Files");
     /** {0} is the name of the business object, {1} the values of its key. */
     public static final Message KEY_NOT_FOUND_ERROR = new Message ("No {0} was found for {1}.");
+    /** {0} is the plural of the business object. */
+    public static final Message MASTER_SUPPLIER_COLLECTION_CANNOT_BE_CHANGED_ERROR = new Message ("A data requestor cannot add or delete {0} of a master supplier.");
     /** {0} is the name of the business object, {1} the identifier of its key. */
     public static final Message OBJECT_DOESNT_EXISTS_ERROR = new Message ("The {0} {1} does not exist.");
+    /** {0} is the name of the business object, {1} its id. */
+    public static final Message PRIMARY_CANNOT_BE_DELETED_ERROR = new Message ("The {0} {1} is primary and cannot be deleted.");
     /**
      * {0} is the name of the business object, {1} the name of the referenced object, {2} the
      * identifier of its key and {3} the attribute.

@@ -1,17 +1,24 @@
 package com.ibm.emptoris.ssm.service;
 
 import com.ibm.emptoris.ssm.service.v10.type.key.BusinessObjectKey;
+import com.jalvolio.app.VSMApplication;
 import com.jalvolio.config.property.system.SourcingVisibilityModuleEnum;
 import com.jalvolio.exception.RMException;
 import com.jalvolio.metadata.Attribute;
 import com.jalvolio.metadata.BusinessObjectDefinition;
 import com.jalvolio.model.BatchUploadColumnDefinition;
 import com.jalvolio.model.mdm.DataSource;
+import com.jalvolio.or.PersistenceException;
+import com.jalvolio.or.PersistenceService;
 import com.jalvolio.or.Persistent;
 import com.jalvolio.security.ApplicationSecurityManager;
 import com.jalvolio.security.Group;
+import com.jalvolio.ui.action.DataAction;
+import com.jalvolio.ui.action.DeleteAction;
+import com.jalvolio.ui.app.Application;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -29,6 +36,13 @@ public abstract class WebServiceProcessor
     private final BusinessObjectDefinition<? extends Persistent> _bod;
 
     private BusinessObjectKey _businessObjectKey;
+
+    private boolean _ignoreNullFields;
+
+    private boolean _isCreate;
+
+    /** The attributes that find the object of the current row */
+    private final List<Attribute> _keyAttributes = new ArrayList<Attribute>();
 
     protected WebServiceProcessor(BusinessObjectDefinition<? extends Persistent> bod)
     {
@@ -132,5 +146,150 @@ public abstract class WebServiceProcessor
             valuesByLabel.put(column.getColumnLabel(), entry.getValue());
         }
         return new ServiceUploadRow(valuesByLabel);
+    }
+
+    public boolean isIgnoreNullFields()
+    {
+        return _ignoreNullFields;
+    }
+
+    /**
+     * @param ignoreNullFields whether the values the request leaves out keep those stored
+     */
+    public void setIgnoreNullFields(boolean ignoreNullFields)
+    {
+        _ignoreNullFields = ignoreNullFields;
+    }
+
+    public boolean isCreate()
+    {
+        return _isCreate;
+    }
+
+    /**
+     * @param isCreate whether the request creates the objects rather than updates them
+     */
+    public void setIsCreate(boolean isCreate)
+    {
+        _isCreate = isCreate;
+    }
+
+    /**
+     * Starts a row of the request: the key attributes of the previous one are forgotten.
+     */
+    protected void initRow()
+    {
+        _keyAttributes.clear();
+    }
+
+    /**
+     * Adds a value of the row; a missing value is left out when null fields are ignored.
+     *
+     * @param isKey whether the attribute is one of those that find the object of the row
+     */
+    protected void addAttributeValue(Map<Attribute, Object> attributeValues, Attribute attribute, Object value, boolean isKey)
+    {
+        if (isKey)
+        {
+            _keyAttributes.add(attribute);
+        }
+        if (value != null || !_ignoreNullFields)
+        {
+            attributeValues.put(attribute, value);
+        }
+    }
+
+    /**
+     * Adds a value of the row, also a missing one when null fields are ignored.
+     */
+    protected void forceAttribute(Map<Attribute, Object> attributeValues, Attribute attribute, Object value)
+    {
+        attributeValues.put(attribute, value);
+    }
+
+    /**
+     * @return the attributes that find the object of the current row
+     */
+    protected List<Attribute> getKeyAttributes()
+    {
+        return _keyAttributes;
+    }
+
+    /**
+     * Builds the upload row of a request's values, with a column per attribute labelled by its
+     * name: a lookup column for the key attributes, an update column for the others.
+     *
+     * @see #createServiceUpLoadRow(Map, Map, HashMap, DataSource)
+     */
+    protected ServiceUploadRow createServiceUpLoadRow(Map<Attribute, Object> attributeValues,
+            HashMap<String, BatchUploadColumnDefinition> columnsByLabelOrIndex, DataSource dataSource)
+    {
+        Map<Attribute, BatchUploadColumnDefinition> columnDefinitions = new HashMap<Attribute, BatchUploadColumnDefinition>();
+        for (Attribute attribute : attributeValues.keySet())
+        {
+            BatchUploadColumnDefinition column = (BatchUploadColumnDefinition) BatchUploadColumnDefinition.DEFINITION.newInstance();
+            column.setColumnLabel(attribute.getFullName());
+            column.setAttributeName(attribute.getFullName());
+            column.setColumnUsage(_keyAttributes.contains(attribute) ? "lookup" : "update");
+            columnDefinitions.put(attribute, column);
+        }
+        return createServiceUpLoadRow(attributeValues, columnDefinitions, columnsByLabelOrIndex, dataSource);
+    }
+
+    /**
+     * Carries out a data action on an object of the request as a user would on its table: the
+     * action must be allowed to the user and enabled for the object. A delete action deletes it.
+     *
+     * @throws RMException if the action may not be carried out or the object cannot be deleted
+     */
+    protected void performAction(Persistent object, DataAction action) throws RMException
+    {
+        if (!action.isAllowed() || !action.isEnabledFor(object))
+        {
+            throw new RMException(MessageWS.ACTION_NOT_ALLOWED_ERROR.args(action.getText(), _bod.getSimpleName(), object.getPrimaryKey()));
+        }
+        if (action instanceof DeleteAction)
+        {
+            try
+            {
+                PersistenceService.getInstance().delete(object);
+                PersistenceService.getInstance().commit();
+            }
+            catch (PersistenceException e)
+            {
+                throw new RMException(e.getReason(), e.getCause());
+            }
+        }
+    }
+
+    /**
+     * Checks that the user may make the change of a supplier's addresses or phone numbers, as
+     * their tables let users make it: a primary one cannot be deleted, and a data requestor may
+     * neither add to nor delete from those of a master supplier.
+     *
+     * @param isMaster whether the supplier is a master supplier
+     * @param primary the supplier's primary object of one type (legal address, fax number)
+     * @param otherPrimary that of the other type (PO box address, phone number)
+     * @param removed the objects the request deletes
+     * @param current the supplier's objects
+     * @param requested the objects of the request: those it keeps and those it adds
+     * @throws RMException if not
+     */
+    protected void validateUserCanChangeSupplierCollection(boolean isMaster, Persistent primary, Persistent otherPrimary,
+            List<? extends Persistent> removed, Collection<? extends Persistent> current, List<?> requested) throws RMException
+    {
+        for (Persistent object : removed)
+        {
+            if (object.equals(primary) || object.equals(otherPrimary))
+            {
+                throw new RMException(MessageWS.PRIMARY_CANNOT_BE_DELETED_ERROR.args(_bod.getSimpleName(), object.getPrimaryKey()));
+            }
+        }
+        boolean adds = requested.size() > current.size() - removed.size();
+        if (isMaster && (adds || !removed.isEmpty()) && Application.getInstance() instanceof VSMApplication
+                && ((VSMApplication) Application.getInstance()).isUserDataRequestor())
+        {
+            throw new RMException(MessageWS.MASTER_SUPPLIER_COLLECTION_CANNOT_BE_CHANGED_ERROR.args(_bod.getPlural()));
+        }
     }
 }

@@ -304,7 +304,7 @@ extends WebServiceProcessor
             return false;
         }
         @Override
-        protected ObjectList<? extends Persistent> findEntity(HashMap<String, Object> attributesOfEntity,
+        protected ObjectList<? extends Persistent> findEntity(Attribute attribute, HashMap<String, Object> attributesOfEntity,
                 BusinessObjectDefinition<?> entityDefinition, StringBuffer msg)
         {
            
@@ -315,7 +315,7 @@ extends WebServiceProcessor
                 parentList.add(AddressProcessor.this._supplier);
                 return new DefaultObjectList(parentList);
             }
-            return super.findEntity(attributesOfEntity, entityDefinition, msg);
+            return super.findEntity(attribute, attributesOfEntity, entityDefinition, msg);
         }
     }
     

@@ -246,7 +246,7 @@ public class PhoneNumberProcessor extends WebServiceProcessor {
          * is used as the parent.
          */
         @Override
-        protected ObjectList<? extends Persistent> findEntity(HashMap<String,Object> attributesOfEntity,
+        protected ObjectList<? extends Persistent> findEntity(Attribute attribute, HashMap<String,Object> attributesOfEntity,
                 BusinessObjectDefinition<?> entityDefinition, StringBuffer msg)
         {
             // Any Supplier lookup resolves to this processor's supplier without a query. Other
@@ -256,7 +256,7 @@ public class PhoneNumberProcessor extends WebServiceProcessor {
                 parentList.add(_supplier);
                 return new DefaultObjectList<Supplier>(parentList);
             } else {
-                return super.findEntity(attributesOfEntity, entityDefinition, msg);
+                return super.findEntity(attribute, attributesOfEntity, entityDefinition, msg);
             }
         }
     }
