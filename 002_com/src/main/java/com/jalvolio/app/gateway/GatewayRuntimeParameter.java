@@ -1,6 +1,8 @@
 package com.jalvolio.app.gateway;
 
 import com.jalvolio.app.pm.task.action.CompleteTaskAction;
+import com.jalvolio.i18n.Message;
+import com.jalvolio.i18n.MessageAdministration;
 import com.jalvolio.i18n.MessagePGM;
 import com.jalvolio.i18n.MessageVSM;
 import com.jalvolio.metadata.SimpleType;
@@ -19,6 +21,7 @@ import com.jalvolio.or.AttributeQuery;
 import com.jalvolio.or.ObjectList;
 import com.jalvolio.or.expression.Expression;
 import com.jalvolio.or.expression.RuntimeParameter;
+import com.jalvolio.security.ApplicationSecurityManager;
 import com.jalvolio.security.Group;
 import com.jalvolio.security.GroupManager;
 import com.jalvolio.ui.app.Application;
@@ -43,6 +46,8 @@ public class GatewayRuntimeParameter
 	public static RuntimeParameter CATEGORY_PUBLISHONLY_DATASOURCE_IDS;
 	public static RuntimeParameter ALLOWED_USER_IDS;
 	public static RuntimeParameter GROUPS_CAN_COMPLETE_TASKS;
+	public static RuntimeParameter USER_ROLES;
+	public static RuntimeParameter USER_ENABLED_APPS;
 	
 	private static final class ProgramIdsRuntimeParameter extends RuntimeParameter
 	{
@@ -326,6 +331,49 @@ public class GatewayRuntimeParameter
 		}
 	}
 
+	/** The names of the roles of the current user */
+	private static final class UserRolesRuntimeParameter extends RuntimeParameter
+	{
+		private UserRolesRuntimeParameter()
+		{
+			super("@user.roles", Message.ROLES, SimpleType.LIST);
+		}
+
+		@Override
+		public Object resolve()
+		{
+			List<String> roles = new ArrayList<String>();
+			for (Group group : ApplicationSecurityManager.getInstance().getGroups())
+			{
+				if (group.isRole())
+					roles.add(group.getName());
+			}
+			return roles;
+		}
+	}
+
+	/** The names of the suite applications enabled for the current user */
+	private static final class UserEnabledAppsRuntimeParameter extends RuntimeParameter
+	{
+		private UserEnabledAppsRuntimeParameter()
+		{
+			super("@user.enabledApps", MessageAdministration.ENABLED_APPLICATIONS, SimpleType.LIST);
+		}
+
+		@Override
+		public Object resolve()
+		{
+			List<String> apps = new ArrayList<String>();
+			ApplicationUser user = (ApplicationUser) Application.getInstance().getApplicationUser();
+			for (SuiteApplication suiteApp : user.getApplications())
+			{
+				if (suiteApp.isEnabled())
+					apps.add(suiteApp.getName());
+			}
+			return apps;
+		}
+	}
+
 	static
 	{
 		ALLOWED_PROGRAM_IDS = new ProgramIdsRuntimeParameter();
@@ -338,5 +386,7 @@ public class GatewayRuntimeParameter
 		CATEGORY_PUBLISHONLY_DATASOURCE_IDS = new PublishOnlyDataSourceIdsRuntimeParamter();
 		ALLOWED_USER_IDS = new UserIdsRuntimeParameter();
 		GROUPS_CAN_COMPLETE_TASKS = new GroupsCanCompleteTasksRuntimeParameter();
+		USER_ROLES = new UserRolesRuntimeParameter();
+		USER_ENABLED_APPS = new UserEnabledAppsRuntimeParameter();
 	}
 }
