@@ -754,6 +754,7 @@ public class MessageVSM {
 	public static final Message OBJECTIVE_DETAILS = new Message("Objective Details");
 	public static final Message OPENS_SLM_WINDOW= new Message("Opens SLM Window");
 	public static final Message ONGOING = new Message("Ongoing");
+	public static final Message ONLY_ONE_PRIMARY_ADDRESS_ALLOWED = new Message("{0} can have only one primary address");
 	public static final Message ORGANIZATION = new Message("Organization");
 	public static final Message ORGANIZATION_BATCH_PROCESSOR = new Message("Organization Batch Processor");
 	public static final Message ORGANIZATION_CODE = new Message("Organization Code");
