@@ -1,11 +1,14 @@
 package com.jalvolio.app.gateway.org;
 
+import com.jalvolio.exception.RMException;
 import com.jalvolio.metadata.BusinessObjectDefinition;
 import com.jalvolio.model.org.Organization;
 import com.jalvolio.model.org.OrganizationDetail;
+import com.jalvolio.or.Persistent;
 import com.jalvolio.service.AbstractFormService;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 public class OrganizationFormService extends AbstractFormService
@@ -23,6 +26,20 @@ public class OrganizationFormService extends AbstractFormService
 		List<BusinessObjectDefinition> entities = new ArrayList<BusinessObjectDefinition>();
 		entities.add(OrganizationDetail.DEFINITION);
 		return entities;
+	}
+
+	/**
+	 * A new organization gets its detail before the values are set on it, as OrganizationForm
+	 * gives it one.
+	 */
+	protected void populateObject(Persistent object, HashMap updateValuesByAttributeName, boolean shouldUpdateDatasetProperties) throws RMException
+	{
+		Organization organization = (Organization) object;
+		if (organization.getOrganizationDetail() == null)
+		{
+			organization.setOrganizationDetail(new OrganizationDetail());
+		}
+		super.populateObject(object, updateValuesByAttributeName, shouldUpdateDatasetProperties);
 	}
 
 }
