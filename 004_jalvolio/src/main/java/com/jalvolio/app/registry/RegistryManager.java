@@ -1,7 +1,7 @@
 package com.jalvolio.app.registry;
 
+import com.jalvolio.app.mdm.misc.CustomWindowHtmlService;
 import com.jalvolio.ui.servlet.CustomNewInstanceService;
-import com.jalvolio.ui.servlet.CustomWindowHtmlService;
 
 import nextapp.echo2.webcontainer.NewInstanceService;
 import nextapp.echo2.webcontainer.WindowHtmlService;
@@ -11,7 +11,8 @@ import nextapp.echo2.webrender.WebRenderServlet;
 /**
  * Installs the JalvoLio replacements of Echo2's services in Echo2's service registry, which all
  * servlets share: {@link CustomNewInstanceService} for "Echo.NewInstance" and
- * {@link CustomWindowHtmlService} for "Echo.Default" (the host page).<br>
+ * {@link CustomWindowHtmlService} for "Echo.Default" (the host page; the fuller copy of the
+ * applications, with the style sheet of the suite navigation bar).<br>
  * <br>
  * Echo2's WebContainerServlet registers its own services when it is constructed, and the registry
  * refuses a second service with an id in use; so the custom services are uninstalled before each
