@@ -186,6 +186,20 @@ public class Logger
 	}
 	
 	/**
+	 * Logs a warning with the throwable that caused it
+	 * 
+	 * @param message message
+	 * @param t throwable
+	 */
+	public void warn(Object message, Throwable t)
+	{
+		if (getLevel() <= LEVEL_WARN)
+		{
+			getLogger().warn(message + ": " + t);
+		}
+	}
+	
+	/**
 	 * Logs an info message
 	 * 
 	 * @param message message

@@ -96,7 +96,7 @@ public class GenerateXLSFromMetadataPane extends PlainForm  {
 			// recreated for every new workbook. One bold style is shared by all header cells.
 			_headerFont = wb.createFont();
 			_headerStyle = wb.createCellStyle();
-			_headerFont.setBoldweight(HSSFFont.BOLDWEIGHT_BOLD);
+			_headerFont.setBold(true);
 			_headerStyle.setFont(_headerFont);
 			// Applies to every column that has no explicit width, and the width is counted in
 			// characters.
