@@ -84,9 +84,14 @@ public class HrBatchProcessor extends GenericInsertUpdateBatchProcessor{
 	static final String s_managerKey = ApplicationUser.manager().username().getFullName();
 	static final String s_supplierIdKey = ApplicationUser.supplier().id().getFullName();
 	static final String s_organizationCodeKey = ApplicationUser.organization().code().getFullName();
+	static final String s_supplierKey = ApplicationUser.SUPPLIER.getFullName();
+	static final String s_organizationIdKey = ApplicationUser.organization().id().getFullName();
+	/** The keys of this upload's supplier and organization columns. */
+	String i_supplierKey = s_supplierIdKey;
+	String i_organizationKey = s_organizationCodeKey;
 	static final String s_userRolesKey = ApplicationUser.ROLES.getFullName();
 	static final String s_userGroupsKey = ApplicationUser.GROUPS.getFullName();
-	static final String s_linkedChildOrgsKey = ApplicationUser.LINKED_CHILD_ORGS.getFullName();
+	public static final String s_linkedChildOrgsKey = ApplicationUser.LINKED_CHILD_ORGS.getFullName();
 	static final String s_linkedCategoriesKey = ApplicationUser.LINKED_CATEGORIES.getFullName();
 	static final String s_languageKey = ApplicationUser.language().id().getFullName();
 	static final String s_dateFormatKey=ApplicationUser.DATE_FORMAT.getFullName();
@@ -95,25 +100,26 @@ public class HrBatchProcessor extends GenericInsertUpdateBatchProcessor{
 	static final String s_currencyKey=ApplicationUser.currencyPreference().currencyCode().getFullName();
 	static final String s_enableNotificationsKey=ApplicationUser.SEND_EMAIL_FOR_INBOX_ITEM.getFullName();
 	static final String s_landingApplicationKey=ApplicationUser.LANDING_APPLICATION.getFullName();
-	static final String s_applicationKey=SuiteApplication.NAME.getFullName();
-	static final String s_applicationEnabledKey=SuiteApplication.ENABLED.getFullName();
+	public static final String s_applicationKey=SuiteApplication.NAME.getFullName();
+	public static final String s_applicationEnabledKey=SuiteApplication.ENABLED.getFullName();
 	static final String s_applicationSupplierIdKey=SuiteApplication.supplier().id().getFullName();
-	static final String s_applicationFirstDayOfTheWeekKey=SuiteApplication.FIRST_DAY_OF_THE_WEEK_PREF.getFullName();
-	static final String s_applicationLanguageKey=SuiteApplication.LANGUAGE.getFullName();
-	static final String s_applicationHomepageKey=SuiteApplication.HOMEPAGE.getFullName();
-	static final String s_applicationDefaultWizardModeKey=SuiteApplication.DEFAULT_WIZARD_MODE.getFullName();
-	static final String s_applicationLandingPageKey=SuiteApplication.LANDING_PAGE.getFullName();
-	static final String s_applicationGroupsKey=SuiteApplication.GROUPS.getFullName();
-	static final String s_applicationRolesKey=SuiteApplication.ROLES.getFullName();
+	public static final String s_applicationFirstDayOfTheWeekKey=SuiteApplication.FIRST_DAY_OF_THE_WEEK_PREF.getFullName();
+	public static final String s_applicationLanguageKey=SuiteApplication.LANGUAGE.getFullName();
+	public static final String s_applicationHomepageKey=SuiteApplication.HOMEPAGE.getFullName();
+	public static final String s_applicationDefaultWizardModeKey=SuiteApplication.DEFAULT_WIZARD_MODE.getFullName();
+	public static final String s_applicationLandingPageKey=SuiteApplication.LANDING_PAGE.getFullName();
+	public static final String s_applicationGroupsKey=SuiteApplication.GROUPS.getFullName();
+	public static final String s_applicationRolesKey=SuiteApplication.ROLES.getFullName();
 	static final String s_applicationVisibilityModules=SuiteApplication.ORGANIZATION_MODULE.getFullName();
-	static final String s_applicationDateFormatKey=SuiteApplication.DATE_FORMAT.getFullName();
-	static final String s_applicationNumberFormatKey=SuiteApplication.NUMBER_FORMAT.getFullName();
+	public static final String s_applicationVisibilityModulesKey=s_applicationVisibilityModules;
+	public static final String s_applicationDateFormatKey=SuiteApplication.DATE_FORMAT.getFullName();
+	public static final String s_applicationNumberFormatKey=SuiteApplication.NUMBER_FORMAT.getFullName();
 	
 	private static final List<String> s_preferenceColumns = new ArrayList<String>();
 	private static final List<String> s_preferenceColumnsThatDontAcceptNull = new ArrayList<String>();
 	private static final List<String> s_preferenceColumnsThatAcceptNull = new ArrayList<String>();
 	private static Map<String, Message> APPLICATION_PREFERENCE_MAP = new HashMap<String, Message>();
-	private static final List<String> s_userOnlyColumns = new ArrayList<String>();
+	static final List<String> s_userOnlyColumns = new ArrayList<String>();
 	static{
 		s_preferenceColumnsThatDontAcceptNull.add(s_languageKey);
 		s_preferenceColumnsThatDontAcceptNull.add(s_dateFormatKey);
