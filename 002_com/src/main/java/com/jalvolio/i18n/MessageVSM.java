@@ -1112,6 +1112,19 @@ public class MessageVSM {
 	public static final Message SUPPLIER_COMMON_NAME_MAPPING = new Message("Common Name Mapping");
 	/** {0} is the name of the supplier business object. */
 	public static final Message SUPPLIER_COMMON_NAME_MAPPING_DESCRIPTION = new Message("Words that mean the same in {0} names: entries \"word=word, word, ...\" separated by semicolons.");
+	/** {0} is the name of the business object and the object indexed. */
+	public static final Message SEARCH_INDEX_ERROR_NOTIFICATION_SUBJECT = new Message("Search index failed: {0}");
+	/** {0} is the object indexed; the error follows. */
+	public static final Message SEARCH_INDEX_ERROR_NOTIFICATION_BODY = new Message("{0} could not be added to the search index. It is indexed again by the next index build. The error was:");
+	/** {0} is the type given. */
+	public static final Message UNRECOGNIZED_SEARCH_INDEX_ENTITY_TYPE = new Message("There is no search index of the type {0}.");
+	/** {0} is the number of results. */
+	public static final Message SEARCH_RESULTS_COUNT = new Message("{0} results");
+	public static final Message SSM_INDEX_BUILDER_JOB = new Message("Search Index Builder");
+	public static final Message SSM_INDEX_BUILDER_JOB_DESCRIPTION = new Message("Builds the search index of the type given.");
+	public static final Message RELOAD_SEARCH_INDEXES = new Message("Reload");
+	public static final Message RELOAD_SEARCH_INDEXES_DESCRIPTION = new Message("Reloads the indexes of the search server, with its current synonyms and stop words.");
+	public static final Message SEARCH_INDEXES_RELOADED = new Message("The search indexes were reloaded.");
 
 
    }

@@ -499,6 +499,7 @@ public class Message implements Serializable, Comparable<Message>
     public static final Message NEW = new Message("New");
     public static final Message NEW_OBJECT = new Message("New {0}");
     public static final Message NEW_PASSWORD = new Message("New Password");
+    public static final Message NEXT = new Message("Next");
     /**
      * The four spreadsheet checks below are appended one after the other into one message, so each
      * ends with a line break. {0} lists the column headings and {1} is the file name.
@@ -539,6 +540,7 @@ public class Message implements Serializable, Comparable<Message>
     public static final Message PLEASE_SELECT_ONLY_ONE_FILE = new Message("Please select only one file.");
     public static final Message POSTAL_CODE = new Message("Postal Code");
     public static final Message PREFERENCES = new Message("Preferences");
+    public static final Message PREVIOUS = new Message("Previous");
     public static final Message PRIMARY_GROUP = new Message("Primary Group");
     public static final Message PROJECT_DETAILS = new Message("Project Details");
     public static final Message REACTIVATE_USER = new Message("Reactivate User");

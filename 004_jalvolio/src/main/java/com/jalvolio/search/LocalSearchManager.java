@@ -168,6 +168,22 @@ public abstract class LocalSearchManager implements ISearchManager
     }
 
     /**
+     * The local indexes keep no filters.
+     */
+    public void resetFilters(BusinessObjectDefinition<? extends Persistent> type)
+    {
+    }
+
+    /**
+     * @return whether the index of the type exists for the account of the application
+     */
+    public boolean isIndexBuilt(BusinessObjectDefinition<? extends Persistent> bod)
+    {
+        Application application = Application.getInstance();
+        return IndexBuilder.getIndexDirectory(bod, application == null ? null : application.getApplicationAccountId()).exists();
+    }
+
+    /**
      * Closes the open searchers; the next search opens them again.
      */
     public void close()

@@ -4,14 +4,22 @@ import com.jalvolio.exception.RMRuntimeException;
 
 /**
  * Runs searches through the search manager of the application: the one over the local Lucene
- * index, {@link #MANAGER_CLASS_NAME}.
+ * index, {@link #MANAGER_CLASS_NAME}, and for enterprise searches {@link #ENTERPRISE_MANAGER_CLASS_NAME}.
  */
 public class SearchManager
 {
     /** The class of the search manager, an {@link ISearchManager}. */
     public static final String MANAGER_CLASS_NAME = "com.jalvolio.app.mdm.search.VSMLocalSearchManager";
 
+    /**
+     * The class of the search manager of enterprise searches: the system property
+     * "jalvolio.search.enterpriseManager" (the search server's is
+     * com.ibm.melnenix.ssm.indexserver.EnterpriseSolrSearchManager), by default {@link #MANAGER_CLASS_NAME}.
+     */
+    public static final String ENTERPRISE_MANAGER_CLASS_NAME = System.getProperty("jalvolio.search.enterpriseManager", MANAGER_CLASS_NAME);
+
     private static ISearchManager s_manager;
+    private static ISearchManager s_enterpriseManager;
 
     private SearchManager()
     {
@@ -24,7 +32,27 @@ public class SearchManager
      */
     public static ISearchResults search(SearchCriteria criteria) throws SearchException
     {
+        if (criteria.isEnterpriseSearch() && !ENTERPRISE_MANAGER_CLASS_NAME.equals(MANAGER_CLASS_NAME))
+        {
+            return getEnterpriseManager().search(criteria);
+        }
         return getManager().search(criteria);
+    }
+
+    private static synchronized ISearchManager getEnterpriseManager()
+    {
+        if (s_enterpriseManager == null)
+        {
+            try
+            {
+                s_enterpriseManager = (ISearchManager) Class.forName(ENTERPRISE_MANAGER_CLASS_NAME).getDeclaredConstructor().newInstance();
+            }
+            catch (ReflectiveOperationException e)
+            {
+                throw new RMRuntimeException(e);
+            }
+        }
+        return s_enterpriseManager;
     }
 
     private static synchronized ISearchManager getManager()

@@ -10,8 +10,12 @@ import com.ibm.emptoris.ssm.indexserver.pgm.ProjectIndexBuilder;
 import com.ibm.emptoris.ssm.indexserver.pgm.RequestIndexBuilder;
 import com.ibm.emptoris.ssm.indexserver.pgm.SavingIndexBuilder;
 import com.ibm.emptoris.ssm.indexserver.pgm.TaskIndexBuilder;
+import com.ibm.melnenix.ssm.indexserver.SearchIndexBuilder;
+import com.ibm.melnenix.ssm.indexserver.SearchIndexBuilderMetaData;
 import com.jalvolio.app.GatewayApplication;
 import com.jalvolio.app.gateway.GatewayProperties;
+import com.jalvolio.app.mdm.search.VSMIndexContentSeparator;
+import com.jalvolio.app.mdm.search.VSMSearchField;
 import com.jalvolio.config.property.system.SuiteApplicationsProperty;
 import com.jalvolio.exception.RMException;
 import com.jalvolio.exception.RMRuntimeException;
@@ -826,7 +830,7 @@ public class EnterpriseSolrSearchServer {
 		StringBuffer countQuery = new StringBuffer();
 		countQuery.append("SELECT COUNT(*) FROM (");
 		countQuery.append(query);
-		countQuery.append(")");
+		countQuery.append(") q");
 		return JDBCUtil.executeCount(countQuery.toString());
 	}
 	

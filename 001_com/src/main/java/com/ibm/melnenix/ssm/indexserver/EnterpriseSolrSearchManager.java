@@ -1,8 +1,10 @@
 package com.ibm.melnenix.ssm.indexserver;
 
+import com.ibm.emptoris.ssm.indexserver.EnterpriseSolrSearchServer;
 import com.jalvolio.app.GatewayApplication;
 import com.jalvolio.app.VSMApplication;
 import com.jalvolio.app.gateway.GatewayRuntimeParameter;
+import com.jalvolio.app.mdm.search.VSMIndexContentSeparator;
 import com.jalvolio.log.Logger;
 import com.jalvolio.metadata.BusinessObjectDefinition;
 import com.jalvolio.model.DataSource;

@@ -9,7 +9,7 @@ import com.jalvolio.or.Persistent;
  * 
  * @see SearchIndexBuilder
  */
-class SearchIndexBuilderMetaData
+public class SearchIndexBuilderMetaData
 {
 	BusinessObjectDefinition<? extends Persistent> _bod;
 	Class<? extends SearchIndexBuilder> _indexerClass;

@@ -1,6 +1,6 @@
 package com.ibm.melnenix.ssm.indexserver.ui;
 
-import com.ibm.melnenix.ssm.indexserver.EnterpriseSolrSearchServer;
+import com.ibm.emptoris.ssm.indexserver.EnterpriseSolrSearchServer;
 import com.jalvolio.app.GatewayApplication;
 import com.jalvolio.i18n.Message;
 import com.jalvolio.metadata.BusinessObjectDefinition;

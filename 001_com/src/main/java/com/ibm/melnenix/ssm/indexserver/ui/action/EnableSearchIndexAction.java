@@ -1,6 +1,6 @@
 package com.ibm.melnenix.ssm.indexserver.ui.action;
 
-import com.ibm.melnenix.ssm.indexserver.EnterpriseSolrSearchServer;
+import com.ibm.emptoris.ssm.indexserver.EnterpriseSolrSearchServer;
 import com.jalvolio.i18n.MessageAdministration;
 import com.jalvolio.i18n.MessageVSM;
 import com.jalvolio.job.Job;
