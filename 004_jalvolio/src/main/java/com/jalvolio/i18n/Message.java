@@ -115,6 +115,18 @@ public class Message implements Serializable, Comparable<Message>
     }
 
     /**
+     * Returns a copy of this message followed by the text of the specified value.
+     *
+     * @param value the value
+     *
+     * @return the longer message
+     */
+    public Message append(Object value)
+    {
+        return value instanceof Message ? appendPart(value) : appendPart(String.valueOf(value));
+    }
+
+    /**
      * Returns a copy of this message followed by the specified part.
      *
      * @param part a string or a message

@@ -6,6 +6,7 @@ import com.jalvolio.metadata.format.Format;
 import com.jalvolio.or.expression.Expression;
 import com.jalvolio.or.expression.Operator;
 import com.jalvolio.or.expression.RuntimeParameter;
+import com.jalvolio.report.DateResolution;
 
 import java.io.Serializable;
 import java.lang.reflect.InvocationTargetException;
@@ -211,6 +212,51 @@ public abstract class Attribute implements Serializable
     public boolean isDate()
     {
         return getType() == SimpleType.DATE;
+    }
+
+    /**
+     * Returns the attribute whose values order and identify the values of this one in reports.
+     *
+     * @return this attribute
+     */
+    public Attribute getSortByAttribute()
+    {
+        return this;
+    }
+
+    /**
+     * Whether the values are calculated rather than read from a column: never for attributes of
+     * the metadata.
+     *
+     * @return <code>false</code>
+     */
+    public boolean isCalculated()
+    {
+        return false;
+    }
+
+    /**
+     * Returns the condition that the value equals the specified one, for a value calculated in a
+     * context.
+     *
+     * @param context the context of the calculation
+     * @param value the value
+     *
+     * @return the condition
+     */
+    public Expression getCalculatedExpression(Object context, Comparable<?> value)
+    {
+        return isEqualTo(value);
+    }
+
+    /**
+     * Returns the period by which reports group the dates of this attribute.
+     *
+     * @return <code>null</code> for the reports' default
+     */
+    public DateResolution getDateResolution()
+    {
+        return null;
     }
 
     /**

@@ -291,6 +291,10 @@ final class QueryBuilder
                     list.append(list.length() > 0 ? ", " : "").append(parameter(value));
                 }
                 return operator == Operator.IN ? column + " IN (" + list + ")" : "(" + column + " NOT IN (" + list + ") OR " + column + " IS NULL)";
+            case GREATER_THAN_OR_EQUAL_TO:
+                return column + " >= " + parameter(right);
+            case LESS_THAN:
+                return column + " < " + parameter(right);
             default:
                 throw new RMRuntimeException("Unsupported operator " + operator);
         }

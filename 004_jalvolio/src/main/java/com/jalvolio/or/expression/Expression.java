@@ -185,6 +185,10 @@ public class Expression implements Serializable
                 return in(value, values(right));
             case NOT_IN:
                 return !in(value, values(right));
+            case GREATER_THAN_OR_EQUAL_TO:
+                return value != null && right != null && ((Comparable<Object>) comparable(value)).compareTo(comparable(right)) >= 0;
+            case LESS_THAN:
+                return value != null && right != null && ((Comparable<Object>) comparable(value)).compareTo(comparable(right)) < 0;
             default:
                 throw new IllegalArgumentException("Not a comparison: " + operator);
         }

@@ -36,5 +36,11 @@ public enum Operator
     IN,
 
     /** The value is none of the right values. */
-    NOT_IN
+    NOT_IN,
+
+    /** The value is the right value or after it. */
+    GREATER_THAN_OR_EQUAL_TO,
+
+    /** The value is before the right value. */
+    LESS_THAN
 }
