@@ -9,6 +9,6 @@ import com.jalvolio.model.pm.Saving;
 public class SavingIndexBuilder extends AbstractSearchIndexBuilder<Saving> {
 
 	public SavingIndexBuilder() {
-		super(Saving.DEFINITION, "title", "title", "description", "type", "status", "supplier.companyName");
+		super(Saving.DEFINITION, "title", "title", "description", "type", "status", "category");
 	}
 }
