@@ -824,7 +824,7 @@ public class EnterpriseSolrSearchServer {
 	}
 	
 	/**
-	 * Wraps the query as a derived table, for example SELECT COUNT(*) FROM (select ... ).
+	 * Wraps the query as a derived table, for example SELECT COUNT(*) FROM (select ... ) q.
 	 */
 	private int getRowCount(String query) throws SearchException {
 		StringBuffer countQuery = new StringBuffer();
