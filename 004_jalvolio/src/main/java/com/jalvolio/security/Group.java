@@ -16,6 +16,7 @@ import com.jalvolio.or.ObjectQuery;
 import com.jalvolio.or.PersistenceException;
 import com.jalvolio.or.Persistent;
 import com.jalvolio.or.expression.Expression;
+import com.jalvolio.report.ReportDefinition;
 import com.jalvolio.ui.action.DataAction;
 import com.jalvolio.ui.app.Application;
 import com.jalvolio.ui.module.Module;
@@ -62,6 +63,9 @@ public class Group extends AdfGroup
 
 	/** Whether a data action is granted */
 	public static final BooleanProperty DATA_ACTION = new BooleanProperty("dataAction", "allowed");
+
+	/** Whether a report may be run */
+	public static final BooleanProperty REPORT = new BooleanProperty("report", "allowed");
 
 	/** The rights on a business object (the attributes of the permissions of {@link #toXML()}) */
 	public static final BooleanProperty READ = new BooleanProperty("businessObject", "allowed"),
@@ -533,6 +537,12 @@ public class Group extends AdfGroup
 		String ref = getDataActionRef(action.getBusinessObjectDefinition(), action.getClass());
 		grant(ref, DATA_ACTION, true);
 		_dataActions.put(ref, action.getClass());
+	}
+
+	/** Grants a report, by its name */
+	public void grantReport(ReportDefinition report)
+	{
+		grant("report." + report.getName().getUnTranslatedText(), REPORT, true);
 	}
 
 	public void grantCRUD(BusinessObjectDefinition<? extends Persistent> bod)

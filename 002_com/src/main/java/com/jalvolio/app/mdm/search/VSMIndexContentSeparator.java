@@ -6,7 +6,7 @@ package com.jalvolio.app.mdm.search;
  */
 public enum VSMIndexContentSeparator
 {
-    LABEL("|"),
+    LABEL("#"),
     VALUE(";");
 
     private final String _separator;
