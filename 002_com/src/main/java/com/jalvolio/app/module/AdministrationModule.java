@@ -1,5 +1,7 @@
 package com.jalvolio.app.module;
 
+import com.ibm.emptoris.ssm.indexserver.EnterpriseSolrSearchServer;
+import com.ibm.melnenix.ssm.indexserver.ui.SearchIndexTable;
 import com.jalvolio.app.admin.batchupload.BatchUploadSubModule;
 import com.jalvolio.app.admin.batchuploaddefinition.BatchUploadDefinitionSubModule;
 import com.jalvolio.app.admin.group.GroupSubModule;
@@ -8,6 +10,7 @@ import com.jalvolio.app.admin.table.TableNode;
 import com.jalvolio.app.admin.util.ImportUtilityPane;
 import com.jalvolio.app.applicationaccount.ApplicationAccountSubModule;
 import com.jalvolio.app.user.ApplicationUserSubModule;
+import com.jalvolio.app.util.GenerateXLSFromMetadataPane;
 import com.jalvolio.i18n.Message;
 import com.jalvolio.i18n.MessageAdministration;
 import com.jalvolio.jdbc.SchemaManager;
@@ -38,6 +41,10 @@ public class AdministrationModule extends ModuleWithSubModules
 {
     private static final Message IMPORT = new Message("Import");
 
+    private static final Message SEARCH_INDEXES = new Message("Search Indexes");
+
+    private static final Message METADATA = new Message("Metadata");
+
     public AdministrationModule()
     {
         super(MessageAdministration.ADMINISTRATION, MessageAdministration.ADMINISTRATION, "administration", 225);
@@ -61,6 +68,8 @@ public class AdministrationModule extends ModuleWithSubModules
         subModules.add(new TablesSubModule(this));
         subModules.add(new ImportSubModule(this));
         subModules.add(new WebServiceSubModule(this));
+        subModules.add(new SearchIndexSubModule(this));
+        subModules.add(new MetadataSubModule(this));
         return subModules;
     }
 
@@ -125,6 +134,44 @@ public class AdministrationModule extends ModuleWithSubModules
         protected Component createContent()
         {
             return new ImportUtilityPane();
+        }
+    }
+
+    /**
+     * The indexes of the search server: a row for each searchable business object, made when the
+     * list is first shown.
+     */
+    private static class SearchIndexSubModule extends SubModule
+    {
+        SearchIndexSubModule(ModuleWithSubModules module)
+        {
+            super(module, SEARCH_INDEXES, "search");
+        }
+
+        @Override
+        protected Component createContent()
+        {
+            EnterpriseSolrSearchServer.initSearchIndexes();
+            SearchIndexTable table = new SearchIndexTable();
+            table.executeDefaultQuery();
+            return table;
+        }
+    }
+
+    /**
+     * The Excel sheet of the metadata.
+     */
+    private static class MetadataSubModule extends SubModule
+    {
+        MetadataSubModule(ModuleWithSubModules module)
+        {
+            super(module, METADATA, "metadata");
+        }
+
+        @Override
+        protected Component createContent()
+        {
+            return new GenerateXLSFromMetadataPane();
         }
     }
 }
