@@ -10,6 +10,8 @@ import com.jalvolio.metadata.AttributePath;
 import com.jalvolio.metadata.BusinessObjectDefinition;
 import com.jalvolio.metadata.MetadataManager;
 import com.jalvolio.metadata.SimpleType;
+import com.jalvolio.model.ApplicationAccount;
+import com.jalvolio.model.ApplicationUser;
 import com.jalvolio.security.ApplicationSecurityManager;
 import com.jalvolio.security.Group;
 
@@ -683,8 +685,10 @@ public abstract class Persistent implements Serializable, Cloneable
 
     /**
      * Called before this business object is inserted. Sets the <tt>creationDate</tt> and
-     * <tt>modificationDate</tt> attributes to now and a missing <tt>recordState</tt> to
-     * 0, for those the definition has. Subclasses call this first.
+     * <tt>modificationDate</tt> attributes to now, a missing <tt>recordState</tt> to 0, a missing
+     * <tt>createdBy</tt> and the <tt>modifiedBy</tt> to the user the thread works for and a missing
+     * <tt>ownerAccount</tt> to the account it works in, for those the definition has. Subclasses
+     * call this first.
      *
      * @throws RMException to refuse the insert
      */
@@ -694,18 +698,31 @@ public abstract class Persistent implements Serializable, Cloneable
         setIfDefined("creationDate", now, false);
         setIfDefined("modificationDate", now, true);
         setIfDefined(RECORD_STATE_ATTRIBUTE, RECORD_STATE_ACTIVE, false);
+        if (ApplicationUser.getInstance() != null)
+        {
+            setIfDefined("createdBy", ApplicationUser.getInstance(), false);
+            setIfDefined("modifiedBy", ApplicationUser.getInstance(), true);
+        }
+        if (ApplicationAccount.getInstance() != null)
+        {
+            setIfDefined("ownerAccount", ApplicationAccount.getInstance(), false);
+        }
     }
 
     /**
      * Called before the changes of this business object are written. Sets the
-     * <tt>modificationDate</tt> attribute to now, if the definition has it. Subclasses call this
-     * first.
+     * <tt>modificationDate</tt> attribute to now and the <tt>modifiedBy</tt> to the user the thread
+     * works for, if the definition has them. Subclasses call this first.
      *
      * @throws RMException to refuse the update
      */
     protected void onUpdate() throws RMException
     {
         setIfDefined("modificationDate", new Date(), true);
+        if (ApplicationUser.getInstance() != null)
+        {
+            setIfDefined("modifiedBy", ApplicationUser.getInstance(), true);
+        }
     }
 
     /**
