@@ -49,6 +49,16 @@ public abstract class Type implements Serializable
     }
 
     /**
+     * Returns the class name without its package, for example <tt>Address</tt>.
+     *
+     * @return the simple name
+     */
+    public String getSimpleName()
+    {
+        return _className.substring(_className.lastIndexOf('.') + 1);
+    }
+
+    /**
      * Returns the name shown to users.
      *
      * @return the name

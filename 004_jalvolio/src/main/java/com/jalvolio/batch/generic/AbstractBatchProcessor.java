@@ -1252,6 +1252,14 @@ public abstract class AbstractBatchProcessor implements BatchProcessor {
   }
 
   /**
+   * @param bod the definition of the objects the rows load, for a processor used without a batch
+   *          upload
+   */
+  public void setBusinessObjectDefinition(BusinessObjectDefinition bod) {
+    _bod = bod;
+  }
+
+  /**
    * @return Returns the _dateFormat.
    */
   protected String getDateFormat() {

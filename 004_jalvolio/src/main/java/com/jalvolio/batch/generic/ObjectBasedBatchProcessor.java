@@ -51,6 +51,9 @@ public abstract class ObjectBasedBatchProcessor extends AbstractBatchProcessor {
 
   private final List<Persistent> _uncommittedObjects = new ArrayList<Persistent>();
 
+  /** The object the lookup values of the current row name, null if none. */
+  private Persistent _foundObject;
+
   /**
    * @param supportBatchUpdates true to commit the rows in batches of the batch size
    */
@@ -102,9 +105,8 @@ public abstract class ObjectBasedBatchProcessor extends AbstractBatchProcessor {
       HashMap<String, Object> updateValues = getUpdateValuesByAttributeName();
       changeDisplayValuesToCodeValues(getLookupValuesByAttributeName());
       changeDisplayValuesToCodeValues(updateValues);
-      ObjectQuery<Persistent> query = createLookupQuery();
-      Persistent object = query == null ? null : findObject(query);
-      int isCreateOrUpdate = object == null ? 0 : 1;
+      int isCreateOrUpdate = isCreateOrUpdate(getLookupValuesByAttributeName());
+      Persistent object = _foundObject;
       row.setExists(object != null);
       if (object == null) {
         object = _bod.newInstance();
@@ -137,12 +139,25 @@ public abstract class ObjectBasedBatchProcessor extends AbstractBatchProcessor {
     }
   }
 
+  /**
+   * Finds the object a row's lookup values name; it is the object the row then loads.
+   *
+   * @param lookupValuesByAttributeName the lookup values, by attribute name
+   * @return 1 (update) if an object is found, 0 (create) if none is or no lookup value is given
+   * @throws RMException if a value is not valid or several objects are found
+   */
+  public int isCreateOrUpdate(HashMap<String, Object> lookupValuesByAttributeName) throws RMException {
+    ObjectQuery<Persistent> query = createLookupQuery(lookupValuesByAttributeName);
+    _foundObject = query == null ? null : findObject(query);
+    return _foundObject == null ? 0 : 1;
+  }
+
   /*
    * Returns the query of the object the row's lookup values name, null if they name none
    */
-  private ObjectQuery<Persistent> createLookupQuery() throws RMException {
+  private ObjectQuery<Persistent> createLookupQuery(HashMap<String, Object> lookupValuesByAttributeName) throws RMException {
     ObjectQuery<Persistent> query = null;
-    for (Map.Entry<String, Object> entry : getLookupValuesByAttributeName().entrySet()) {
+    for (Map.Entry<String, Object> entry : lookupValuesByAttributeName.entrySet()) {
       Attribute attribute = _bod.getAttribute(entry.getKey());
       Object value = toValue(attribute, entry.getValue());
       if (value != null) {
