@@ -521,6 +521,10 @@ public class Message implements Serializable, Comparable<Message>
     public static final Message ON_HOLD = new Message("On Hold");
     public static final Message ONLY_ONE_SELECT_STATEMENT_CAN_BE_EXECUTED_FROM_HERE = new Message("Only one select statement can be executed from here.");
     public static final Message ONLY_SELECT_STATEMENTS_CAN_BE_EXECUTED_FROM_HERE = new Message("Only select statements can be executed from here.");
+    /**
+     * {0} is the plural of the business object.
+     */
+    public static final Message OPERATION_NOT_ALLOWED = new Message("You are not allowed to do this with {0}.");
     public static final Message PARENT = new Message("Parent");
     public static final Message PASSWORD_CHANGED = new Message("Password Changed");
     /**
