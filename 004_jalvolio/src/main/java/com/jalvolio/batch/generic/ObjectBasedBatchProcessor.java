@@ -107,6 +107,7 @@ public abstract class ObjectBasedBatchProcessor extends AbstractBatchProcessor {
       changeDisplayValuesToCodeValues(updateValues);
       int isCreateOrUpdate = isCreateOrUpdate(getLookupValuesByAttributeName());
       Persistent object = _foundObject;
+      validateCreateOrUpdate(isCreateOrUpdate);
       row.setExists(object != null);
       if (object == null) {
         object = _bod.newInstance();
@@ -150,6 +151,16 @@ public abstract class ObjectBasedBatchProcessor extends AbstractBatchProcessor {
     ObjectQuery<Persistent> query = createLookupQuery(lookupValuesByAttributeName);
     _foundObject = query == null ? null : findObject(query);
     return _foundObject == null ? 0 : 1;
+  }
+
+  /**
+   * Checks a row once it is known whether it creates or updates, before its values are set; does
+   * nothing by default.
+   *
+   * @param isCreateOrUpdate 0 to create, 1 to update
+   * @throws RMException if the row may not be loaded
+   */
+  protected void validateCreateOrUpdate(int isCreateOrUpdate) throws RMException {
   }
 
   /*

@@ -29,6 +29,8 @@ public class MessageWS {
      */
     public static final Message RESOLVE_ATTRIBUTE_ERROR = new Message ("{0}: the {1} {2} of the attribute {3} cannot be found.");
     public static final Message SINGLE_PRIMARY_ADDRESS_ALLOWED = new Message ("Only one address may be the primary address.");
+    /** {0} is the name of the business object. */
+    public static final Message UNABLE_2_UPDATE_BO = new Message ("The {0} cannot be updated.");
     /** {0} is the attribute, {1} the name of the business object. */
     public static final Message VALIDATION_ATTRIBUTE_UNDEFINED = new Message ("The attribute {0} of the {1} is required.");
     /** {0} is the version of the web services. */

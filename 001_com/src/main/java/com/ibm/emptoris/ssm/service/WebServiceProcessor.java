@@ -4,6 +4,8 @@ import com.ibm.emptoris.ssm.service.v10.type.key.BusinessObjectKey;
 import com.jalvolio.app.VSMApplication;
 import com.jalvolio.config.property.system.SourcingVisibilityModuleEnum;
 import com.jalvolio.exception.RMException;
+import com.jalvolio.exception.UploadRowErrorException;
+import com.jalvolio.exception.UploadRowSkippedException;
 import com.jalvolio.metadata.Attribute;
 import com.jalvolio.metadata.BusinessObjectDefinition;
 import com.jalvolio.model.BatchUploadColumnDefinition;
@@ -17,6 +19,10 @@ import com.jalvolio.ui.action.DataAction;
 import com.jalvolio.ui.action.DeleteAction;
 import com.jalvolio.ui.app.Application;
 
+import java.beans.IntrospectionException;
+import java.beans.Introspector;
+import java.beans.PropertyDescriptor;
+import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -43,6 +49,27 @@ public abstract class WebServiceProcessor
 
     /** The attributes that find the object of the current row */
     private final List<Attribute> _keyAttributes = new ArrayList<Attribute>();
+
+    /** The values of the current row, for {@link #performUpload} */
+    private final Map<Attribute, Object> _attributeValues = new HashMap<Attribute, Object>();
+
+    /** The attributes the request's type does not carry */
+    private final List<Attribute> _hiddenAttributes = new ArrayList<Attribute>();
+
+    /**
+     * A batch processor that uploads the rows of a request.
+     */
+    public interface WebServiceBatchUpload
+    {
+        /**
+         * Uploads the request's row, see {@link WebServiceProcessor#performUpload}.
+         *
+         * @return the internal id of the object created or updated
+         */
+        Long uploadRow() throws RMException;
+
+        void uploadRow(ServiceUploadRow uploadRow) throws UploadRowErrorException, UploadRowSkippedException;
+    }
 
     protected WebServiceProcessor(BusinessObjectDefinition<? extends Persistent> bod)
     {
@@ -205,6 +232,110 @@ public abstract class WebServiceProcessor
     protected void forceAttribute(Map<Attribute, Object> attributeValues, Attribute attribute, Object value)
     {
         attributeValues.put(attribute, value);
+    }
+
+    /**
+     * Adds a value of the row {@link #performUpload} uploads.
+     */
+    protected void addAttributeValue(Attribute attribute, Object value, boolean isKey)
+    {
+        addAttributeValue(_attributeValues, attribute, value, isKey);
+    }
+
+    /**
+     * Adds the values that find the object of the row {@link #performUpload} uploads, from the
+     * request's key; adds none by default.
+     */
+    protected void addKeyAttributes() throws RMException
+    {
+    }
+
+    /**
+     * @return the attributes whose values the request does not give, which
+     *         {@link #performUpload} leaves out
+     */
+    protected List<Attribute> getHiddenAttributes()
+    {
+        return _hiddenAttributes;
+    }
+
+    public String getBusinessObjectDefinitionClassName()
+    {
+        return _bod.getClassName();
+    }
+
+    /**
+     * @throws RMException that the object a key names for an attribute cannot be found
+     */
+    protected void throwAttributeResolveException(Attribute attribute, String keyIdentifier, RMException cause) throws RMException
+    {
+        throw new RMException(MessageWS.RESOLVE_ATTRIBUTE_ERROR.args(_bod.getSimpleName(), attribute.getType().getSimpleName(),
+                keyIdentifier, attribute.getName()), cause);
+    }
+
+    /**
+     * Gives an object the values of a row name by its id as well, under the name of the path to
+     * the id, so that the batch processor finds it again.
+     *
+     * @param attributeName the name of the reference
+     * @param idAttributeName the name of the path to the id of the object referenced
+     * @param idAttribute the id of the object referenced
+     * @param valuesByAttributeName the values of the row
+     */
+    protected void setValueForBatchUploadPersistentObjectValidation(String attributeName, String idAttributeName, Attribute idAttribute,
+            HashMap<String, Object> valuesByAttributeName)
+    {
+        if (valuesByAttributeName.get(attributeName) instanceof Persistent)
+        {
+            valuesByAttributeName.put(idAttributeName, ((Persistent) valuesByAttributeName.get(attributeName)).getValue(idAttribute));
+        }
+    }
+
+    /**
+     * Uploads the request as a row through a batch processor: the values of
+     * {@link #addKeyAttributes()}, and each other attribute that is not hidden with the value of
+     * the property of that name of the request's key, if it has one.
+     *
+     * @param processor the batch processor
+     * @param columnsByLabelOrIndex its columns, which receive those of the row
+     * @param lookupAttributes its lookup attributes, which receive the key attributes
+     * @return the internal id of the object created or updated
+     * @throws RMException if the row cannot be uploaded
+     */
+    protected Long performUpload(WebServiceBatchUpload processor, HashMap<String, BatchUploadColumnDefinition> columnsByLabelOrIndex,
+            List<Attribute> lookupAttributes) throws RMException
+    {
+        initRow();
+        _attributeValues.clear();
+        addKeyAttributes();
+        try
+        {
+            for (PropertyDescriptor property : Introspector.getBeanInfo(_businessObjectKey.getClass()).getPropertyDescriptors())
+            {
+                for (Attribute attribute : _bod.getAttributes())
+                {
+                    if (attribute.getName().equals(property.getName()) && property.getReadMethod() != null
+                            && !_attributeValues.containsKey(attribute) && !getHiddenAttributes().contains(attribute))
+                    {
+                        addAttributeValue(attribute, property.getReadMethod().invoke(_businessObjectKey), false);
+                    }
+                }
+            }
+            columnsByLabelOrIndex.clear();
+            lookupAttributes.clear();
+            ServiceUploadRow uploadRow = createServiceUpLoadRow(_attributeValues, columnsByLabelOrIndex, null);
+            lookupAttributes.addAll(getKeyAttributes());
+            processor.uploadRow(uploadRow);
+            return Long.valueOf(String.valueOf(uploadRow.getKey()));
+        }
+        catch (IntrospectionException | IllegalAccessException | InvocationTargetException e)
+        {
+            throw new RMException(e);
+        }
+        catch (UploadRowErrorException | UploadRowSkippedException e)
+        {
+            throw new RMException(e.getReason(), e.getCause());
+        }
     }
 
     /**

@@ -1,8 +1,8 @@
 package com.ibm.emptoris.ssm.service.v10_0_2_2.pm;
 
-import com.ibm.emptoris.ssm.service.common.MessageWS;
-import com.ibm.emptoris.ssm.service.v10_0_2_2.ServiceUploadRow;
-import com.ibm.emptoris.ssm.service.v10_0_2_2.WebServiceProcessor;
+import com.ibm.emptoris.ssm.service.MessageWS;
+import com.ibm.emptoris.ssm.service.ServiceUploadRow;
+import com.ibm.emptoris.ssm.service.WebServiceProcessor;
 import com.ibm.emptoris.ssm.service.v10_0_2_2.type.converter.ConverterFactory;
 import com.ibm.emptoris.ssm.service.v10_0_2_2.v10.type.key.MilestoneKey;
 import com.ibm.emptoris.ssm.service.v10_0_2_2.v10.type.key.ProjectKey;
