@@ -28,6 +28,9 @@ public class SyncServerManager
     private final SynchronizationRecoveryService _recoveryService = new SynchronizationRecoveryService(this);
     private final DtoMonitor _dtoMonitor = new DtoMonitor();
 
+    /** The sync server started last in this JVM, which the SOAP transport serves */
+    private static volatile SyncServerManager s_started;
+
     /**
      * Registers the recovery service and the DTO monitor with the admin console.
      */
@@ -36,6 +39,15 @@ public class SyncServerManager
         AdminConsoleJmxRegistry registry = AdminConsoleJmxRegistry.getInstance();
         registry.register(_recoveryService, SynchronizationRecoveryServiceMBean.class);
         registry.register(_dtoMonitor, DtoMonitorMBean.class);
+        s_started = this;
+    }
+
+    /**
+     * @return the sync server started last in this JVM, or null if none is
+     */
+    public static SyncServerManager getStarted()
+    {
+        return s_started;
     }
 
     /**
