@@ -56,7 +56,7 @@ public class UserRegistry {
 	/**
 	 * Company name of the application account that all users are looked up in.
 	 */
-	private static final String APPLICATION_ACCOUNT_COMPANY_NAME = com.jalvolio.ui.app.Application.NAME;
+	private static final String APPLICATION_ACCOUNT_COMPANY_NAME = "Melnenix";
 
 
 

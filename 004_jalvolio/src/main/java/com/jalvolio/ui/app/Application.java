@@ -66,9 +66,10 @@ public abstract class Application extends ApplicationInstance {
 	private static final Logger s_log = Logger.getLogger(Application.class.getName());
 
 	/**
-	 * The name of the product, also the company name of the application account of the system users.
+	 * The name of the product, also the company name of the application account of the system users
+	 * (the name under which the single-sign-on registry and the authentication settings look them up).
 	 */
-	public static final String NAME = "JalvoLio";
+	public static final String NAME = "Melnenix";
 
 	/**
 	 * The session attribute holding the user name of the user authenticated in the session, also
