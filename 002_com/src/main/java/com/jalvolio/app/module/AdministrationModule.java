@@ -9,6 +9,7 @@ import com.jalvolio.app.admin.property.PropertiesSubModule;
 import com.jalvolio.app.admin.table.TableNode;
 import com.jalvolio.app.admin.util.ImportUtilityPane;
 import com.jalvolio.app.applicationaccount.ApplicationAccountSubModule;
+import com.jalvolio.app.mdm.oauth.admin.OAuthClientTable;
 import com.jalvolio.app.user.ApplicationUserSubModule;
 import com.jalvolio.app.util.GenerateXLSFromMetadataPane;
 import com.jalvolio.i18n.Message;
@@ -45,6 +46,8 @@ public class AdministrationModule extends ModuleWithSubModules
 
     private static final Message METADATA = new Message("Metadata");
 
+    private static final Message OAUTH_CLIENTS = new Message("OAuth Clients");
+
     public AdministrationModule()
     {
         super(MessageAdministration.ADMINISTRATION, MessageAdministration.ADMINISTRATION, "administration", 225);
@@ -70,6 +73,7 @@ public class AdministrationModule extends ModuleWithSubModules
         subModules.add(new WebServiceSubModule(this));
         subModules.add(new SearchIndexSubModule(this));
         subModules.add(new MetadataSubModule(this));
+        subModules.add(new OAuthClientSubModule(this));
         return subModules;
     }
 
@@ -172,6 +176,25 @@ public class AdministrationModule extends ModuleWithSubModules
         protected Component createContent()
         {
             return new GenerateXLSFromMetadataPane();
+        }
+    }
+
+    /**
+     * The clients of the OAuth provider, with the access they were given.
+     */
+    private static class OAuthClientSubModule extends SubModule
+    {
+        OAuthClientSubModule(ModuleWithSubModules module)
+        {
+            super(module, OAUTH_CLIENTS, "oauth");
+        }
+
+        @Override
+        protected Component createContent()
+        {
+            OAuthClientTable table = new OAuthClientTable();
+            table.executeDefaultQuery();
+            return table;
         }
     }
 }

@@ -2,6 +2,7 @@ package com.jalvolio.ui.module;
 
 import com.jalvolio.i18n.Message;
 import com.jalvolio.security.ApplicationSecurityManager;
+import com.jalvolio.ui.inbox.InboxSubModule;
 import com.jalvolio.ui.tree.AbstractTreeNode;
 import com.jalvolio.ui.tree.BaseTree;
 
@@ -119,14 +120,13 @@ public abstract class ModuleWithSubModules extends Module
 
     /**
      * Creates the sub-module of the inbox of the user, shown first when the module offers the
-     * inbox. The inbox (<tt>ui.inbox.InboxSubModule</tt>) is added in a later step; until then
-     * there is none.
+     * inbox.
      *
-     * @return the sub-module, <code>null</code> for none
+     * @return the sub-module
      */
     private SubModule createInboxSubModule()
     {
-        return null;
+        return new InboxSubModule(this);
     }
 
     /**
