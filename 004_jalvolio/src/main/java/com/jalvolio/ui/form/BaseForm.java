@@ -321,7 +321,7 @@ public class BaseForm extends Column
         for (FormControl control : getControls())
         {
             Attribute attribute = control.getAttribute();
-            if (attribute != null)
+            if (attribute != null && isAttributeOf(object, attribute))
             {
                 control.setErrorMessage(null);
                 control.setValue(object == null ? null : object.getValue(attribute));
@@ -406,7 +406,7 @@ public class BaseForm extends Column
         _origValues = new HashMap<Attribute, Object>();
         for (Map.Entry<Attribute, FormControl> entry : getControlMap().entrySet())
         {
-            _origValues.put(entry.getKey(), _object == null ? null : _object.getValue(entry.getKey()));
+            _origValues.put(entry.getKey(), !isAttributeOf(_object, entry.getKey()) || _object == null ? null : _object.getValue(entry.getKey()));
         }
     }
 
@@ -1467,7 +1467,7 @@ public class BaseForm extends Column
         {
             Attribute attribute = entry.getKey();
             Object value = entry.getValue().getValue();
-            if (ObjectUtil.equals(value, _origValues.get(attribute)) || ObjectUtil.equals(value, object.getValue(attribute)))
+            if (!isAttributeOf(object, attribute) || ObjectUtil.equals(value, _origValues.get(attribute)) || ObjectUtil.equals(value, object.getValue(attribute)))
             {
                 continue;
             }
@@ -1477,6 +1477,15 @@ public class BaseForm extends Column
             }
             object.setValue(attribute, value);
         }
+    }
+
+    /*
+     * Whether an attribute (or path) starts at the object's definition; a control of another
+     * object's attribute (a form showing related values itself) is left to the form
+     */
+    private static boolean isAttributeOf(Persistent object, Attribute attribute)
+    {
+        return object == null || attribute.getAttributes().get(0).getDefinition() == object.getDefinition();
     }
 
     /*
