@@ -1,6 +1,12 @@
 package com.jalvolio.app.security.role;
 
 import com.jalvolio.app.mdm.supplier.SupplierSubModule;
+import com.jalvolio.app.mdm.supplier.action.ActivateSupplierAction;
+import com.jalvolio.app.mdm.supplier.action.ApproveSupplierAction;
+import com.jalvolio.app.mdm.supplier.action.CreateMasterSupplierAction;
+import com.jalvolio.app.mdm.supplier.action.CreateSupplierAction;
+import com.jalvolio.app.mdm.supplier.action.LinkDataSourceSupplierToMasterAction;
+import com.jalvolio.app.mdm.supplier.action.UnlinkDataSourceSupplierAction;
 import com.jalvolio.app.module.VirtualSupplierMasterModule;
 import com.jalvolio.i18n.Message;
 import com.jalvolio.model.mdm.Address;
@@ -39,6 +45,12 @@ public class DataStewardRole extends Role
 		grantRead(Category.DEFINITION);
 		grantRead(IndustryCode.DEFINITION);
 		grantRead(Region.DEFINITION);
+		grantDataAction(new CreateSupplierAction());
+		grantDataAction(new ActivateSupplierAction());
+		grantDataAction(new ApproveSupplierAction());
+		grantDataAction(new CreateMasterSupplierAction());
+		grantDataAction(new LinkDataSourceSupplierToMasterAction());
+		grantDataAction(new UnlinkDataSourceSupplierAction());
 
 		ObjectQuery<Supplier> allSuppliers = Supplier.select().orderBy(Supplier.LEGAL_NAME);
 		allSuppliers.setName(Message.ALL_OBJECTS.args(Supplier.DEFINITION.getPlural()));
