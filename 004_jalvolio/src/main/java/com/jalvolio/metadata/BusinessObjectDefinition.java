@@ -556,7 +556,8 @@ public class BusinessObjectDefinition<T extends Persistent> extends Type impleme
      * the table class of the business object, found by name from the class of its instances, then
      * of the definition, <tt>com.jalvolio.model[.sub].Name</tt> giving
      * <tt>com.jalvolio.app[.sub].&lt;name, or its last word, in lower case&gt;.NameTable</tt>, else
-     * <tt>com.jalvolio.app[.sub].NameTable</tt> (as the forms are found); without one, a
+     * <tt>com.jalvolio.app[.sub].NameTable</tt> or <tt>com.jalvolio.app[.sub].datarule.NameTable</tt>
+     * (as the forms are found); without one, a
      * <tt>BaseTable</tt> of the definition. The user interface is found by name, so that the
      * metadata does not depend on it.
      *
@@ -580,7 +581,7 @@ public class BusinessObjectDefinition<T extends Persistent> extends Type impleme
             String simpleName = className.substring(className.lastIndexOf('.') + 1);
             String app = className.substring(0, model) + ".app" + className.substring(model + ".model".length(), className.lastIndexOf('.') + 1);
             String words = MetadataManager.toWords(simpleName).toLowerCase();
-            for (String candidate : new String[] { simpleName.toLowerCase() + ".", words.substring(words.lastIndexOf(' ') + 1) + ".", "" })
+            for (String candidate : new String[] { simpleName.toLowerCase() + ".", words.substring(words.lastIndexOf(' ') + 1) + ".", "", "datarule." })
             {
                 if (tableClass == null)
                 {

@@ -16,7 +16,8 @@ import java.util.Map;
  * of its definition, the class <tt>com.jalvolio.app[.&lt;part&gt;].&lt;folder&gt;.&lt;Name&gt;Form</tt>,
  * where the folder is the name in lower case or its last word in lower case (Supplier:
  * <tt>app.mdm.supplier.SupplierForm</tt>; ApplicationUser: <tt>app.mdm.user.ApplicationUserForm</tt>),
- * then <tt>com.jalvolio.app[.&lt;part&gt;].&lt;Name&gt;Form</tt>, then the gateway's
+ * then <tt>com.jalvolio.app[.&lt;part&gt;].&lt;Name&gt;Form</tt>, then the rules' folder
+ * <tt>com.jalvolio.app[.&lt;part&gt;].datarule.&lt;Name&gt;Form</tt> (DataSourceRule), then the gateway's
  * <tt>com.jalvolio.app.gateway[.&lt;part&gt;].&lt;Name&gt;Form</tt> (Organization:
  * <tt>app.gateway.org.OrganizationForm</tt>), then for the framework's own
  * <tt>com.jalvolio.app.admin[.&lt;part&gt;].&lt;name&gt;.&lt;Name&gt;Form</tt> (BatchUpload:
@@ -121,6 +122,7 @@ public class FormManager {
 			APP_PACKAGE + part + "." + name.toLowerCase() + "." + name + "Form",
 			APP_PACKAGE + part + "." + lastWord(name).toLowerCase() + "." + name + "Form",
 			APP_PACKAGE + part + "." + name + "Form",
+			APP_PACKAGE + part + ".datarule." + name + "Form",
 			APP_PACKAGE + ".gateway" + part + "." + name + "Form",
 			APP_PACKAGE + ".admin" + part + "." + name.toLowerCase() + "." + name + "Form" };
 		for (String candidate : candidates) {
