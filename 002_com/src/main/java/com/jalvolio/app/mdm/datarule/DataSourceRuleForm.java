@@ -98,6 +98,7 @@ public class DataSourceRuleForm extends DynamicForm
         if (type != null)
         {
             ruleType = RuleType.valueOf(type);
+            _status.setVisible(true);
             switch (ruleType)
             {
                 case CREATE_MASTER_SUPPLIER_WITH_THRESHOLD:
