@@ -1,5 +1,6 @@
 package com.jalvolio.app.security.role;
 
+import com.jalvolio.app.mdm.datasource.ApplyDataSourceRulesAction;
 import com.jalvolio.app.mdm.supplier.SupplierSubModule;
 import com.jalvolio.app.mdm.supplier.action.ActivateSupplierAction;
 import com.jalvolio.app.mdm.supplier.action.ApproveSupplierAction;
@@ -51,6 +52,7 @@ public class DataStewardRole extends Role
 		grantDataAction(new CreateMasterSupplierAction());
 		grantDataAction(new LinkDataSourceSupplierToMasterAction());
 		grantDataAction(new UnlinkDataSourceSupplierAction());
+		grantDataAction(new ApplyDataSourceRulesAction());
 
 		ObjectQuery<Supplier> allSuppliers = Supplier.select().orderBy(Supplier.LEGAL_NAME);
 		allSuppliers.setName(Message.ALL_OBJECTS.args(Supplier.DEFINITION.getPlural()));
