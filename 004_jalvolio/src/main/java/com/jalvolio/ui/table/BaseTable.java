@@ -2594,7 +2594,7 @@ public class BaseTable extends Column
             new MessageDialog(Message.SEARCH, MessageCommon.PLEASE_PROVIDE_SEARCH_CRITERIA, Buttons.OK).setVisible(true);
             return;
         }
-        search(copy(_rowLevelSecurity).and(any), true);
+        search(copy(_rowLevelSecurity).and(any));
     }
 
     /*
@@ -2640,7 +2640,7 @@ public class BaseTable extends Column
         {
             query.and(criteria);
         }
-        search(query, true);
+        search(query);
     }
 
     /*
