@@ -1177,6 +1177,7 @@ public class BaseTable extends Column
             _rowLevelSecurityReplaced = false;
         }
         selectQueryField(query.getName());
+        addDefaultColumns();
         loadPage();
         fireTableChanged();
     }
@@ -2283,7 +2284,6 @@ public class BaseTable extends Column
      */
     private void loadPage()
     {
-        addDefaultColumns();
         _rows.clear();
         _allObjects = null;
         if (_currentQuery != null && _objects == null)
