@@ -548,12 +548,12 @@ public class Organization extends Persistent {
 	}
 
 	/**
-	 * Whether this organization is below the given one in the hierarchy. An organization is not
-	 * its own descendant.
+	 * Whether this organization is the given one or below it in the hierarchy (its callers keep an
+	 * organization under the root it already had).
 	 */
 	public boolean isDescendant(Organization organization) {
 		Set<Organization> visited = new HashSet<Organization>();
-		for (Organization ancestor = getParent(); ancestor != null && visited.add(ancestor); ancestor = ancestor.getParent()) {
+		for (Organization ancestor = this; ancestor != null && visited.add(ancestor); ancestor = ancestor.getParent()) {
 			if (ancestor.equals(organization)) {
 				return true;
 			}
