@@ -970,7 +970,8 @@ public class BaseForm extends Column
             });
             _tabStrip.add(header);
         }
-        boolean show = firstVisible != null && _object != null && _object.isSaved();
+        // a form of no business object (the table form's Data tab) has no object to wait for
+        boolean show = firstVisible != null && (_bod == null || _object != null && _object.isSaved());
         _tabsColumn.setVisible(show);
         if (_selectedTab != null && !_selectedTab.isVisible())
         {
