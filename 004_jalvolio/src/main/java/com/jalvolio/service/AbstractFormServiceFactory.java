@@ -4,6 +4,7 @@ import com.jalvolio.exception.RMRuntimeException;
 import com.jalvolio.metadata.BusinessObjectDefinition;
 import com.jalvolio.or.Persistent;
 import com.jalvolio.ui.app.Application;
+import com.jalvolio.ui.app.Headless;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -13,8 +14,9 @@ import java.util.Map;
  * for an application class <tt>&lt;package&gt;.&lt;Name&gt;Application</tt> the factory
  * <tt>&lt;package&gt;.&lt;name in lower case&gt;.service.&lt;Name&gt;FormServiceFactory</tt>, looked
  * for from the application's class up through its superclasses (GatewayApplication's is
- * <tt>com.jalvolio.app.gateway.service.GatewayFormServiceFactory</tt>); an application with none,
- * or a thread without one, gets this class.
+ * <tt>com.jalvolio.app.gateway.service.GatewayFormServiceFactory</tt>); an application without a
+ * browser gets that of the class the setting <tt>jalvolio.headless.family</tt> names (by default
+ * GatewayApplication); an application with none, or a thread without one, gets this class.
  */
 public class AbstractFormServiceFactory
 {
@@ -27,6 +29,19 @@ public class AbstractFormServiceFactory
     {
         Application app = Application.getInstance();
         Class<?> appClass = app == null ? Application.class : app.getClass();
+        if (app instanceof Headless)
+        {
+            // work without a browser (jobs such as batch uploads) uses the services of the web
+            // applications' family, named by the setting "jalvolio.headless.family"
+            try
+            {
+                appClass = Class.forName(System.getProperty("jalvolio.headless.family", "com.jalvolio.app.GatewayApplication"));
+            }
+            catch (ClassNotFoundException e)
+            {
+                // the framework's services
+            }
+        }
         synchronized (s_factories)
         {
             AbstractFormServiceFactory factory = s_factories.get(appClass);

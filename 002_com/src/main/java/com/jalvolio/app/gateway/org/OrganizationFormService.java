@@ -29,6 +29,20 @@ public class OrganizationFormService extends AbstractFormService
 	}
 
 	/**
+	 * A new organization gets its detail before the objects its detail refers to (country, state)
+	 * are set on it.
+	 */
+	protected Object processParentEntity(HashMap attributesOfEntity, BusinessObjectDefinition entityDefinition, Persistent object, HashMap updateValuesByAttributeName, boolean createEntity) throws RMException
+	{
+		Organization organization = (Organization) object;
+		if (organization.getOrganizationDetail() == null)
+		{
+			organization.setOrganizationDetail(new OrganizationDetail());
+		}
+		return super.processParentEntity(attributesOfEntity, entityDefinition, object, updateValuesByAttributeName, createEntity);
+	}
+
+	/**
 	 * A new organization gets its detail before the values are set on it, as OrganizationForm
 	 * gives it one.
 	 */
