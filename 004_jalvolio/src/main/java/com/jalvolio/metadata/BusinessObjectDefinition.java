@@ -533,7 +533,7 @@ public class BusinessObjectDefinition<T extends Persistent> extends Type impleme
     }
 
     /**
-     * Creates a new, unsaved instance.
+     * Creates a new, unsaved instance, in use (record state 0) if the objects have a record state.
      *
      * @return the instance
      */
@@ -543,7 +543,12 @@ public class BusinessObjectDefinition<T extends Persistent> extends Type impleme
         {
             Constructor<T> constructor = getJavaClass().getDeclaredConstructor();
             constructor.setAccessible(true);
-            return constructor.newInstance();
+            T object = constructor.newInstance();
+            if (isAttributeDefined("recordState"))
+            {
+                object.setValue(getAttribute("recordState"), Integer.valueOf(0), false);
+            }
+            return object;
         }
         catch (ReflectiveOperationException e)
         {

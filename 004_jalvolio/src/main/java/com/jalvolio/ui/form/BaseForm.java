@@ -1025,7 +1025,11 @@ public class BaseForm extends Column
                 dataAction.setBusinessObjectName(_businessObjectName);
             }
             addListener(dataAction);
-            dataAction.resetState();
+            // Before the form has an object the action follows it once it is set.
+            if (_object != null)
+            {
+                dataAction.resetState();
+            }
         }
         _dataActions.add(action);
         _dataActionRow.add(action);

@@ -85,10 +85,22 @@ public class TableSubModule extends SubModule
     {
         if (_table == null)
         {
-            _table = createTable();
-            _table.addListener(new RecentlyViewedRecorder(this));
+            _table = createQueryTable();
         }
         return _table;
+    }
+
+    /**
+     * Creates a table of the sub-module that records the objects opened in it as viewed recently:
+     * a query node lists its query in a table of its own, with the actions granted.
+     *
+     * @return the table
+     */
+    BaseTable createQueryTable()
+    {
+        BaseTable table = createTable();
+        table.addListener(new RecentlyViewedRecorder(this));
+        return table;
     }
 
     /**

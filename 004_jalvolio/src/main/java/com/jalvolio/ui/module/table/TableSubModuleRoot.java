@@ -104,11 +104,13 @@ public class TableSubModuleRoot extends SubModuleTreeNode
     }
 
     /**
-     * The node of a query of the table.
+     * The node of a query of the table: it lists the query in a table of its own, so that actions
+     * a table drops while listing one query stay in the tables of the others.
      */
     private static final class QueryNode extends SubModuleTreeNode
     {
         private final Message _queryName;
+        private BaseTable _table;
 
         private QueryNode(BaseTree tree, AbstractTreeNode parent, SubModule subModule, ObjectQuery<? extends Persistent> query)
         {
@@ -120,9 +122,12 @@ public class TableSubModuleRoot extends SubModuleTreeNode
         @Override
         protected Component createContent()
         {
-            BaseTable table = ((TableSubModule) getSubModule()).getTable();
-            table.executeQuery(_queryName);
-            return table;
+            if (_table == null)
+            {
+                _table = ((TableSubModule) getSubModule()).createQueryTable();
+            }
+            _table.executeQuery(_queryName);
+            return _table;
         }
 
         @Override
