@@ -595,6 +595,21 @@ public class BusinessObjectDefinition<T extends Persistent> extends Type impleme
         }
         try
         {
+            // Else a table named without the first word of the name, if it lists these objects
+            // (SupplierPhoneNumber: app.mdm.phonenumber.PhoneNumberTable)
+            String className = getClassName();
+            String words = MetadataManager.toWords(className.substring(className.lastIndexOf('.') + 1));
+            if (tableClass == null && className.contains(".model.") && words.indexOf(' ') > 0)
+            {
+                String rest = className.substring(className.lastIndexOf('.') + 1 + words.indexOf(' '));
+                Class<?> restClass = findClass(className.substring(0, className.indexOf(".model.")) + ".app"
+                    + className.substring(className.indexOf(".model.") + ".model".length(), className.lastIndexOf('.') + 1) + rest.toLowerCase() + "." + rest + "Table");
+                Object table = restClass == null ? null : newInstance(restClass);
+                if (table != null && restClass.getMethod("getBusinessObjectDefinition").invoke(table) == this)
+                {
+                    return (U) table;
+                }
+            }
             if (tableClass == null)
             {
                 return (U) Class.forName("com.jalvolio.ui.table.BaseTable").getConstructor(BusinessObjectDefinition.class).newInstance(this);

@@ -48,6 +48,9 @@ public class FormManager {
 		if (formClass == null) {
 			formClass = findFormClass(definition.getClassName());
 		}
+		if (formClass == null) {
+			formClass = findRestFormClass(definition);
+		}
 		_formClass = formClass;
 	}
 
@@ -140,6 +143,37 @@ public class FormManager {
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * Finds the form class named without the first word of the name of a model class
+	 * (SupplierPhoneNumber: app.mdm.phonenumber.PhoneNumberForm), if its forms show these objects.
+	 * 
+	 * @return the form class, null if there is none
+	 */
+	private static Class<? extends BaseForm> findRestFormClass(BusinessObjectDefinition<? extends Persistent> definition) {
+
+		String modelClassName = definition.getClassName();
+		int lastDot = modelClassName.lastIndexOf('.');
+		String name = modelClassName.substring(lastDot + 1);
+		int first = 1;
+		while (first < name.length() && !Character.isUpperCase(name.charAt(first))) {
+			first++;
+		}
+		String rest = name.substring(first);
+		if (!modelClassName.startsWith(MODEL_PACKAGE + ".") || rest.isEmpty()) {
+			return null;
+		}
+		try {
+			Class<?> c = Class.forName(APP_PACKAGE + modelClassName.substring(MODEL_PACKAGE.length(), lastDot) + "." + rest.toLowerCase() + "." + rest + "Form",
+				false, FormManager.class.getClassLoader());
+			Constructor<?> constructor = c.getDeclaredConstructor();
+			constructor.setAccessible(true);
+			Object form = constructor.newInstance();
+			return form instanceof BaseForm && ((BaseForm) form).getBusinessObjectDefinition() == definition ? c.asSubclass(BaseForm.class) : null;
+		} catch (ReflectiveOperationException e) {
+			return null;
+		}
 	}
 
 	/**
