@@ -2073,7 +2073,13 @@ public class BaseTable extends Column
             {
             }
         });
-        new FormDialog(form, Buttons.NONE, false).setVisible(true);
+        // Within a modal window (a popup list) the form's window must be modal too, or it takes no input.
+        boolean modal = false;
+        for (Component c = this; c != null; c = c.getParent())
+        {
+            modal |= c instanceof nextapp.echo2.app.WindowPane && ((nextapp.echo2.app.WindowPane) c).isModal();
+        }
+        new FormDialog(form, Buttons.NONE, modal).setVisible(true);
     }
 
     /**
