@@ -36,7 +36,7 @@ public class CloseProjectAction extends DataAction {
 	private static final Logger s_log = Logger.getLogger(CloseProjectAction.class.getName());
 
 	public CloseProjectAction() {
-		super(Program.DEFINITION, MessagePGM.CLOSE_OBJECT.args(Project.DEFINITION.getName()), MessagePGM.CLOSE_OBJECT.args(Project.DEFINITION.getName()), BaseImage.getImage(ResourcePath.IMAGE_ICON, "folder"), false, true);
+		super(Project.DEFINITION, MessagePGM.CLOSE_OBJECT.args(Project.DEFINITION.getName()), MessagePGM.CLOSE_OBJECT.args(Project.DEFINITION.getName()), BaseImage.getImage(ResourcePath.IMAGE_ICON, "folder"), false, true);
 
 		// The action is offered only when status is neither "Unscheduled" nor "Closed", record
 		// state is not -999, and the user's roles contain "Program Administrator".

@@ -1,5 +1,18 @@
 package com.jalvolio.app.security.role.pm;
 
+import com.jalvolio.app.mdm.request.action.BeginRequestAnalysisAction;
+import com.jalvolio.app.mdm.request.action.BeginRequestPlanningAction;
+import com.jalvolio.app.mdm.request.action.CreateRequestContractAction;
+import com.jalvolio.app.mdm.request.action.CreateRequestSourcingEventAction;
+import com.jalvolio.app.mdm.request.action.PutRequestOnHoldAction;
+import com.jalvolio.app.pm.issue.action.CloseIssueAction;
+import com.jalvolio.app.pm.project.action.CloseProjectAction;
+import com.jalvolio.app.pm.saving.action.ApproveSavingAction;
+import com.jalvolio.app.pm.saving.action.RejectSavingAction;
+import com.jalvolio.app.pm.task.action.CompleteTaskAction;
+import com.jalvolio.app.pm.task.action.CreateTaskAction;
+import com.jalvolio.app.pm.task.action.LinkContractToTaskAction;
+import com.jalvolio.app.pm.task.action.StartTaskAction;
 import com.jalvolio.i18n.Message;
 import com.jalvolio.i18n.MessageCommon;
 import com.jalvolio.model.mdm.Category;
@@ -84,6 +97,7 @@ public abstract class ProjectManagementBaseRole extends Role
 		myProjects.setName(MessageCommon.MY_OBJECTS.args(Project.DEFINITION.getPlural()));
 		setRowLevelSecurity(myProjects);
 		grantProjectOperations();
+		grantDataAction(new CloseProjectAction());
 	}
 
 	/**
@@ -99,7 +113,8 @@ public abstract class ProjectManagementBaseRole extends Role
 	}
 
 	/**
-	 * Grants reading and updating the tasks assigned to or owned by the user.
+	 * Grants reading and updating the tasks assigned to or owned by the user, and the task actions
+	 * (create, start, complete, link a contract), which their own rules limit.
 	 */
 	protected void grantTasks()
 	{
@@ -108,6 +123,10 @@ public abstract class ProjectManagementBaseRole extends Role
 			.orderBy(Task.SCHEDULED_END_DATE);
 		myTasks.setName(MessageCommon.MY_OBJECTS.args(Task.DEFINITION.getPlural()));
 		setRowLevelSecurity(myTasks);
+		grantDataAction(new CreateTaskAction());
+		grantDataAction(new StartTaskAction());
+		grantDataAction(new CompleteTaskAction());
+		grantDataAction(new LinkContractToTaskAction());
 	}
 
 	protected void grantTaskRules()
@@ -118,6 +137,8 @@ public abstract class ProjectManagementBaseRole extends Role
 	protected void grantSavings()
 	{
 		grantRead(Saving.DEFINITION);
+		grantDataAction(new ApproveSavingAction());
+		grantDataAction(new RejectSavingAction());
 	}
 
 	protected void grantSavingsSplit()
@@ -128,6 +149,7 @@ public abstract class ProjectManagementBaseRole extends Role
 	protected void grantIssues()
 	{
 		grantRead(Issue.DEFINITION);
+		grantDataAction(new CloseIssueAction());
 	}
 
 	/**
@@ -175,7 +197,8 @@ public abstract class ProjectManagementBaseRole extends Role
 	}
 
 	/**
-	 * Grants reading the requests created by or assigned to the user.
+	 * Grants reading the requests created by or assigned to the user, and the actions of the user
+	 * they are assigned to.
 	 */
 	protected void grantRequests()
 	{
@@ -184,5 +207,10 @@ public abstract class ProjectManagementBaseRole extends Role
 			.orderBy(Request.CREATION_DATE, SortDirection.DESCENDING);
 		myRequests.setName(MessageCommon.MY_OBJECTS.args(Request.DEFINITION.getPlural()));
 		setRowLevelSecurity(myRequests);
+		grantDataAction(new BeginRequestAnalysisAction());
+		grantDataAction(new BeginRequestPlanningAction());
+		grantDataAction(new PutRequestOnHoldAction());
+		grantDataAction(new CreateRequestContractAction());
+		grantDataAction(new CreateRequestSourcingEventAction());
 	}
 }
