@@ -1,6 +1,8 @@
 package com.jalvolio.search;
 
 import com.jalvolio.exception.RMRuntimeException;
+import com.jalvolio.metadata.BusinessObjectDefinition;
+import com.jalvolio.or.Persistent;
 
 /**
  * Runs searches through the search manager of the application: the one over the local Lucene
@@ -23,6 +25,30 @@ public class SearchManager
 
     private SearchManager()
     {
+    }
+
+    /**
+     * Creates the builder of the local index of a type: the class <tt>&lt;Name&gt;IndexBuilder</tt>
+     * beside the search manager (Supplier: <tt>app.mdm.search.SupplierIndexBuilder</tt>).
+     *
+     * @param bod the type
+     * @return the builder, <code>null</code> if the type has none
+     */
+    public static IndexBuilder createIndexBuilder(BusinessObjectDefinition<? extends Persistent> bod)
+    {
+        String className = MANAGER_CLASS_NAME.substring(0, MANAGER_CLASS_NAME.lastIndexOf('.') + 1) + bod.getSimpleName() + "IndexBuilder";
+        try
+        {
+            return (IndexBuilder) Class.forName(className).getDeclaredConstructor().newInstance();
+        }
+        catch (ClassNotFoundException e)
+        {
+            return null;
+        }
+        catch (ReflectiveOperationException e)
+        {
+            throw new RMRuntimeException(e);
+        }
     }
 
     /**

@@ -9,6 +9,7 @@ import com.jalvolio.model.ApplicationAccount;
 import com.jalvolio.model.ApplicationUser;
 import com.jalvolio.or.NoSuchObjectException;
 import com.jalvolio.or.PersistenceService;
+import com.jalvolio.or.Persistent;
 import com.jalvolio.security.AdminUser;
 import com.jalvolio.security.ApplicationSecurityManager;
 import com.jalvolio.security.UserId;
@@ -638,6 +639,18 @@ public abstract class Application extends ApplicationInstance {
 	public boolean shouldValidateRemoteUser() {
 
 		return _loggedInViaSSO;
+	}
+
+	/**
+	 * Tells whether a business object saved in a form of the application is indexed again for the
+	 * local search (its type being searchable).
+	 * 
+	 * @param persistent the object saved
+	 * @return false here; the applications that search say so
+	 */
+	public boolean shouldCreateIndexBuilderJob(Persistent persistent) {
+
+		return false;
 	}
 
 	/**

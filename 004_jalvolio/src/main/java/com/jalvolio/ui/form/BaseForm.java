@@ -16,11 +16,15 @@ import com.jalvolio.metadata.format.Format;
 import com.jalvolio.or.PersistenceException;
 import com.jalvolio.or.PersistenceService;
 import com.jalvolio.or.Persistent;
+import com.jalvolio.search.IndexBuilder;
+import com.jalvolio.search.SearchException;
+import com.jalvolio.search.SearchManager;
 import com.jalvolio.ui.action.AbstractAction;
 import com.jalvolio.ui.action.BaseActionListener;
 import com.jalvolio.ui.action.DataAction;
 import com.jalvolio.ui.action.DeleteAction;
 import com.jalvolio.ui.action.EditAction;
+import com.jalvolio.ui.app.Application;
 import com.jalvolio.ui.app.DataActionManager;
 import com.jalvolio.ui.button.BaseButton;
 import com.jalvolio.ui.button.Buttons;
@@ -1271,6 +1275,7 @@ public class BaseForm extends Column
         applyChanges();
         validateObject();
         commitChanges();
+        indexSavedObject();
         saveCurrentFieldValues();
         for (FormListener listener : new ArrayList<FormListener>(_listeners))
         {
@@ -1283,6 +1288,31 @@ public class BaseForm extends Column
         else
         {
             doPostUpdateAction();
+        }
+    }
+
+    /*
+     * Indexes the saved object again for the local search, when its type is searchable and the
+     * application wants it; a failure is logged, the object stays saved
+     */
+    private void indexSavedObject()
+    {
+        Application app = Application.getInstance();
+        if (_object == null || !_bod.isSearchable() || app == null || !app.shouldCreateIndexBuilderJob(_object))
+        {
+            return;
+        }
+        IndexBuilder builder = SearchManager.createIndexBuilder(_bod);
+        if (builder != null)
+        {
+            try
+            {
+                builder.buildIndex(String.valueOf(_object.getPrimaryKey()), false);
+            }
+            catch (SearchException e)
+            {
+                s_log.error("Indexing " + _object + " failed", e);
+            }
         }
     }
 
