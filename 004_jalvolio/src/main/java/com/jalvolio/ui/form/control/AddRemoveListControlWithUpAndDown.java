@@ -119,6 +119,20 @@ public abstract class AddRemoveListControlWithUpAndDown extends FormControl
     }
 
     /**
+     * Lists the items that can be chosen once the control is shown, when no value was set yet
+     * (a subclass's items are there only after its constructor).
+     */
+    @Override
+    public void init()
+    {
+        super.init();
+        if (_available.getModel().size() == 0)
+        {
+            show(getChosen());
+        }
+    }
+
+    /**
      * Returns the items that can be chosen.
      *
      * @return the items
