@@ -2040,6 +2040,11 @@ public class BaseTable extends Column
             {
                 if (row < 0 || row >= getRowCount())
                 {
+                    // a table listing objects set on it, not a query's, lists the new one too
+                    if (row < 0 && _objects != null && _currentQuery == null && !_objects.contains(savedForm.getObject()))
+                    {
+                        _objects.add(savedForm.getObject());
+                    }
                     refresh();
                 }
                 else
