@@ -44,6 +44,9 @@ public abstract class IndexBuilder
     public static final String INDEX_DIRECTORY_PROPERTY = "jalvolio.search.index.dir";
 
     /** The attributes whose values are the names of an object, in the order of TITLE, TITLE2, TITLE3. */
+    /** The data source name indexed for an object of no data source, which the closest-match searches ask for */
+    public static final String NO_DATA_SOURCE = "Manually Entered";
+
     public static final String[] TITLE_ATTRIBUTES = { "name", "companyName", "legalName", "alias" };
 
     private static final SearchField[] TITLES = { SearchField.TITLE, SearchField.TITLE2, SearchField.TITLE3 };
@@ -267,6 +270,10 @@ public abstract class IndexBuilder
             }
         }
         String dataSource = rs.getString(own.size() + 2);
+        if (dataSource == null && _bod.isAttributeDefined("dataSource"))
+        {
+            dataSource = NO_DATA_SOURCE;
+        }
         if (dataSource != null)
         {
             doc.add(new Field(SearchField.DATA_SOURCE.getName(), dataSource.toLowerCase(), Field.Store.YES, Field.Index.ANALYZED));
