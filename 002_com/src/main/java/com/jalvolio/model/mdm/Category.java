@@ -735,11 +735,18 @@ public class Category extends Persistent {
 		return false;
 	}
 
-	/** A new category is stored as a category of the hierarchy table */
+	/**
+	 * A new category is stored as a category of the hierarchy table; a new master category takes
+	 * its own key, as text, as its vsm id, by which its copies in the subscribing data sources are
+	 * found.
+	 */
 	protected void onInsert() throws RMException {
 		super.onInsert();
 		if (getType() == null) {
 			setType(HIERARCHY_TYPE);
+		}
+		if (getVsmId() == null && getDataSource() != null && getDataSource().isMaster()) {
+			setVsmId(String.valueOf(getId()));
 		}
 	}
 
