@@ -2,6 +2,7 @@ package com.jalvolio.app.mdm.request;
 
 import com.jalvolio.app.gateway.GatewayProperties;
 import com.jalvolio.app.pm.WorkflowEnabledForm;
+import com.jalvolio.app.pm.supplier.RelatedSupplierTab;
 import com.jalvolio.i18n.Message;
 import com.jalvolio.i18n.MessagePGM;
 import com.jalvolio.model.FieldTracking;
@@ -82,6 +83,7 @@ public class RequestForm extends WorkflowEnabledForm {
         addControl(Request.INITIAL_ASSIGNMENT_DATE);
         addControl(Request.START_DATE);
         addControl(Request.ACTUAL_COMPLETION_DATE);
+        addRelatedTab(new RelatedSupplierTab(this));
     }
 
     // Private Methods --------------------------------------------------------------------------
