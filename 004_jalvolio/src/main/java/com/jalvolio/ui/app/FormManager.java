@@ -99,8 +99,9 @@ public class FormManager {
 	public BaseForm createForm(Persistent object, boolean editable) {
 
 		BaseForm form = createDefaultForm();
-		form.setMode(editable ? FormMode.EDIT : FormMode.VIEW);
+		// the object first: forms look at it when their mode is set (organization, suite application)
 		form.setObject(object);
+		form.setMode(editable ? FormMode.EDIT : FormMode.VIEW);
 		return form;
 	}
 
