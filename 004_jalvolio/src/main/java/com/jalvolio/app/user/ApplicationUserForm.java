@@ -107,6 +107,8 @@ public class ApplicationUserForm extends BaseForm {
 	public void setObject(Persistent object) {
 		super.setObject(object);
 		ApplicationUser user = (ApplicationUser) getObject();
+		// A new object (another user created from the same form) has its username editable again.
+		getControl(ApplicationUser.USERNAME).setEditable(!object.isSaved());
 		// Assumes a non-null object. Once saved, the username is locked.
 		if (object.isSaved()) {
 			getControl(ApplicationUser.USERNAME).setEditable(false);

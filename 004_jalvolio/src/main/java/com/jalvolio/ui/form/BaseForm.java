@@ -338,6 +338,13 @@ public class BaseForm extends Column
         }
         updateDefaultTitle();
         updateActionRows();
+        // Tabs are shown for a saved object only: none stays selected (and fills itself) over a new one.
+        if (_selectedTab != null && !saved)
+        {
+            _selectedTab.setSelected(false);
+            _selectedTab = null;
+            _tabContent.removeAll();
+        }
         for (RelatedTab tab : new ArrayList<RelatedTab>(_relatedTabs))
         {
             tab.setObject(object);

@@ -470,6 +470,13 @@ public class ApplicationUserForm extends com.jalvolio.app.user.ApplicationUserFo
 		// Hidden by default, so new users and non-admin viewers never see it.
 		_warningGroup.setVisible(false);
 		
+		// A new object (another user created from the same form) gets the type back for editing,
+		// and the choice of all organizations.
+		if (!object.isSaved()) {
+			_typeControl.setEditable(true);
+			((PopupListControl)_organizationControl).setRowLevelSecurity(Organization.DEFINITION.getRowLevelSecurity());
+			setDefaultType(false, false);
+		}
 		if (object.isSaved()) {
 			
 			boolean internalContact = ApplicationUser.UserType.Internal_Contact.name().equals((String)_typeControl.getValue())?true:false;
