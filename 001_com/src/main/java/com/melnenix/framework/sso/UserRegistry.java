@@ -928,7 +928,7 @@ public class UserRegistry {
 		
 		rs = JDBCUtil.executeQuery(
 				"SELECT current_value FROM adf_configured_property WHERE group_id = ? AND prop_name = ?",
-				new Object[] {groupId, "LandingApplicationPreference"});
+				new Object[] {groupId, ApplicationUser.LANDING_APPLICATION_PREFERENCE.getName()});
 		if (rs.getRowCount() == 1) {
 			String app = rs.getRow(0).getString(0);
 
