@@ -44,7 +44,7 @@ public class ApplicationTabbedPane extends SplitPane {
 	private Module _selected;
 
 	/**
-	 * Creates the tabbed pane and selects the default module (else the first one).
+	 * Creates the tabbed pane and selects the user's home module, else the default module (else the first one).
 	 * 
 	 * @param modules the modules
 	 */
@@ -88,8 +88,14 @@ public class ApplicationTabbedPane extends SplitPane {
 		add(tabRow);
 
 		Module first = null;
+		// The user's home module (preference) first, else the default one of the user's groups
 		for (Module module : _modules) {
-			if (module.isDefault()) {
+			if (first == null && module.getRef().equals(Module.PREFERENCE_DEFAULT.getValue())) {
+				first = module;
+			}
+		}
+		for (Module module : _modules) {
+			if (first == null && module.isDefault()) {
 				first = module;
 				break;
 			}
