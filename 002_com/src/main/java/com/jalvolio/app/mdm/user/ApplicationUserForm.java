@@ -475,7 +475,6 @@ public class ApplicationUserForm extends com.jalvolio.app.user.ApplicationUserFo
 		if (!object.isSaved()) {
 			_typeControl.setEditable(true);
 			((PopupListControl)_organizationControl).setRowLevelSecurity(Organization.DEFINITION.getRowLevelSecurity());
-			setDefaultType(false, false);
 		}
 		if (object.isSaved()) {
 			
