@@ -10,7 +10,6 @@ import com.jalvolio.metadata.AttributePath;
 import com.jalvolio.metadata.BusinessObjectDefinition;
 import com.jalvolio.metadata.MetadataManager;
 import com.jalvolio.metadata.SimpleType;
-import com.jalvolio.model.ApplicationAccount;
 import com.jalvolio.model.ApplicationUser;
 import com.jalvolio.security.ApplicationSecurityManager;
 import com.jalvolio.security.Group;
@@ -685,10 +684,9 @@ public abstract class Persistent implements Serializable, Cloneable
 
     /**
      * Called before this business object is inserted. Sets the <tt>creationDate</tt> and
-     * <tt>modificationDate</tt> attributes to now, a missing <tt>recordState</tt> to 0, a missing
-     * <tt>createdBy</tt> and the <tt>modifiedBy</tt> to the user the thread works for and a missing
-     * <tt>ownerAccount</tt> to the account it works in, for those the definition has. Subclasses
-     * call this first.
+     * <tt>modificationDate</tt> attributes to now, a missing <tt>recordState</tt> to 0, and a missing
+     * <tt>createdBy</tt> and the <tt>modifiedBy</tt> to the user the thread works for, for those the
+     * definition has. Subclasses call this first.
      *
      * @throws RMException to refuse the insert
      */
@@ -702,10 +700,6 @@ public abstract class Persistent implements Serializable, Cloneable
         {
             setIfDefined("createdBy", ApplicationUser.getInstance(), false);
             setIfDefined("modifiedBy", ApplicationUser.getInstance(), true);
-        }
-        if (ApplicationAccount.getInstance() != null)
-        {
-            setIfDefined("ownerAccount", ApplicationAccount.getInstance(), false);
         }
     }
 
