@@ -1,5 +1,6 @@
 package com.jalvolio.job;
 
+import com.jalvolio.exception.RMException;
 import com.jalvolio.metadata.Attribute;
 import com.jalvolio.metadata.BusinessObjectDefinition;
 import com.jalvolio.metadata.MetadataManager;
@@ -115,6 +116,22 @@ public class Job extends Persistent {
 			job.setApplicationAccount(app.getApplicationAccount());
 		}
 		return job;
+	}
+
+	/**
+	 * A job saved without them (a new one of the job list) gets what {@link #createJob(String)} gives
+	 * one: scheduled now, on this node, for the user of the application, not a system job.
+	 */
+	@Override
+	protected void onInsert() throws RMException {
+		super.onInsert();
+		Job defaults = createJob(getClassName());
+		for (Attribute attribute : new Attribute[] { DESCRIPTION, STATUS, NEXT_EXECUTION, ORIGINATING_NODE, REPEATING, SYSTEM_JOB, USERNAME,
+				APPLICATION_ACCOUNT }) {
+			if (getValue(attribute, false) == null) {
+				setValue(attribute, defaults.getValue(attribute, false), false);
+			}
+		}
 	}
 
 	/**
