@@ -1292,10 +1292,6 @@ public class SupplierForm extends BaseForm {
       super(Supplier.PHONE_NUMBERS);
     }
 
-    protected BaseTable createTable(Persistent object) {
-      return new PhoneNumberTable();
-    }
-
     protected Component createRelatedContent(Persistent object) {
       PhoneNumberTable table = (PhoneNumberTable) super.createRelatedContent(object);
       table.setSupplier((Supplier) object);
