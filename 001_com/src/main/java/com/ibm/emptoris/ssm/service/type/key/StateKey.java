@@ -80,6 +80,6 @@ public class StateKey extends BusinessObjectKey
     @Override
     protected Expression getKeyExpression()
     {
-        return State.COUNTRY.isEqualToIgnoreCase(countryCode).and(State.NAME.isEqualToIgnoreCase(name));
+        return State.country().countryCode().isEqualToIgnoreCase(countryCode).and(State.NAME.isEqualToIgnoreCase(name));
     }
 }

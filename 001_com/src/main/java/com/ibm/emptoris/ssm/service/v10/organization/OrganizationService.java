@@ -1,13 +1,47 @@
 package com.ibm.emptoris.ssm.service.v10.organization;
 
+import com.ibm.emptoris.ssm.service.organization.AddressProcessor;
+import com.ibm.emptoris.ssm.service.v10.type.Address;
+import com.ibm.emptoris.ssm.service.v10.type.key.OrganizationKey;
+import com.jalvolio.exception.RMException;
+import com.jalvolio.model.org.Organization;
+import com.jalvolio.or.PersistenceException;
+import com.jalvolio.or.PersistenceService;
+
+import java.util.List;
+
+import javax.jws.WebParam;
 import javax.jws.WebService;
 
 /**
- * The web service of the organizations, as the web service catalog names it; its operations are not part
- * of this program.
+ * The web service of the organizations: an organization's addresses, replaced by those of the
+ * request. Each call runs in a persistence service of its own, closed when the call ends.
  */
 @WebService(
         targetNamespace = "http://organization.v10_0_2_0.service.ssm.melnenix.ibm.com",
         serviceName = "OrganizationService-v10.0.2.0")
-public class OrganizationService {
+public class OrganizationService
+{
+    /**
+     * @param ignoreNullFields true to keep the stored addresses when the request sends none
+     */
+    public void updateAddresses(@WebParam(name = "organization") OrganizationKey organizationKey,
+            @WebParam(name = "address") List<Address> addresses,
+            @WebParam(name = "ignoreNullFields") boolean ignoreNullFields) throws RMException
+    {
+        try
+        {
+            Organization organization = (Organization) organizationKey.resolve(false);
+            new AddressProcessor(organization, false, ignoreNullFields).update(addresses);
+            organization.commit();
+        }
+        catch (PersistenceException e)
+        {
+            throw new RMException(e.getReason(), e.getCause());
+        }
+        finally
+        {
+            PersistenceService.closeInstance();
+        }
+    }
 }

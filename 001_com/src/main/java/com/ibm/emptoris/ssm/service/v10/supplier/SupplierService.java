@@ -1,13 +1,88 @@
 package com.ibm.emptoris.ssm.service.v10.supplier;
 
+import com.ibm.emptoris.ssm.service.supplier.AddressProcessor;
+import com.ibm.emptoris.ssm.service.supplier.PhoneNumberProcessor;
+import com.ibm.emptoris.ssm.service.v10.type.Address;
+import com.ibm.emptoris.ssm.service.v10.type.PhoneNumber;
+import com.ibm.emptoris.ssm.service.v10.type.key.SupplierKey;
+import com.jalvolio.exception.RMException;
+import com.jalvolio.model.mdm.Supplier;
+import com.jalvolio.or.PersistenceException;
+import com.jalvolio.or.PersistenceService;
+
+import java.util.List;
+
+import javax.jws.WebParam;
 import javax.jws.WebService;
 
 /**
- * The web service of the suppliers, as the web service catalog names it; its operations are not part
- * of this program.
+ * The web service of the suppliers: a supplier's addresses and phone numbers, replaced by those
+ * of the request in the supplier's data source. Each call runs in a persistence service of its
+ * own, committed when the processor is done and closed when the call ends.
  */
 @WebService(
         targetNamespace = "http://supplier.v10_0_2_0.service.ssm.melnenix.ibm.com",
         serviceName = "SupplierService-v10.0.2.0")
-public class SupplierService {
+public class SupplierService
+{
+    /**
+     * @param ignoreNullFields true to keep the stored addresses when the request sends none
+     */
+    public void updateAddresses(@WebParam(name = "supplier") SupplierKey supplierKey,
+            @WebParam(name = "address") List<Address> addresses,
+            @WebParam(name = "ignoreNullFields") boolean ignoreNullFields) throws RMException
+    {
+        try
+        {
+            Supplier supplier = (Supplier) supplierKey.resolve(false);
+            new AddressProcessor(supplier, supplier.getDataSource(), false, ignoreNullFields).update(addresses);
+            commit(supplier);
+        }
+        finally
+        {
+            PersistenceService.closeInstance();
+        }
+    }
+
+    /**
+     * @param ignoreNullFields true to keep the stored phone numbers when the request sends none
+     */
+    public void updatePhoneNumbers(@WebParam(name = "supplier") SupplierKey supplierKey,
+            @WebParam(name = "phoneNumber") List<PhoneNumber> phoneNumbers,
+            @WebParam(name = "ignoreNullFields") boolean ignoreNullFields) throws RMException
+    {
+        try
+        {
+            Supplier supplier = (Supplier) supplierKey.resolve(false);
+            updatePhoneNumbers(supplier, phoneNumbers, ignoreNullFields);
+            commit(supplier);
+        }
+        finally
+        {
+            PersistenceService.closeInstance();
+        }
+    }
+
+    /**
+     * Replaces the supplier's phone numbers through the processor of this version.
+     */
+    protected void updatePhoneNumbers(Supplier supplier, List<PhoneNumber> phoneNumbers, boolean ignoreNullFields) throws RMException
+    {
+        new PhoneNumberProcessor(supplier, supplier.getDataSource(), false, ignoreNullFields).update(phoneNumbers);
+    }
+
+    /**
+     * Saves the supplier with its primary address and phone numbers, as the processors set them.
+     */
+    private void commit(Supplier supplier) throws RMException
+    {
+        try
+        {
+            supplier.commit();
+        }
+        catch (PersistenceException e)
+        {
+            throw new RMException(e.getReason(), e.getCause());
+        }
+    }
 }

@@ -11,6 +11,7 @@ import com.melnenix.sync.server.SyncServerManager;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.Calendar;
+import java.util.Collection;
 import java.util.Date;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -30,6 +31,10 @@ public class SyncTransportUtilityServiceImpl implements TransportUtilityServiceS
 
     public String receive(String clientId, String channelId)
     {
+        if (clientId == null)
+        {
+            throw new IllegalArgumentException("No client id given");
+        }
         final SyncServerManager server = SyncServerManager.getStarted();
         if (server == null)
         {
@@ -114,7 +119,9 @@ public class SyncTransportUtilityServiceImpl implements TransportUtilityServiceS
 
         /*
          * The DTO as the sync clients read it: the root element named after its class, an element
-         * per field (without a leading underscore) holding its text, dates in ISO-8601
+         * per field (without a leading underscore) holding its text, dates in ISO-8601; a list
+         * field holds an element per item: a DTO written the same way, a plain value in an
+         * element named after its type in lower case (<string>)
          */
         private static String toXml(Object dto) throws IllegalAccessException
         {
@@ -128,13 +135,40 @@ public class SyncTransportUtilityServiceImpl implements TransportUtilityServiceS
                     if (value != null)
                     {
                         String name = field.getName().startsWith("_") ? field.getName().substring(1) : field.getName();
-                        String text = value instanceof Calendar ? ((Calendar) value).toInstant().toString()
-                                : value instanceof Date ? ((Date) value).toInstant().toString() : value.toString();
-                        xml.append("<" + name + ">" + text.replace("&", "&amp;").replace("<", "&lt;") + "</" + name + ">");
+                        xml.append("<" + name + ">");
+                        if (value instanceof Collection)
+                        {
+                            for (Object item : (Collection<?>) value)
+                            {
+                                xml.append(item == null || isPlain(item) ? "<" + plainName(item) + ">" + text(item) + "</" + plainName(item) + ">" : toXml(item));
+                            }
+                        }
+                        else
+                        {
+                            xml.append(text(value));
+                        }
+                        xml.append("</" + name + ">");
                     }
                 }
             }
             return xml.append("</" + dto.getClass().getName() + ">").toString();
+        }
+
+        private static boolean isPlain(Object value)
+        {
+            return value.getClass().getName().startsWith("java.") || value instanceof Enum;
+        }
+
+        private static String plainName(Object value)
+        {
+            return value == null ? "null" : value.getClass().getSimpleName().toLowerCase();
+        }
+
+        private static String text(Object value)
+        {
+            String text = value == null ? "" : value instanceof Calendar ? ((Calendar) value).toInstant().toString()
+                    : value instanceof Date ? ((Date) value).toInstant().toString() : value.toString();
+            return text.replace("&", "&amp;").replace("<", "&lt;");
         }
     }
 }

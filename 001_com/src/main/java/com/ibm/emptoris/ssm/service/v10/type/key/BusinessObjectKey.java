@@ -1,5 +1,6 @@
 package com.ibm.emptoris.ssm.service.v10.type.key;
 
+import com.ibm.emptoris.ssm.service.MessageWS;
 import com.jalvolio.exception.RMException;
 import com.jalvolio.i18n.Message;
 import com.jalvolio.metadata.BusinessObjectDefinition;
@@ -54,8 +55,8 @@ public abstract class BusinessObjectKey
      * Returns the business object of the key.
      *
      * @param showLogicalDeletes whether a logically deleted object is found too
-     * @return the object, <code>null</code> if there is none
-     * @throws RMException if the key names several objects
+     * @return the object
+     * @throws RMException if the key names no object or several
      */
     public Persistent resolve(boolean showLogicalDeletes) throws RMException
     {
@@ -68,6 +69,10 @@ public abstract class BusinessObjectKey
         {
             throw new RMException(Message.MORE_THAN_ONE_OBJECTS_FOUND.args(bod.getName(), getKeyIdentifier()));
         }
-        return objects.isEmpty() ? null : objects.get(0);
+        if (objects.isEmpty())
+        {
+            throw new RMException(MessageWS.KEY_NOT_FOUND_ERROR.args(bod.getSimpleName(), getKeyIdentifier()));
+        }
+        return objects.get(0);
     }
 }
