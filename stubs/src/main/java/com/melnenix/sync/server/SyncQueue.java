@@ -64,10 +64,11 @@ public class SyncQueue implements SyncQueueMBean, Runnable
     }
 
     /**
-     * Queues the object of this type and id for the client.
+     * Queues the object of this type and id for the client; the recovery service records it.
      */
     public void add(String entityType, String entityId, SyncAction action)
     {
+        _manager.getRecoveryService().queued(_transmitter.getClientId(), entityType, entityId, action);
         _entries.add(new Entry(entityType, entityId, action));
     }
 

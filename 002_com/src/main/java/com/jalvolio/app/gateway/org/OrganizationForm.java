@@ -1,13 +1,16 @@
 package com.jalvolio.app.gateway.org;
 
 import com.jalvolio.app.hierarchy.HierarchyForm;
+import com.jalvolio.app.mdm.datasyncserver.VSMDataSyncHelper;
 import com.jalvolio.config.property.system.Sourcing;
 import com.jalvolio.config.property.system.SourcingVisibilityModuleEnum;
 import com.jalvolio.config.property.system.SuiteApplicationsProperty;
+import com.jalvolio.exception.RMException;
 import com.jalvolio.exception.ValidationException;
 import com.jalvolio.i18n.Message;
 import com.jalvolio.i18n.MessagePGM;
 import com.jalvolio.i18n.MessageVSM;
+import com.jalvolio.log.Logger;
 import com.jalvolio.model.Country;
 import com.jalvolio.model.State;
 import com.jalvolio.model.org.Organization;
@@ -15,6 +18,7 @@ import com.jalvolio.model.org.OrganizationDetail;
 import com.jalvolio.or.AttributeQuery;
 import com.jalvolio.or.NoSuchObjectException;
 import com.jalvolio.or.ObjectQuery;
+import com.jalvolio.or.PersistenceException;
 import com.jalvolio.or.Persistent;
 import com.jalvolio.ui.action.BaseActionListener;
 import com.jalvolio.ui.form.FormMode;
@@ -26,6 +30,7 @@ import com.jalvolio.ui.misc.BaseCheckBox;
 import com.jalvolio.util.JDBCUtil;
 import com.jalvolio.util.ObjectUtil;
 import com.jalvolio.util.UuidUtil;
+import com.melnenix.sync.service.SynchronizationException;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,6 +41,8 @@ import nextapp.echo2.app.event.ActionEvent;
 
 @SuppressWarnings("serial")
 public class OrganizationForm extends HierarchyForm {
+
+    private static final Logger s_log = Logger.getLogger(OrganizationForm.class.getName());
 
     private String _uuid;
     private Organization _organization;
@@ -252,6 +259,21 @@ public class OrganizationForm extends HierarchyForm {
 
         // The module string is set before the base class applies the other controls.
         super.applyChanges(org);
+    }
+
+    /**
+     * Publishes the saved organization to the subscribers of the data sync server, by its id and
+     * the uuid of its detail; a failure is logged and does not undo the save.
+     */
+    @Override
+    public void saveChanges() throws ValidationException, PersistenceException, RMException {
+        super.saveChanges();
+        Organization org = (Organization) getObject();
+        try {
+            VSMDataSyncHelper.getInstance().getOrganizationSyncService().sync(org.getId() + "|" + org.getOrganizationDetail().getUuId());
+        } catch (SynchronizationException e) {
+            s_log.error("failed syncing organization " + org.getCode() + "(" + org.getId() + ")", e);
+        }
     }
 
     @Override

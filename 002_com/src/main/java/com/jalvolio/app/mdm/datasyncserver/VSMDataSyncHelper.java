@@ -23,6 +23,7 @@ public class VSMDataSyncHelper
     private final StateSyncService _stateSyncService = new StateSyncService();
     private final CategorySyncService _categorySyncService = new CategorySyncService();
     private final SupplierOrganizationSyncService _supplierOrganizationSyncService = new SupplierOrganizationSyncService();
+    private final OrganizationSyncService _organizationSyncService = new OrganizationSyncService();
 
     private VSMDataSyncHelper()
     {
@@ -32,6 +33,7 @@ public class VSMDataSyncHelper
         services.add(_stateSyncService);
         services.add(_categorySyncService);
         services.add(_supplierOrganizationSyncService);
+        services.add(_organizationSyncService);
         services.add(new CountrySyncService());
         services.add(new RegionSyncService());
         VSMDataSyncService syncService = new VSMDataSyncService();
@@ -75,6 +77,11 @@ public class VSMDataSyncHelper
     public SupplierOrganizationSyncService getSupplierOrganizationSyncService()
     {
         return _supplierOrganizationSyncService;
+    }
+
+    public OrganizationSyncService getOrganizationSyncService()
+    {
+        return _organizationSyncService;
     }
 
     /**

@@ -57,7 +57,7 @@ public final class AdminConsoleJmxRegistry
                 server.unregisterMBean(name);
             }
             server.registerMBean(new StandardMBean(mbean, managementInterface), name);
-            _types.put(name, mbean.getClass());
+            _types.put(name, publicClass(mbean.getClass()));
             return name;
         }
         catch (JMException e)
@@ -68,7 +68,8 @@ public final class AdminConsoleJmxRegistry
 
     /**
      * @return the names of the registered MBeans whose class is exactly the given one, in the
-     *         order they were registered
+     *         order they were registered; an MBean of a class that is not public (an
+     *         implementation of its own) counts as of its nearest public superclass
      */
     public synchronized Set<ObjectName> lookupByType(Class<? extends AdminConsoleMBeanIntf> type)
     {
@@ -81,5 +82,14 @@ public final class AdminConsoleJmxRegistry
             }
         }
         return names;
+    }
+
+    private static Class<?> publicClass(Class<?> type)
+    {
+        while (!java.lang.reflect.Modifier.isPublic(type.getModifiers()) || type.isAnonymousClass())
+        {
+            type = type.getSuperclass();
+        }
+        return type;
     }
 }

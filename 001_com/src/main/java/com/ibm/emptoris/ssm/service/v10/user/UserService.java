@@ -11,7 +11,8 @@ import com.jalvolio.exception.UploadRowSkippedException;
 import com.jalvolio.model.mdm.ApplicationUser;
 import com.jalvolio.model.BatchUploadColumnDefinition;
 import com.jalvolio.model.BatchUploadDefinition;
-import com.jalvolio.or.PersistenceService;
+import com.jalvolio.security.AdminUser;
+import com.jalvolio.ui.app.Application;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,8 +25,9 @@ import javax.jws.WebService;
 /**
  * The web service of the users: a user's settings in the applications of the suite. Each
  * application is uploaded as a row of the user upload (HrBatchProcessor) would be: the user name
- * finds the user, the application's values go in the columns of that application. Each call runs
- * in a persistence service of its own, closed when the call ends.
+ * finds the user, the application's values go in the columns of that application. As the upload's
+ * forms need an application, each call runs in one without a browser, of the admin user, disposed
+ * when the call ends.
  */
 @WebService(
         targetNamespace = "http://user.v10_0_2_0.service.ssm.melnenix.ibm.com",
@@ -35,6 +37,7 @@ public class UserService
     public void updateSuiteApplications(@WebParam(name = "user") ApplicationUserKey userKey,
             @WebParam(name = "suiteApplication") List<SuiteApplication> suiteApplications) throws RMException
     {
+        Application app = Application.createAuthenticatedInstance(AdminUser.getInstance());
         try
         {
             com.jalvolio.model.ApplicationUser user = (com.jalvolio.model.ApplicationUser) userKey.resolve(false);
@@ -47,7 +50,7 @@ public class UserService
         }
         finally
         {
-            PersistenceService.closeInstance();
+            app.dispose();
         }
     }
 
