@@ -448,6 +448,12 @@ public class HrBatchProcessor extends GenericInsertUpdateBatchProcessor{
 		} else if (((Object) ApplicationUser.LINKED_CHILD_ORGS).equals(parentAttribute)) {
 			Set existingCollection=(Set)uploadedObject.getValue(parentAttribute);
 			existingCollection.clear();
+		} else if (((Object) ApplicationUser.APPLICATIONS).equals(parentAttribute)
+				&& ((ApplicationUser) uploadedObject).getSuiteApplication((String) updateCollectionValuesByAttributeName.get(s_applicationKey)) != null) {
+			// an application the user has is updated (without its form), found by its name and user
+			// (getCollectionLookupAttributes), rather than added again
+			abstractFormService.doCreateOrUpdateWithoutForm(abstractFormService.isCreateOrUpdate(getCollectionLookupAttributes(bod,
+					updateCollectionValuesByAttributeName)), null, updateCollectionValuesByAttributeName);
 		} else {
 			super.processEachCollectionObject(processedBods, bod, uploadedObject, parentAttribute, updateCollectionValuesByAttributeName, abstractFormService);
 		}
