@@ -67,6 +67,6 @@ class DataSourceSyncHelper
 		{
 			throw new NoSuchObjectException(Persistent.class, type + "[" + id + "]");
 		}
-		return definition.findByKey(Long.valueOf(id.split("\\|")[0]));
+		return definition.findByKey(id.split("\\|")[0]);
 	}
 }
