@@ -41,7 +41,7 @@ public class UserService
         try
         {
             com.jalvolio.model.ApplicationUser user = (com.jalvolio.model.ApplicationUser) userKey.resolve(false);
-            for (SuiteApplication suiteApplication : suiteApplications)
+            for (SuiteApplication suiteApplication : suiteApplications == null ? new ArrayList<SuiteApplication>() : suiteApplications)
             {
                 SuiteApplicationProcessor processor = new SuiteApplicationProcessor();
                 processor.setSuiteApplication(suiteApplication);
