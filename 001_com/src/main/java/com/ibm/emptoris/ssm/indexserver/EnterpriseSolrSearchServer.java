@@ -56,6 +56,7 @@ import com.jalvolio.util.JDBCUtil;
 import com.jalvolio.util.StringUtil;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.io.UnsupportedEncodingException;
@@ -863,6 +864,8 @@ public class EnterpriseSolrSearchServer {
 	public void reloadSolrCoreIndexes() throws Exception{
 		CoreAdminRequest adminRequest = new CoreAdminRequest();
 		adminRequest.setAction(CoreAdminParams.CoreAdminAction.RELOAD);
+		// the core whose configuration directory holds the synonyms and stop words written
+		adminRequest.setCoreName(new File(GatewayProperties.getSolrConfDirectory()).getParentFile().getName());
 		CoreAdminResponse adminResponse = adminRequest.process(_server);
 		if(adminResponse.getStatus() > 0){
 			String errorMsg = "Failed to reload search indexes: status code("+adminResponse.getStatus()+")";
