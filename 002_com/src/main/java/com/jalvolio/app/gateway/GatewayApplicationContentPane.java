@@ -1,7 +1,10 @@
 package com.jalvolio.app.gateway;
 
+import com.jalvolio.app.GatewayApplication;
+import com.jalvolio.ui.app.Application;
 import com.jalvolio.ui.app.ApplicationContentPane;
 import com.jalvolio.ui.app.ApplicationHeader;
+import com.jalvolio.ui.app.ApplicationTabbedPane;
 import com.jalvolio.ui.module.Module;
 
 import java.util.List;
@@ -29,6 +32,18 @@ public class GatewayApplicationContentPane extends ApplicationContentPane {
 		// Factory hook called by the base pane, so it builds the gateway header with its
 		// navigation bar instead of the plain header.
 		return new GatewayApplicationHeader(modules);
+	}
+
+	/**
+	 * Creates the tabs of the modules, with the enterprise search field for the users shown it.
+	 * @param modules  The list of Modules to display.
+	 * @return a new tabbed pane
+	 */
+	protected ApplicationTabbedPane createApplicationTabbedPane(List<Module> modules) {
+		if (((GatewayApplication) Application.getInstance()).showEnterpriseSearch()) {
+			return new GatewayApplicationTabbedPane(modules);
+		}
+		return super.createApplicationTabbedPane(modules);
 	}
 
     /**

@@ -27,7 +27,7 @@ public class ApplicationContentPane extends ContentPane {
 		SplitPane splitPane = new SplitPane(SplitPane.ORIENTATION_VERTICAL_TOP_BOTTOM, new Extent(header.getHeight(), Extent.PX));
 		splitPane.setResizable(false);
 		splitPane.add(header);
-		splitPane.add(new ApplicationTabbedPane(modules));
+		splitPane.add(createApplicationTabbedPane(modules));
 		add(splitPane);
 	}
 
@@ -40,5 +40,16 @@ public class ApplicationContentPane extends ContentPane {
 	protected ApplicationHeader createApplicationHeader(List<Module> modules) {
 
 		return new ApplicationHeader(modules);
+	}
+
+	/**
+	 * Creates the tabs of the modules, shown below the header.
+	 * 
+	 * @param modules the modules of the application
+	 * @return the tabbed pane
+	 */
+	protected ApplicationTabbedPane createApplicationTabbedPane(List<Module> modules) {
+
+		return new ApplicationTabbedPane(modules);
 	}
 }

@@ -63,6 +63,8 @@ public class ApplicationTabbedPane extends SplitPane {
 				tab.setToolTipText(module.getDescription().getTranslatedText());
 			}
 			tab.setInsets(new Insets(new Extent(8, Extent.PX), new Extent(3, Extent.PX)));
+			// the search field at the end of the row takes the room left, not the tabs' own
+			tab.setLineWrap(false);
 			tab.addActionListener(new ActionListener() {
 
 				public void actionPerformed(ActionEvent e) {
