@@ -1,10 +1,12 @@
 package com.jalvolio.system;
 
+import com.ibm.emptoris.ssm.indexserver.EnterpriseSolrSearchServer;
 import com.jalvolio.config.ApplicationProperties;
 import com.jalvolio.exception.RMException;
 import com.jalvolio.exception.RMRuntimeException;
 import com.jalvolio.exception.UpgradeException;
 import com.jalvolio.log.Logger;
+import com.jalvolio.or.PersistenceService;
 import com.jalvolio.thread.ScheduledService;
 import com.jalvolio.version.VersionManager;
 
@@ -78,6 +80,15 @@ public class SystemInitializer implements ServletContextListener
 				}
 				s_log.error(className + " is not in the build, it is not started");
 			}
+		}
+		// the search server's indexes built before are searched and kept current again
+		try
+		{
+			EnterpriseSolrSearchServer.initSearchIndexes();
+		}
+		finally
+		{
+			PersistenceService.closeInstance();
 		}
 		s_initialized = true;
 		s_log.info("Started version " + VersionManager.getInstance().getVersion() + " on node " + Node.getInstance());

@@ -1,5 +1,6 @@
 package com.jalvolio.ui.form;
 
+import com.ibm.emptoris.ssm.indexserver.EnterpriseSolrSearchServer;
 import com.jalvolio.exception.RMException;
 import com.jalvolio.exception.ValidationException;
 import com.jalvolio.file.AttachmentUtil;
@@ -1283,6 +1284,11 @@ public class BaseForm extends Column
         validateObject();
         commitChanges();
         indexSavedObject();
+        // the search server's index of the object's type, once built, is kept current (failures are told, not thrown)
+        if (_object != null && Application.getInstance() != null && Application.getInstance().shouldCreateIndexBuilderJob(_object))
+        {
+            EnterpriseSolrSearchServer.getInstance().addOrUpdateDocument(_object);
+        }
         saveCurrentFieldValues();
         for (FormListener listener : new ArrayList<FormListener>(_listeners))
         {

@@ -365,12 +365,13 @@ public class EnterpriseSolrSearchServer {
 	}
 	
 	/**
-	 * With a null BOD, returns true if any registered type has its index enabled.
+	 * With a null BOD, returns true if any registered type has its index enabled; a type not
+	 * registered has none.
 	 */
 	private boolean isSearchIndexEnabled(BusinessObjectDefinition<? extends Persistent> bod){
 		if(bod!=null){
 			SearchIndexBuilderMetaData indexMetaData = s_searchIndexersMetaDataByBOD.get(bod);
-			return indexMetaData.isIndexEnabled();
+			return indexMetaData != null && indexMetaData.isIndexEnabled();
 		}else{
 			boolean retValue = false;
 			for (SearchIndexBuilderMetaData indexMetaData : s_searchIndexersMetaDataByBOD.values()) {

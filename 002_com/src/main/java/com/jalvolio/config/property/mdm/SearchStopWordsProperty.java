@@ -1,5 +1,8 @@
 package com.jalvolio.config.property.mdm;
 
+import com.ibm.melnenix.ssm.indexserver.SolrSearchStopWordsUpdator;
+import com.jalvolio.config.PropertyChangeEvent;
+import com.jalvolio.config.PropertyChangeListener;
 import com.jalvolio.config.PropertyDefinition;
 import com.jalvolio.i18n.Message;
 import com.jalvolio.i18n.MessageVSM;
@@ -13,7 +16,7 @@ import java.util.List;
  * Required for search stop words.
  */
 public class SearchStopWordsProperty
-extends PropertyDefinition
+extends PropertyDefinition implements PropertyChangeListener
 {
   
   
@@ -38,6 +41,16 @@ extends PropertyDefinition
       setLabel(MessageVSM.SEARCH_STOP_WORDS);
       setDescription(MessageVSM.SEARCH_STOP_WORDS_DESC);
       setControlType(ControlType.TEXT_AREA);
+      addListener(this);
+   }
+
+   /**
+    * Writes the saved value to the search server's stop words file.
+    */
+   public void propertyChanged(PropertyChangeEvent e)
+   {
+      Object value = getValue();
+      new SolrSearchStopWordsUpdator(value == null ? "" : value.toString());
    }
     
    /**

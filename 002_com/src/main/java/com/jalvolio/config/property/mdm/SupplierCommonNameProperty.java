@@ -1,5 +1,8 @@
 package com.jalvolio.config.property.mdm;
 
+import com.ibm.emptoris.ssm.indexserver.SolrSearchSynonymUpdator;
+import com.jalvolio.config.PropertyChangeEvent;
+import com.jalvolio.config.PropertyChangeListener;
 import com.jalvolio.config.PropertyDefinition;
 import com.jalvolio.i18n.Message;
 import com.jalvolio.i18n.MessageVSM;
@@ -15,7 +18,7 @@ import java.util.List;
  * Default company suffixes.
  */
 public class SupplierCommonNameProperty
-extends PropertyDefinition
+extends PropertyDefinition implements PropertyChangeListener
 {
    /**
     * Logger.
@@ -47,6 +50,16 @@ extends PropertyDefinition
       setLabel(MessageVSM.SUPPLIER_COMMON_NAME_MAPPING);
       setDescription(MessageVSM.SUPPLIER_COMMON_NAME_MAPPING_DESCRIPTION.args(Supplier.DEFINITION.getName()));
       setControlType(ControlType.TEXT_AREA);
+      addListener(this);
+   }
+
+   /**
+    * Writes the saved value to the search server's synonyms file.
+    */
+   public void propertyChanged(PropertyChangeEvent e)
+   {
+      Object value = getValue();
+      new SolrSearchSynonymUpdator(value == null ? "" : value.toString());
    }
    
    /**
