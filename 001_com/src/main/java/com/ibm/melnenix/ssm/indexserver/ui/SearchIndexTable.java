@@ -2,8 +2,12 @@ package com.ibm.melnenix.ssm.indexserver.ui;
 
 import com.ibm.melnenix.ssm.indexserver.ui.action.EnableSearchIndexAction;
 import com.ibm.melnenix.ssm.indexserver.ui.action.ReloadSolrCoreAction;
+import com.jalvolio.exception.RMRuntimeException;
+import com.jalvolio.or.PersistenceException;
+import com.jalvolio.or.Persistent;
 import com.jalvolio.search.SearchIndex;
 import com.jalvolio.ui.table.BaseTable;
+import com.jalvolio.ui.table.TableRow;
 
 public class SearchIndexTable extends BaseTable {
 	
@@ -21,5 +25,19 @@ public class SearchIndexTable extends BaseTable {
 		    removeNonStandardDataActions();
 		    addDataAction(new EnableSearchIndexAction());
 		    addDataAction(new ReloadSolrCoreAction());
+	  }
+
+	  /**
+	   * The index builder job writes the state of an index to its row itself, so the row is read
+	   * again each time it is shown.
+	   */
+	  protected TableRow createRow(Persistent object) {
+		  try {
+			  object.refresh();
+		  }
+		  catch (PersistenceException e) {
+			  throw new RMRuntimeException(e);
+		  }
+		  return super.createRow(object);
 	  }
 }

@@ -12,6 +12,7 @@ import com.jalvolio.search.SearchIndex;
 import com.jalvolio.security.AdminUser;
 import com.jalvolio.system.Node;
 import com.jalvolio.ui.action.DataAction;
+import com.jalvolio.ui.app.Application;
 import com.jalvolio.ui.dialog.ErrorDialog;
 import com.jalvolio.ui.image.BaseImage;
 import com.jalvolio.util.ResourcePath;
@@ -74,7 +75,9 @@ public class EnableSearchIndexAction extends DataAction {
 
 	@SuppressWarnings("unchecked")
 	private static Job getOrCreateOntimeJob(final List<Job> jobs, final SearchIndex searchIndex) throws PersistenceException {
-		if (searchIndex.getRecurringJob() != null) {
+		// A repeating job builds the index on its schedule; a one-time job that has run (a build that
+		// failed) is not run again, so a new one is made below.
+		if (searchIndex.getRecurringJob() != null && Boolean.TRUE.equals(searchIndex.getRecurringJob().isRepeating())) {
 			return searchIndex.getRecurringJob();
 		}
 		// Re-use an existing job for the index.
@@ -112,9 +115,10 @@ public class EnableSearchIndexAction extends DataAction {
 		job.setOriginatingNode(new Long(Node.getInstance().getId().intValue()));
 		job.setApplicationAccount(sysUser.getUser().getApplicationAccount());
 		
-		// Create a default subscription for the new job.
+		// Create a default subscription for the new job: the user who asked is told how it ended.
 		final JobNotification currentUserSubscriber = (JobNotification) JobNotification.DEFINITION.newInstance();
-		currentUserSubscriber.setUser(sysUser.getUser());
+		final Application app = Application.getInstance();
+		currentUserSubscriber.setUser(app != null && app.getApplicationUser() != null ? app.getApplicationUser() : sysUser.getUser());
 		currentUserSubscriber.setType("Always");
 		job.addSubscriber(currentUserSubscriber);
 
