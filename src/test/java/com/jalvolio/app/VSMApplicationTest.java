@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.jalvolio.app.gateway.GatewayApplicationTabbedPane;
 import com.jalvolio.app.user.ActivateUserAction;
 import com.jalvolio.model.ApplicationUser;
 import com.jalvolio.or.PersistenceService;
@@ -55,9 +56,9 @@ import org.junit.Test;
 
 /**
  * S1: the servlet creates the VSM application named by its init-param; its window shows the login
- * screen, a wrong password is refused there, gwadmin logs in and gets the module tabs; the users
- * sub-module lists the users, a data action is refused for a row its rule excludes, and a user's
- * form saves a change to the database.
+ * screen, a wrong password is refused there, gwadmin logs in and gets the module tabs (with the
+ * enterprise search field); the users sub-module lists the users, a data action is refused for a
+ * row its rule excludes, and a user's form saves a change to the database.
  */
 public class VSMApplicationTest
 {
@@ -84,6 +85,7 @@ public class VSMApplicationTest
         logIn(window, "gwadmin", "gwadmin");
         assertTrue(app.isLoggedIn());
         assertFalse(window.getContent() instanceof LoginPane);
+        assertEquals(1, find(window, GatewayApplicationTabbedPane.class).size());
         List<Module> modules = app.getAllowedModules();
         assertTrue(modules.size() >= 2);
 

@@ -1,0 +1,136 @@
+package com.ibm.melnenix.ssm.indexserver.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import com.ibm.emptoris.ssm.indexserver.EnterpriseSolrSearchServer;
+import com.ibm.melnenix.ssm.indexserver.ui.action.EnableSearchIndexAction;
+import com.jalvolio.app.GatewayApplication;
+import com.jalvolio.app.admin.property.PropertyForm;
+import com.jalvolio.config.PropertyDefinition;
+import com.jalvolio.config.PropertyManager;
+import com.jalvolio.i18n.MessageVSM;
+import com.jalvolio.inbox.InboxItem;
+import com.jalvolio.job.Job;
+import com.jalvolio.job.JobStatus;
+import com.jalvolio.job.JobThread;
+import com.jalvolio.or.PersistenceService;
+import com.jalvolio.search.SearchIndex;
+import com.jalvolio.security.AdminUser;
+import com.jalvolio.security.GatewayAdminUser;
+import com.jalvolio.system.SystemInitializer;
+import com.jalvolio.ui.app.Application;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * A12 and W11 without a search server (the one set is a port where none listens): a build that
+ * fails leaves its index Disabled on the Search Indexes screen, tells the user who enabled it, and
+ * Enable builds it again; saving the common name mappings and the stop words writes the search
+ * server's synonyms and stop words.
+ */
+public class SearchIndexAdministrationTest
+{
+    @BeforeClass
+    public static void setUp() throws Exception
+    {
+        try (ServerSocket socket = new ServerSocket(0))
+        {
+            System.setProperty("ssm.indexserver.url", "http://localhost:" + socket.getLocalPort() + "/solr");
+        }
+        System.setProperty("ssm.indexserver.confDir", Files.createTempDirectory("solrconf").toString());
+        SystemInitializer.initializeDatabase();
+    }
+
+    @After
+    public void clear()
+    {
+        Application.clearInstance();
+        PersistenceService.closeInstance();
+    }
+
+    @Test
+    public void failedBuildShowsDisabledTellsTheUserAndRunsAgain() throws Exception
+    {
+        Application app = GatewayApplication.createAuthenticatedInstance(GatewayAdminUser.getInstance());
+        EnterpriseSolrSearchServer.initSearchIndexes();
+        SearchIndexTable table = new SearchIndexTable();
+        SearchIndex region = enableRegion(table);
+        Job first = (Job) region.getValue(SearchIndex.JOB);
+        assertEquals("indexing", region.getStatus());
+
+        new JobThread(AdminUser.getInstance().getUserId(), first.getId()).run();
+        Application.setInstance(app);
+        PersistenceService.setInstance(app.getPersistenceService());
+        assertEquals("disabled", findRegion(table).getStatus());
+        List<InboxItem> notices = InboxItem.select().where(InboxItem.OBJECT_ID.isEqualTo(String.valueOf(first.getId()))
+                .and(InboxItem.TO.isEqualTo(app.getApplicationUser()))).execute();
+        assertEquals("error", notices.get(0).getValue(InboxItem.TYPE));
+
+        Job second = (Job) enableRegion(table).getValue(SearchIndex.JOB);
+        assertNotEquals(first.getId(), second.getId());
+        assertEquals(JobStatus.SCHEDULED.getCode(), second.getValue(Job.STATUS));
+        app.dispose();
+    }
+
+    private static SearchIndex enableRegion(SearchIndexTable table)
+    {
+        findRegion(table);
+        table.getDataAction(EnableSearchIndexAction.class).actionPerformed(null);
+        return findRegion(table);
+    }
+
+    /*
+     * Lists the indexes and selects the region index's row
+     */
+    private static SearchIndex findRegion(SearchIndexTable table)
+    {
+        table.executeDefaultQuery();
+        for (int row = 0; row < table.getRowCount(); row++)
+        {
+            if ("region".equals(((SearchIndex) table.getObject(row)).getEntityType()))
+            {
+                table.getInternalTable().getSelectionModel().setSelectedIndex(row, true);
+                return (SearchIndex) table.getObject(row);
+            }
+        }
+        throw new AssertionError("no region index");
+    }
+
+    @Test
+    public void savedSynonymsAndStopWordsAreWrittenForTheSearchServer() throws Exception
+    {
+        Application app = GatewayApplication.createAuthenticatedInstance(GatewayAdminUser.getInstance());
+        List<PropertyDefinition> settings = new ArrayList<PropertyDefinition>();
+        for (String name : new String[] { "LOTS.mdm.COMMON_NAME_MAPPINGS", "LOTS.mdm.SEARCH_STOP_WORDS" })
+        {
+            for (PropertyDefinition setting : PropertyManager.getInstance().getProperties())
+            {
+                if (setting.getName().equals(name))
+                {
+                    settings.add(setting);
+                }
+            }
+        }
+        PropertyForm form = new PropertyForm(MessageVSM.VIRTUAL_SUPPLIER_MASTER, settings);
+        form.getControls().get(0).setValue("Shipping=freight, Cargo");
+        form.getControls().get(1).setValue("The, of");
+        form.doSave();
+
+        File conf = new File(System.getProperty("ssm.indexserver.confDir"));
+        assertEquals(List.of("freight => shipping", "cargo => shipping"), Files.readAllLines(new File(conf, "synonyms.txt").toPath()));
+        assertEquals(List.of("the", "of"), Files.readAllLines(new File(conf, "stopwords.txt").toPath()));
+        form.getControls().get(0).setValue(settings.get(0).getDefaultString());
+        form.getControls().get(1).setValue(settings.get(1).getDefaultString());
+        form.doSave();
+        app.dispose();
+    }
+}
