@@ -56,6 +56,7 @@ import com.jalvolio.util.JDBCUtil;
 import com.jalvolio.util.StringUtil;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.io.UnsupportedEncodingException;
@@ -364,12 +365,13 @@ public class EnterpriseSolrSearchServer {
 	}
 	
 	/**
-	 * With a null BOD, returns true if any registered type has its index enabled.
+	 * With a null BOD, returns true if any registered type has its index enabled; a type not
+	 * registered has none.
 	 */
 	private boolean isSearchIndexEnabled(BusinessObjectDefinition<? extends Persistent> bod){
 		if(bod!=null){
 			SearchIndexBuilderMetaData indexMetaData = s_searchIndexersMetaDataByBOD.get(bod);
-			return indexMetaData.isIndexEnabled();
+			return indexMetaData != null && indexMetaData.isIndexEnabled();
 		}else{
 			boolean retValue = false;
 			for (SearchIndexBuilderMetaData indexMetaData : s_searchIndexersMetaDataByBOD.values()) {
@@ -863,6 +865,8 @@ public class EnterpriseSolrSearchServer {
 	public void reloadSolrCoreIndexes() throws Exception{
 		CoreAdminRequest adminRequest = new CoreAdminRequest();
 		adminRequest.setAction(CoreAdminParams.CoreAdminAction.RELOAD);
+		// the core whose configuration directory holds the synonyms and stop words written
+		adminRequest.setCoreName(new File(GatewayProperties.getSolrConfDirectory()).getParentFile().getName());
 		CoreAdminResponse adminResponse = adminRequest.process(_server);
 		if(adminResponse.getStatus() > 0){
 			String errorMsg = "Failed to reload search indexes: status code("+adminResponse.getStatus()+")";
