@@ -1,11 +1,13 @@
 package com.jalvolio.config.property.mdm;
 
 import com.ibm.melnenix.ssm.indexserver.SolrSearchStopWordsUpdator;
+import com.ibm.emptoris.ssm.indexserver.EnterpriseSolrSearchServer;
 import com.jalvolio.config.PropertyChangeEvent;
 import com.jalvolio.config.PropertyChangeListener;
 import com.jalvolio.config.PropertyDefinition;
 import com.jalvolio.i18n.Message;
 import com.jalvolio.i18n.MessageVSM;
+import com.jalvolio.log.Logger;
 import com.jalvolio.metadata.ControlType;
 
 import java.util.ArrayList;
@@ -51,6 +53,15 @@ extends PropertyDefinition implements PropertyChangeListener
    {
       Object value = getValue();
       new SolrSearchStopWordsUpdator(value == null ? "" : value.toString());
+      // the search server reads the file again, so the next search uses it
+      try
+      {
+         EnterpriseSolrSearchServer.getInstance().reloadSolrCoreIndexes();
+      }
+      catch (Exception ex)
+      {
+         Logger.getLogger(getClass().getName()).warn("The search server was not reloaded", ex);
+      }
    }
     
    /**

@@ -1,6 +1,7 @@
 package com.jalvolio.config.property.mdm;
 
 import com.ibm.emptoris.ssm.indexserver.SolrSearchSynonymUpdator;
+import com.ibm.emptoris.ssm.indexserver.EnterpriseSolrSearchServer;
 import com.jalvolio.config.PropertyChangeEvent;
 import com.jalvolio.config.PropertyChangeListener;
 import com.jalvolio.config.PropertyDefinition;
@@ -60,6 +61,15 @@ extends PropertyDefinition implements PropertyChangeListener
    {
       Object value = getValue();
       new SolrSearchSynonymUpdator(value == null ? "" : value.toString());
+      // the search server reads the file again, so the next search uses it
+      try
+      {
+         EnterpriseSolrSearchServer.getInstance().reloadSolrCoreIndexes();
+      }
+      catch (Exception ex)
+      {
+         s_log.warn("The search server was not reloaded", ex);
+      }
    }
    
    /**
