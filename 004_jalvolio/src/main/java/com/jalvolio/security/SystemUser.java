@@ -30,8 +30,8 @@ public abstract class SystemUser
 
     /**
      * Creates the system user, and the user in the database when it is missing: with its name, its
-     * application account as default account and the initial expiration date of its password, but
-     * no password and no status.
+     * application account as default account, the initial expiration date of its password and the
+     * language of the server's default locale, but no password and no status.
      *
      * @param username the user name
      * @param firstName the first name
@@ -60,6 +60,7 @@ public abstract class SystemUser
                 user.setDisplayName(firstName + " " + lastName);
                 user.setDefaultApplicationAccount(account);
                 user.setExpirationDate(getInitialExpirationDate());
+                user.setLanguage(user.getDefaultLanguage());
                 user.commit();
             }
         }

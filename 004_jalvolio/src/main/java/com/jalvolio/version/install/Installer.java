@@ -5,6 +5,7 @@ import com.jalvolio.exception.UpgradeException;
 import com.jalvolio.log.Logger;
 import com.jalvolio.or.PersistenceService;
 import com.jalvolio.version.handler.SynchronizeSchemaTask;
+import com.jalvolio.version.install.seeddata.LanguageSeedData;
 import com.jalvolio.version.install.seeddata.SeedData;
 
 /**
@@ -37,6 +38,12 @@ public class Installer
 		"com.jalvolio.app.gateway.GatewaySeedData"};
 	
 	/**
+	 * The languages, added before the system users, who are given the language of the server's
+	 * default locale.
+	 */
+	private static final SeedData LANGUAGES = new LanguageSeedData();
+	
+	/**
 	 * Installs the program on the database.
 	 * 
 	 * @throws UpgradeException if a step fails
@@ -48,6 +55,8 @@ public class Installer
 		
 		try
 		{
+			LANGUAGES.synchronize();
+			PersistenceService.getInstance().commit();
 			for (String className : SYSTEM_USERS)
 			{
 				initialize(className);
