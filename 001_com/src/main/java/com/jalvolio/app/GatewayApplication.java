@@ -20,6 +20,8 @@ import com.jalvolio.ui.app.Headless;
 import com.jalvolio.ui.servlet.RequestContext;
 import com.jalvolio.version.VersionManager;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.List;
 
 import javax.servlet.http.Cookie;
@@ -183,9 +185,14 @@ public abstract class GatewayApplication extends ApplicationWithModules {
 				return "/" + webAppName + "/tou_prompt.jsp";
 			}
 
-			// Reached only when no terms prompt was returned.
+			// Reached only when no terms prompt was returned. The page leads back to this application.
 			if (mdmUser.hasPasswordExpired()) {
-				return "/" + webAppName + "/security?target=passwordExpired";
+				try {
+					return "/" + webAppName + "/security?target=passwordExpired&return="
+							+ URLEncoder.encode(appCtx.getRequest().getRequestURI(), "UTF-8");
+				} catch (UnsupportedEncodingException e) {
+					throw new IllegalStateException(e);
+				}
 			}
 		}
 		return null;

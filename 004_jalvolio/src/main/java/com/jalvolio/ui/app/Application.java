@@ -489,6 +489,8 @@ public abstract class Application extends ApplicationInstance {
 
 		String redirectUrl = getPostLoginWorkflowRedirectUrl(user);
 		if (redirectUrl != null) {
+			// that page may change the user (a new password): the next login reads the user again
+			PersistenceService.rollbackInstance();
 			enqueueCommand(new BrowserRedirectCommand(redirectUrl));
 			return;
 		}

@@ -186,12 +186,12 @@ public class BaseDialog extends WindowPane
     }
 
     /*
-     * Shows the button bar only when it holds something
+     * Gives the button bar its height only when it holds something. The bar stays visible: the
+     * split pane leaves an invisible child out, and the content would then take the bar's place.
      */
     private void updateBar()
     {
         boolean used = _okButton != null || _cancelButton != null || _bar.getComponentCount() > 1 || _sizeIcons.isVisible();
-        _bar.setVisible(used);
         _split.setSeparatorPosition(used ? BAR_HEIGHT : new Extent(0));
     }
 
