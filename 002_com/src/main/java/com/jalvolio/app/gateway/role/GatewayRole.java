@@ -3,6 +3,7 @@ package com.jalvolio.app.gateway.role;
 import com.jalvolio.app.mdm.user.EditPreferencesSubModule;
 import com.jalvolio.app.mdm.user.EditProfileSubModule;
 import com.jalvolio.app.module.AdministrationModule;
+import com.jalvolio.app.user.ChangePasswordAction;
 import com.jalvolio.app.user.ViewPreferencesAction;
 import com.jalvolio.inbox.InboxItem;
 import com.jalvolio.model.metadata.AdfGroup;
@@ -35,5 +36,6 @@ abstract class GatewayRole extends Role {
     grantRead(AdfGroup.DEFINITION);
 
     grantDataAction(new ViewPreferencesAction());
+    grantDataAction(new ChangePasswordAction());
   }
 }
