@@ -7,6 +7,7 @@ import com.jalvolio.inbox.InboxItem;
 import com.jalvolio.model.ApplicationUser;
 import com.jalvolio.model.Currency;
 import com.jalvolio.model.metadata.AdfConfiguredProperty;
+import com.jalvolio.personalization.general.StyleSheetPreference;
 import com.jalvolio.security.PersonalGroup;
 import com.jalvolio.ui.app.Application;
 import com.jalvolio.ui.module.Module;
@@ -34,7 +35,7 @@ public class UserPreferences implements Configurable
      */
     private static final Preference[] s_frameworkPreferences = { Language.PREFERENCE_DEFAULT, Currency.CURRENCY_PREFERENCE, Module.PREFERENCE_DEFAULT,
             BaseTable.PREFERENCE_DEFAULT_PAGE_SIZE, InboxItem.PREFERENCE_SEND_EMAIL, InboxItem.PREFERENCE_SEND_EMAIL_ON_JOB_COMPLETION,
-            ApplicationUser.SECURITY_QUESTION, ApplicationUser.SECURITY_ANSWER };
+            ApplicationUser.SECURITY_QUESTION, ApplicationUser.SECURITY_ANSWER, StyleSheetPreference.PREFERENCE_DEFAULT };
 
     /**
      * The user, <code>null</code> for none: then every preference has its default.

@@ -15,6 +15,9 @@ import com.jalvolio.ui.style.anduin.AnduinStyleSheet;
  **/
 
 public class StyleSheetPreference extends StringPreference {
+  /** The preference of the skin of the user */
+  public static final StyleSheetPreference PREFERENCE_DEFAULT = new StyleSheetPreference();
+
   public StyleSheetPreference() {
     // The factory's default style sheet name is handed to the parent, but getDefault below returns
     // the application property instead.

@@ -10,6 +10,7 @@ import com.jalvolio.model.ApplicationUser;
 import com.jalvolio.or.NoSuchObjectException;
 import com.jalvolio.or.PersistenceService;
 import com.jalvolio.or.Persistent;
+import com.jalvolio.personalization.general.StyleSheetPreference;
 import com.jalvolio.security.ApplicationSecurityManager;
 import com.jalvolio.ui.ComponentFactory;
 import com.jalvolio.ui.action.Action;
@@ -165,12 +166,13 @@ public abstract class ApplicationWithModules extends Application {
 	}
 
 	/**
-	 * Shows the modules of the application the user is granted under its header, then carries out a
-	 * waiting drill-down.
+	 * Shows the modules of the application the user is granted under its header, in the skin the user
+	 * prefers, then carries out a waiting drill-down.
 	 */
 	@Override
 	protected void showApplication() {
 
+		setStyleSheet(StyleSheetFactory.getInstance().getStyleSheet((String) StyleSheetPreference.PREFERENCE_DEFAULT.getValue()));
 		_modules = new ArrayList<Module>();
 		ApplicationSecurityManager manager = getSecurityManager();
 		for (Module module : getAllModules()) {
