@@ -11,7 +11,8 @@ import nextapp.echo2.app.ResourceImageReference;
  * An image of the program, read from the class path and named by its place there (see
  * {@link ResourcePath}). An image that no file holds is served as one blank placeholder, a
  * transparent image of one pixel, so that a missing image leaves an empty space instead of
- * breaking the screen.<br>
+ * breaking the screen; a missing icon (of a folder named icon) as a plain grey square of icon
+ * size, so that an icon-only control can still be seen and clicked.<br>
  * <br>
  * There is one instance per place, shared by all users, so that browsers keep each image in their
  * cache.
@@ -27,6 +28,11 @@ public class BaseImage extends ResourceImageReference
      * The placeholder, which every place that no file holds gives.
      */
     private static final BaseImage s_placeholder = new BaseImage(PLACEHOLDER_PATH);
+
+    /**
+     * The placeholder of the icons.
+     */
+    private static final BaseImage s_iconPlaceholder = new BaseImage("/com/jalvolio/ui/image/icon.gif");
 
     /**
      * The images found so far, by their place.
@@ -73,7 +79,7 @@ public class BaseImage extends ResourceImageReference
             if(BaseImage.class.getClassLoader().getResource(resource) != null) {
                 image = new BaseImage(path);
             } else {
-                image = s_placeholder;
+                image = path.contains("/icon/") ? s_iconPlaceholder : s_placeholder;
             }
             s_images.put(path, image);
         }
