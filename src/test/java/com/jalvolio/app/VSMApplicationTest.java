@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.jalvolio.app.user.ActivateUserAction;
+import com.jalvolio.app.user.ChangePasswordAction;
 import com.jalvolio.model.ApplicationUser;
 import com.jalvolio.or.PersistenceService;
 import com.jalvolio.system.SystemInitializer;
@@ -57,7 +58,7 @@ import org.junit.Test;
  * S1: the servlet creates the VSM application named by its init-param; its window shows the login
  * screen, a wrong password is refused there, gwadmin logs in and gets the module tabs; the users
  * sub-module lists the users, a data action is refused for a row its rule excludes, and a user's
- * form saves a change to the database.
+ * form (the own one offers changing the password) saves a change to the database.
  */
 public class VSMApplicationTest
 {
@@ -113,6 +114,7 @@ public class VSMApplicationTest
         assertTrue(activate.isEnabled());
 
         BaseForm form = app.drillTo(users.getObject(gwadmin), false).getForm();
+        assertTrue(form.getDataAction(ChangePasswordAction.class).isEnabled());
         form.setMode(FormMode.EDIT);
         form.getControl(ApplicationUser.DISPLAY_NAME).setValue("Gateway Admin");
         form.saveChanges();
@@ -126,11 +128,20 @@ public class VSMApplicationTest
      */
     private static ApplicationWithModules start() throws Exception
     {
+        return (ApplicationWithModules) start(VSMApplication.class, new HashMap<String, String[]>(), null);
+    }
+
+    /**
+     * Starts an application as its servlet does, for a request with parameters and a session that
+     * holds the user name the login kept.
+     */
+    static Application start(Class<?> type, Map<String, String[]> parameters, String sessionUsername) throws Exception
+    {
         SystemInitializer.initializeDatabase();
         ApplicationServlet servlet = new ApplicationServlet();
         ServletContext context = stub(ServletContext.class, Collections.<String, Object> emptyMap());
         Map<String, Object> config = new HashMap<String, Object>();
-        config.put("getInitParameter", VSMApplication.class.getName());
+        config.put("getInitParameter", type.getName());
         config.put("getServletContext", context);
         config.put("getServletName", "vsm");
         servlet.init(stub(ServletConfig.class, config));
@@ -138,17 +149,20 @@ public class VSMApplicationTest
         Map<String, Object> session = new HashMap<String, Object>();
         session.put("getId", "session-1");
         session.put("getAttributeNames", Collections.emptyEnumeration());
-        request.put("getSession", stub(HttpSession.class, session));
+        session.put("getAttribute", Collections.singletonMap("USERNAME", sessionUsername));
+        HttpSession httpSession = stub(HttpSession.class, session);
+        request.put("getSession", httpSession);
         request.put("getRequestURI", "/melnenix/vsm");
         request.put("getContextPath", "/melnenix");
         request.put("getMethod", "GET");
         RequestContext.createInstance(context, "vsm", stub(HttpServletRequest.class, request));
         Map<String, Object> container = new HashMap<String, Object>();
-        container.put("getInitialRequestParameterMap", new HashMap<String, String[]>());
+        container.put("getInitialRequestParameterMap", parameters);
         container.put("getServletUri", "/melnenix/vsm");
+        container.put("getSession", httpSession);
 
-        ApplicationWithModules app = (ApplicationWithModules) servlet.newApplicationInstance();
-        assertTrue(app instanceof VSMApplication);
+        Application app = (Application) servlet.newApplicationInstance();
+        assertTrue(type.isInstance(app));
         app.setContextProperty(ContainerContext.CONTEXT_PROPERTY_NAME, stub(ContainerContext.class, container));
         ApplicationInstance.setActive(app);
         app.doInit();
@@ -192,7 +206,7 @@ public class VSMApplicationTest
         return null;
     }
 
-    private static void logIn(Window window, String username, String password)
+    static void logIn(Window window, String username, String password)
     {
         find(window, TextField.class).get(0).setText(username);
         find(window, PasswordField.class).get(0).setText(password);
@@ -222,7 +236,7 @@ public class VSMApplicationTest
      * The components of a type under a component, in the order of the tree (password fields are
      * text fields too, so a search for text fields leaves them out).
      */
-    private static <T extends Component> List<T> find(Component parent, Class<T> type)
+    static <T extends Component> List<T> find(Component parent, Class<T> type)
     {
         List<T> found = new ArrayList<T>();
         for (Component child : parent.getComponents())
@@ -237,15 +251,16 @@ public class VSMApplicationTest
     }
 
     /**
-     * A servlet container's object answering the named methods with the given values and the others
-     * with null, false or 0.
+     * A servlet container's object answering the named methods with the given values (a map's value
+     * for the first argument) and the others with null, false or 0.
      */
     private static <T> T stub(Class<T> type, final Map<String, Object> answers)
     {
         return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type }, (proxy, method, args) -> {
             if (answers.containsKey(method.getName()))
             {
-                return answers.get(method.getName());
+                Object answer = answers.get(method.getName());
+                return answer instanceof Map && args != null ? ((Map<?, ?>) answer).get(args[0]) : answer;
             }
             Class<?> result = method.getReturnType();
             if (result == boolean.class)

@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.jalvolio.app.mdm.datasyncserver.UserDTOBuilder;
 import com.jalvolio.jdbc.ConnectionPool;
 import com.jalvolio.jdbc.ConnectionPoolFactory;
 import com.jalvolio.metadata.AttributeDefinition;
 import com.jalvolio.metadata.BusinessObjectDefinition;
 import com.jalvolio.metadata.MetadataManager;
 import com.jalvolio.metadata.Type;
+import com.jalvolio.model.ApplicationUser;
 import com.jalvolio.or.PersistenceService;
 import com.jalvolio.version.VersionManager;
 
@@ -20,6 +22,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -28,7 +31,7 @@ import org.junit.Test;
 /**
  * The program's start on an empty database installs it: every table of the metadata is created
  * with its columns, the database gets the program's version, the seed data (the "Master" data
- * source, the regions) and the system users.
+ * source, the regions, the languages) and the system users.
  */
 public class SystemInitializerTest
 {
@@ -68,6 +71,11 @@ public class SystemInitializerTest
 		assertEquals(1, count("SELECT COUNT(*) FROM application_user WHERE username IN ('admin')"));
 		assertEquals(1, count("SELECT COUNT(*) FROM application_user WHERE username IN ('gwadmin')"));
 		assertTrue(count("SELECT COUNT(*) FROM hierarchy WHERE hierarchy_type = 'region'") > 0);
+		// the languages offered, the server's among them, and the system users' language, which user sync sends
+		assertTrue(count("SELECT COUNT(*) FROM language WHERE language_code = '" + Locale.getDefault().getLanguage() + "'") > 0);
+		assertEquals(0, count("SELECT COUNT(*) FROM application_user WHERE language_id IS NULL"));
+		String gwadmin = ApplicationUser.findByUsername("gwadmin").getId();
+		assertTrue(new UserDTOBuilder().getDTO(gwadmin).getLocale().startsWith(Locale.getDefault().getLanguage()));
 	}
 	
 	private static int count(String sql) throws Exception

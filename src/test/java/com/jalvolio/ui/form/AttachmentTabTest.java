@@ -11,17 +11,20 @@ import com.jalvolio.file.FileManager;
 import com.jalvolio.model.BatchUpload;
 import com.jalvolio.or.PersistenceService;
 import com.jalvolio.ui.app.Application;
+import com.jalvolio.ui.image.BaseImage;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 
+import javax.imageio.ImageIO;
+
 import org.junit.After;
 import org.junit.Test;
 
 /**
- * A17: the attachment tab of a batch upload's form lists the attached file; a file added while
+ * A17: the attachment tab of a batch upload's form, shown by its icon, lists the attached file; a file added while
  * editing is kept by the save and can be read back, one added and then cancelled is not.
  */
 public class AttachmentTabTest
@@ -42,6 +45,8 @@ public class AttachmentTabTest
         form.setObject(upload);
         AttachmentTab tab = (AttachmentTab) form.getRelatedTab(AttachmentTab.class);
         tab.setSelected(true);
+        // its only label, the icon, is an image of icon size even though no icon art is shipped
+        assertEquals(16, ImageIO.read(getClass().getClassLoader().getResource(((BaseImage) tab.getIcon()).getResource().replaceFirst("^/", ""))).getWidth());
         String actual = AttachmentUtil.getActualAttachmentDirectory(upload);
         assertTrue(new File(actual, "countries.csv").exists());
 
