@@ -311,7 +311,8 @@ public abstract class FormControl extends Row
         }
         if (value instanceof Persistent)
         {
-            return ((Persistent) value).toDisplay();
+            String display = ((Persistent) value).toDisplay();
+            return display == null ? "" : display;
         }
         if (value instanceof Message)
         {
