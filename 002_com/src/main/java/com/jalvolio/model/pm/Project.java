@@ -39,6 +39,7 @@ public class Project extends Persistent
     /** Constructor */
     protected Project()
     {
+        setValue(STATUS, Task.UNSCHEDULED, false);
     }
 
     /**
