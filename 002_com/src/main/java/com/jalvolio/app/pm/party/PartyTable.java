@@ -8,6 +8,8 @@ import com.jalvolio.or.ObjectList;
 import com.jalvolio.or.Persistent;
 import com.jalvolio.ui.button.Buttons;
 import com.jalvolio.ui.dialog.MessageDialog;
+import com.jalvolio.ui.form.BaseForm;
+import com.jalvolio.ui.form.FormMode;
 import com.jalvolio.ui.table.BaseTable;
 
 import java.util.List;
@@ -35,5 +37,21 @@ public class PartyTable extends BaseTable {
       }
 
       super.doPromptDelete();
+   }
+
+   /**
+    * A user party opens in the user party form, a party of another type in the default one; a new
+    * party is a user's until another type is chosen.
+    */
+   @Override
+   protected BaseForm createDefaultForm(Persistent object) {
+      Party party = (Party)object;
+      if(!party.isSaved() && party.getType() == null) {
+         party.setValue(Party.TYPE, "User", false);
+      }
+      BaseForm form = "User".equals(party.getType()) ? new UserPartyForm() : new DefaultPartyForm();
+      form.setObject(party);
+      form.setMode(FormMode.VIEW);
+      return form;
    }
 }
