@@ -27,6 +27,7 @@ public class GatewaySeedData
 	public static final SeedData REFERENCE_PROJECT_TYPE = new ReferenceSeedData("project_type");
 	public static final SeedData REFERENCE_SAVING_TYPE = new ReferenceSeedData("saving_type");
 	public static final SeedData REFERENCE_TASK_TYPE = new ReferenceSeedData("task_type");
+	public static final SeedData REFERENCE_TASK_RULE_TYPE = new ReferenceSeedData("task_rule_type");
 
 	public static final SeedData REFERENCE_CONTRACT_STATUS = new ReferenceSeedData("contract_status");
 	public static final SeedData REFERENCE_ISSUE_STATUS = new ReferenceSeedData("issue_status");
@@ -53,6 +54,7 @@ public class GatewaySeedData
 	public static final SeedData REFERENCE_SUPPLIER_CONTACT_TYPE = new ReferenceSeedData("supplier_contact_type");
 	public static final SeedData REFERENCE_SUPPLIER_STATUS = new ReferenceSeedData("supplier_status");
 	public static final SeedData REFERENCE_TASK_STATUS = new ReferenceSeedData("task_status");
+	public static final SeedData REFERENCE_TASK_RULE_STATUS = new ReferenceSeedData("task_rule_status");
 
 	public static final SeedData REGION_SEED_DATA = new RegionSeedData();
 	public static final SeedData TIME_ZONE_SEED_DATA = new TableSeedData("TIME_ZONE");
