@@ -90,9 +90,9 @@ public class Currency extends Persistent {
 		return new AttributeQuery(DEFINITION, attribute);
 	}
 
-	/** Find one Currency by its key, including a logically deleted one */
+	/** Find one Currency by its key, including a logically deleted one; none for no key */
 	public static Currency findByKey(final String currencyCode) throws NoSuchObjectException {
-		return DEFINITION.findByKey(currencyCode);
+		return currencyCode == null ? null : DEFINITION.findByKey(currencyCode);
 	}
 
 	/**
