@@ -54,6 +54,9 @@ public abstract class WorkflowEnabledForm extends DynamicForm
             Message detailsGroupName, Attribute typeAttribute)
     {
         super(bod, detailsGroupName, typeAttribute);
+        // A new object shows itself once saved; the only question then is the form's own (submit
+        // or save as draft), not whether to create another.
+        setPostInsertAction(PostInsertAction.VIEW);
     }
 
     /**
