@@ -206,6 +206,7 @@ public class MessagePGM {
 	public static final Message TASK_MONITOR_JOB_DESCRIPTION = new Message("Monitors the execution of tasks to automatically update status, alert/remind assignees, and send notifications.");
 	public static final Message TASK_OFF_TRACK_BODY = new Message("Task Off Track Body");
 	public static final Message TASK_OFF_TRACK_SUBJECT = new Message("Task Off Track Subject");
+	public static final Message TASK_REMINDER = new Message("Task Reminder");
 	public static final Message TASK_REMINDER_BODY = new Message("Task Reminder Body");
 	public static final Message TASK_REMINDER_SUBJECT = new Message("Task Reminder Subject");
 	public static final Message TASK_SHOULD_AUTOMATICALLY_START_WHEN_THE_FOLLOWING_MILESTONE = new Message("Task should automatically start when the following milestone...");

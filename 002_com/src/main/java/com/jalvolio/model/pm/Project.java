@@ -15,7 +15,9 @@ import com.jalvolio.or.Persistent;
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -377,14 +379,25 @@ public class Project extends Persistent
      * its start date has come; its tasks start when they are due (see
      * {@link Task#calculateScheduledEndDate(Date, Double, String)} for their dates) and get the
      * status their progress calls for; then its milestones, its own dates, status, next milestone
-     * and task, and savings totals follow, and those of its program.
+     * and task, and savings totals follow, and those of its program. Then the assignees of its
+     * tasks are alerted and reminded ({@link Task#notifyAssignee(String, Date)}).
      *
      * @throws RMException if the changes cannot be saved
      */
     public void updateAll() throws RMException
     {
-        update(new Date());
+        Date now = new Date();
+        Map<Task, String> statuses = new HashMap<Task, String>();
+        for (Task task : getTasks())
+        {
+            statuses.put(task, task.getStatus());
+        }
+        update(now);
         PersistenceService.getInstance().commit();
+        for (Task task : getTasks())
+        {
+            task.notifyAssignee(statuses.get(task), now);
+        }
     }
 
     /**

@@ -4,7 +4,9 @@ import com.jalvolio.app.gateway.GatewayProperties;
 import com.jalvolio.exception.RMException;
 import com.jalvolio.exception.ValidationException;
 import com.jalvolio.i18n.MessagePGM;
+import com.jalvolio.i18n.Message;
 import com.jalvolio.inbox.InboxItem;
+import com.jalvolio.inbox.NotificationManager;
 import com.jalvolio.metadata.Attribute;
 import com.jalvolio.metadata.BusinessObjectDefinition;
 import com.jalvolio.metadata.MetadataManager;
@@ -816,6 +818,58 @@ public class Task extends Persistent
             }
         }
         return statuses;
+    }
+
+    /**
+     * Tells the assignee of a task in progress what the task monitor found, in the inbox and by
+     * mail: that the task went off track or into jeopardy, or, once, that its scheduled end is no
+     * more than its reminder days away.
+     *
+     * @param oldStatus the status the task had before the monitor updated it
+     * @param now the moment of the update
+     *
+     * @throws PersistenceException if the inbox item cannot be saved
+     */
+    void notifyAssignee(String oldStatus, Date now) throws PersistenceException
+    {
+        if (getAssignedUser() == null || isLogicallyDeleted() || !isActive())
+        {
+            return;
+        }
+        if (OFF_TRACK.equals(getStatus()) && !OFF_TRACK.equals(oldStatus))
+        {
+            notifyAssignee(GatewayProperties.getTaskOffTrackSubject(), MessagePGM.OFF_TRACK, GatewayProperties.getTaskOffTrackBody());
+        }
+        else if (IN_JEOPARDY.equals(getStatus()) && !IN_JEOPARDY.equals(oldStatus))
+        {
+            notifyAssignee(GatewayProperties.getTaskInJeopardySubject(), MessagePGM.IN_JEOPARDY, GatewayProperties.getTaskInJeopardyBody());
+        }
+        Integer reminderDays = (Integer) getValue(REMINDER_DAYS, false);
+        Date end = getScheduledEndDate();
+        if (reminderDays != null && end != null && now.before(end) && end.getTime() - now.getTime() <= reminderDays * 86400000L)
+        {
+            String subject = subject(GatewayProperties.getTaskReminderSubject(), MessagePGM.TASK_REMINDER);
+            if (InboxItem.select().where(InboxItem.OBJECT_CLASS_NAME.isEqualTo(DEFINITION.getClassName())
+                    .and(InboxItem.OBJECT_ID.isEqualTo(String.valueOf(getId()))).and(InboxItem.SUBJECT.isEqualTo(subject))).execute().isEmpty())
+            {
+                notifyAssignee(GatewayProperties.getTaskReminderSubject(), MessagePGM.TASK_REMINDER, GatewayProperties.getTaskReminderBody());
+            }
+        }
+    }
+
+    /*
+     * Puts a notice about the task in the assignee's inbox and mails it: the subject set in the
+     * settings (else the default) followed by the task's name, the body set there (else the subject)
+     */
+    private void notifyAssignee(String subject, Message defaultSubject, String body) throws PersistenceException
+    {
+        String text = subject(subject, defaultSubject);
+        NotificationManager.getInstance().notifyUser(getAssignedUser(), text, body != null ? body : text, "notify", this);
+    }
+
+    private String subject(String subject, Message defaultSubject)
+    {
+        return (subject != null ? subject : defaultSubject.getTranslatedText()) + ": " + getName();
     }
 
     /**
