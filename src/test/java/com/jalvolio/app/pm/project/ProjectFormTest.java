@@ -1,0 +1,95 @@
+package com.jalvolio.app.pm.project;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.jalvolio.model.pm.Program;
+import com.jalvolio.model.pm.Project;
+import com.jalvolio.or.PersistenceService;
+import com.jalvolio.security.AdminUser;
+import com.jalvolio.system.SystemInitializer;
+import com.jalvolio.ui.app.Application;
+import com.jalvolio.ui.app.FormManager;
+import com.jalvolio.ui.form.BaseForm;
+import com.jalvolio.ui.form.FormMode;
+import com.jalvolio.ui.form.control.SelectControl;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import nextapp.echo2.app.Component;
+import nextapp.echo2.app.list.AbstractListComponent;
+
+import org.junit.After;
+import org.junit.Test;
+
+/**
+ * P2: a project is created from the projects list under an unscheduled program; the form offers
+ * every program, one without a name too (its list still renders every entry), and leaves the
+ * start date open.
+ */
+public class ProjectFormTest
+{
+    @After
+    public void clear()
+    {
+        Application.clearInstance();
+        PersistenceService.closeInstance();
+    }
+
+    @Test
+    public void newProjectIsCreatedUnderAProgram() throws Exception
+    {
+        SystemInitializer.initializeDatabase();
+        Application app = Application.createAuthenticatedInstance(AdminUser.getInstance());
+        Program nameless = Program.DEFINITION.newInstance();
+        nameless.commit();
+        Program program = Program.DEFINITION.newInstance();
+        program.setValue(Program.NAME, "Program " + System.nanoTime());
+        program.setValue(Program.STATUS, "Unscheduled");
+        program.commit();
+
+        // as the projects table opens the form of a new project
+        BaseForm form = FormManager.getFormManager(Project.DEFINITION).createForm(Project.DEFINITION.newInstance(), false);
+        form.setMode(FormMode.EDIT);
+        SelectControl programs = (SelectControl) form.getControl(Project.PROGRAM);
+        List<Object> options = new ArrayList<Object>();
+        for (int i = 0; i < programs.getOptionCount(); i++)
+        {
+            options.add(programs.getOption(i));
+        }
+        assertTrue(options.contains(program) && options.contains(nameless));
+        for (AbstractListComponent list : lists(programs))
+        {
+            for (int i = 0; i < list.getModel().size(); i++)
+            {
+                assertNotNull(list.getCellRenderer().getListCellRendererComponent(list, list.getModel().get(i), i));
+            }
+        }
+        assertTrue(form.getControl(Project.START_DATE).isEditable());
+
+        form.getControl(Project.NAME).setValue("Sourcing wave");
+        programs.setValue(program);
+        form.saveChanges();
+        PersistenceService.clearThreadLocalCache();
+        Project saved = Project.DEFINITION.findByKey(form.getObject().getPrimaryKey());
+        assertEquals(program, saved.getProgram());
+        assertEquals("Unscheduled", saved.getValue(Project.STATUS));
+        app.dispose();
+    }
+
+    private static List<AbstractListComponent> lists(Component parent)
+    {
+        List<AbstractListComponent> found = new ArrayList<AbstractListComponent>();
+        for (Component child : parent.getComponents())
+        {
+            if (child instanceof AbstractListComponent)
+            {
+                found.add((AbstractListComponent) child);
+            }
+            found.addAll(lists(child));
+        }
+        return found;
+    }
+}
