@@ -1,6 +1,7 @@
 package com.jalvolio.app.pm.datasyncclient;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import com.jalvolio.app.gateway.GatewayProperties;
 import com.jalvolio.model.pm.Contract;
@@ -24,7 +25,8 @@ import org.junit.Test;
 
 /**
  * P14: a contract posted to the sync client servlet, as the contract-management sync server posts
- * it, is saved as a contract found by its ECM id.
+ * it, is saved as a contract found by its ECM id; one without a currency code is saved without a
+ * currency.
  */
 public class EcmContractSyncServletTest
 {
@@ -42,10 +44,29 @@ public class EcmContractSyncServletTest
         // no sync server here: the client's registration keeps failing on its own thread
         GatewayProperties.ECM_URL = "http://localhost:1/ecmsync/register";
         String ecmId = "ecm-test-" + System.currentTimeMillis();
-        final byte[] body = ("<com.melnenix.contract.sync.common.ContractDTO><uuId>" + ecmId + "</uuId>"
+        assertEquals("[200]", post("<uuId>" + ecmId + "</uuId>"
                 + "<contractNumber>4711</contractNumber><contractTotal>1500.25</contractTotal>"
                 + "<currencyCode>USD</currencyCode><effectiveStartDate>2027-01-01T00:00:00Z</effectiveStartDate>"
-                + "<name>Office Cleaning</name><status>Active</status></com.melnenix.contract.sync.common.ContractDTO>")
+                + "<name>Office Cleaning</name><status>Active</status>"));
+        PersistenceService.clearThreadLocalCache();
+        Contract contract = Contract.findByEcmId(ecmId);
+        assertEquals("4711", contract.getValue(Contract.CONTRACT_NUMBER));
+        assertEquals("Office Cleaning", contract.getValue(Contract.NAME));
+        assertEquals(1500.25, (Double) contract.getValue(Contract.CONTRACT_TOTAL), 0.001);
+
+        // as the README's example: no currency code
+        assertEquals("[200]", post("<uuId>" + ecmId + "-2</uuId><contractNumber>1001</contractNumber><name>Lease</name>"));
+        PersistenceService.clearThreadLocalCache();
+        assertNull(Contract.findByEcmId(ecmId + "-2").getValue(Contract.CURRENCY));
+    }
+
+    /**
+     * Posts a contract to the sync client servlet as the sync server does; returns the statuses
+     * the servlet answered.
+     */
+    private String post(String contractXml) throws Exception
+    {
+        final byte[] body = ("<com.melnenix.contract.sync.common.ContractDTO>" + contractXml + "</com.melnenix.contract.sync.common.ContractDTO>")
                 .getBytes(StandardCharsets.UTF_8);
         final ByteArrayInputStream in = new ByteArrayInputStream(body);
         ServletInputStream input = new ServletInputStream()
@@ -84,12 +105,6 @@ public class EcmContractSyncServletTest
                 });
 
         new EcmContractSyncServlet().service(request, response);
-
-        assertEquals("[200]", statuses.toString());
-        PersistenceService.clearThreadLocalCache();
-        Contract contract = Contract.findByEcmId(ecmId);
-        assertEquals("4711", contract.getValue(Contract.CONTRACT_NUMBER));
-        assertEquals("Office Cleaning", contract.getValue(Contract.NAME));
-        assertEquals(1500.25, (Double) contract.getValue(Contract.CONTRACT_TOTAL), 0.001);
+        return statuses.toString();
     }
 }
