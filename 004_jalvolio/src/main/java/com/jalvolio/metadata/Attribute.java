@@ -184,6 +184,16 @@ public abstract class Attribute implements Serializable
     }
 
     /**
+     * Whether an object needs a value of the attribute; a path of attributes needs none.
+     *
+     * @return <code>true</code> if the metadata marks the attribute required
+     */
+    public boolean isRequired()
+    {
+        return false;
+    }
+
+    /**
      * Whether users can search on the attribute: every attribute except collections.
      *
      * @return <code>true</code> if users can search on it

@@ -32,6 +32,8 @@ public class AttributeDefinition extends Attribute
     private transient String _validationReferenceCategory;
     private transient boolean _multiCustomerEnabled;
 
+    private transient boolean _required;
+
     /**
      * Creates the definition of an attribute.
      *
@@ -237,6 +239,21 @@ public class AttributeDefinition extends Attribute
     void setMultiCustomerEnabled()
     {
         _multiCustomerEnabled = true;
+    }
+
+    /**
+     * Whether an object needs a value of the attribute (the metadata's <tt>required</tt>): forms
+     * and batch uploads refuse it empty.
+     */
+    @Override
+    public boolean isRequired()
+    {
+        return _required;
+    }
+
+    void setRequired()
+    {
+        _required = true;
     }
 
     /**

@@ -45,6 +45,7 @@ import java.util.Map;
  * value &lt;attribute&gt; &lt;value&gt; &lt;text shown for it&gt;   (one line per allowed value)
  * category &lt;attribute&gt; &lt;category of the REFERENCE rows holding its values&gt;
  * unique &lt;attribute&gt;                 (no two objects in use may share its value)
+ * required &lt;attribute&gt; ...           (forms and batch uploads refuse it empty)
  * multiCustomer &lt;attribute&gt;          (each dataset keeps a value of its own)
  * expand &lt;attribute&gt;...             (a reference to the object is written to files as these)
  * options topLevel|batchUploadable|searchable...
@@ -411,6 +412,13 @@ public class MetadataManager
                 {
                     definition.getAttributeDefinition(words[1]);
                     definition.addUniqueAttributeName(words[1]);
+                }
+                else if (keyword.equals("required"))
+                {
+                    for (int i = 1; i < words.length; i++)
+                    {
+                        definition.getAttributeDefinition(words[i]).setRequired();
+                    }
                 }
                 else if (keyword.equals("multiCustomer"))
                 {

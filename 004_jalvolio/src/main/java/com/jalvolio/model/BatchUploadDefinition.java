@@ -262,6 +262,14 @@ public class BatchUploadDefinition extends Persistent {
 	}
 
 	/**
+	 * Shows the definition by its name.
+	 */
+	@Override
+	public String toDisplay() {
+		return getDefinitionName();
+	}
+
+	/**
 	 * Returns the definition as XML, for exporting it: an element "batchUploadDefinition" with an
 	 * attribute per field and an element "columnDefinition" per column, in the order of their
 	 * positions.

@@ -1,6 +1,8 @@
 package com.jalvolio.app.gateway;
 
 import com.jalvolio.config.PropertyDefinition;
+import com.jalvolio.config.property.auth.AuthenticateExternalUsersProperty;
+import com.jalvolio.config.property.auth.AuthenticateInternalUsersProperty;
 import com.jalvolio.config.property.mdm.BVDDiscoveryEnabledProperty;
 import com.jalvolio.config.property.mdm.EquifaxDiscoveryEnabledProperty;
 import com.jalvolio.config.property.mdm.EquifaxDiscoveryPasswordProperty;
@@ -112,6 +114,8 @@ public class GatewayPropertyDefinitions
 	static final PropertyDefinition SEARCH_STOP_WORDS;
 	static final PropertyDefinition SUPPLIER_COMMON_NAME_MAPPINGS;
 	static final PropertyDefinition SUITE_APPLICATIONS;
+	static final PropertyDefinition AUTHENTICATE_INTERNAL_USERS;
+	static final PropertyDefinition AUTHENTICATE_EXTERNAL_USERS;
    
 	/**
 	 * The JVM runs this block once per class loader, on the first call to init() or first read of
@@ -174,6 +178,8 @@ public class GatewayPropertyDefinitions
 		SEARCH_STOP_WORDS = new SearchStopWordsProperty();
 		SUPPLIER_COMMON_NAME_MAPPINGS = new SupplierCommonNameProperty();
 		SUITE_APPLICATIONS = SuiteApplicationsProperty.getInstance();
+		AUTHENTICATE_INTERNAL_USERS = new AuthenticateInternalUsersProperty();
+		AUTHENTICATE_EXTERNAL_USERS = new AuthenticateExternalUsersProperty();
 	}
 
 	/**

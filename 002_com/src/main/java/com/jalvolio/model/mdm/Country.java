@@ -16,10 +16,10 @@ public class Country extends com.jalvolio.model.Country {
 	}
 
 	/**
-	 * A null or blank cell returns null. Other values are tried, ignoring case, against the
-	 * country code and the ISO3 code (values of 3 characters or fewer), then against the exact
-	 * name, then against names containing the value. The method throws unless exactly one country
-	 * remains.
+	 * A null or blank cell returns null. A value of 3 characters or fewer is a code: it is tried,
+	 * ignoring case, against the country code and the ISO3 code only. Longer values are tried
+	 * against the exact name, then against names containing the value. The method throws unless
+	 * exactly one country remains.
 	 */
 	public static Country getCountry(String countryCellValue) throws RMException {
 		if (countryCellValue == null || countryCellValue.trim().length() == 0) {
@@ -31,10 +31,10 @@ public class Country extends com.jalvolio.model.Country {
 			countries = select().where(COUNTRY_CODE.isEqualToIgnoreCase(value).or(ISO3_CODE.isEqualToIgnoreCase(value)))
 					.execute();
 		}
-		if (countries == null || countries.isEmpty()) {
+		else {
 			countries = select().where(NAME.isEqualToIgnoreCase(value)).execute();
 		}
-		if (countries.isEmpty()) {
+		if (countries.isEmpty() && value.length() > 3) {
 			countries = select().where(NAME.containsIgnoreCase(value)).execute();
 		}
 		if (countries.isEmpty()) {

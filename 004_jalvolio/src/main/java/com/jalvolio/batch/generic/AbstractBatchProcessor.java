@@ -94,6 +94,8 @@ public abstract class AbstractBatchProcessor implements BatchProcessor {
 
   private boolean _isSkipRequiredFieldsValdiation;
 
+  private boolean _isInsertOnly;
+
   private boolean _isPositional;
 
   private String _dateFormat = null;
@@ -319,6 +321,8 @@ public abstract class AbstractBatchProcessor implements BatchProcessor {
     _isSkipRequiredFieldsValdiation =
         batchUpload.getUploadDefinition().isSkipRequiredFieldsValidation();
     _isPositional = batchUpload.getUploadDefinition().isPositional();
+    _isInsertOnly = batchUpload.getUploadDefinition() instanceof com.jalvolio.model.mdm.BatchUploadDefinition
+        && Boolean.TRUE.equals(((com.jalvolio.model.mdm.BatchUploadDefinition) batchUpload.getUploadDefinition()).isInsertOnly());
     _batchUploadId = batchUpload.getId();
     _columnDefinitions =
         BatchUploadColumnDefinition.select()
@@ -599,9 +603,11 @@ public abstract class AbstractBatchProcessor implements BatchProcessor {
 
   /**
    * Rebuilds the lookup, update and collection maps for the current row. setValuesByIndexOrLabel
-   * must be called first. A key with no definition throws RMException.
+   * must be called first. A key with no definition throws RMException, as does a row that leaves
+   * a required column empty (ValidationException, see {@link #isRequiredValueMissing}).
    */
   protected void getValuesByAttributeName() throws RMException {
+    List<Message> missing = new ArrayList<Message>();
     _lookupValuesByAttributeName = new HashMap<String, Object>();
     _updateValuesByAttributeName = new HashMap<String, Object>();
     _collectionAttributes = new HashMap<String, BatchUploadColumnDefinition>();
@@ -632,11 +638,34 @@ public abstract class AbstractBatchProcessor implements BatchProcessor {
       String usage = columnDefinition.getColumnUsage();
 
       Object value = _valuesByIndexOrLabel.get(key);
+      if (isRequiredValueMissing(columnDefinition, value)) {
+        missing.add(Message.BLANK.append(key + ": ").append(Message.VALUE_IS_REQUIRED));
+      }
 
       // Add new attribute and value to corresponding collections
       addToLookupValues(usage, columnDefinition, value);
       addToUpdateValues(usage, columnDefinition, value);
     }
+    if (!missing.isEmpty()) {
+      throw new ValidationException(missing);
+    }
+  }
+
+  /**
+   * Whether a row leaves empty a column that is required: one the template marks with a "* "
+   * label, or whose attribute the metadata marks required; never when the definition skips the
+   * required values.
+   *
+   * @param column the definition of the column
+   * @param value the value of the row
+   * @return true if the value is missing
+   */
+  protected boolean isRequiredValueMissing(BatchUploadColumnDefinition column, Object value) {
+    String label = column.getColumnLabel();
+    String name = column.getAttributeName();
+    boolean required = label != null && label.startsWith("* ")
+        || name != null && _bod.isAttributeDefined(name) && _bod.getAttribute(name).isRequired();
+    return required && !_isSkipRequiredFieldsValdiation && (value == null || value.toString().trim().isEmpty());
   }
 
   /**
@@ -1271,6 +1300,13 @@ public abstract class AbstractBatchProcessor implements BatchProcessor {
    */
   protected boolean isSkipRequiredFieldsValdiation() {
     return _isSkipRequiredFieldsValdiation;
+  }
+
+  /**
+   * @return whether the definition creates objects only, skipping the rows of objects that exist
+   */
+  protected boolean isInsertOnly() {
+    return _isInsertOnly;
   }
 
   /**

@@ -25,7 +25,8 @@ import java.util.Map;
 /**
  * The batch processor that inserts or updates the business objects of any definition through
  * their forms (the form service, AbstractFormService), so that the forms' checks apply: the
- * lookup columns of a row find the object it updates, else a new one is inserted; the columns
+ * lookup columns of a row find the object it updates, else a new one is inserted (a definition
+ * that is insert only skips the rows of objects that exist); the columns
  * through a reference find the object referenced. Collection columns replace the objects of the
  * collection. The definition gives the columns; subclasses add checks and defaults.
  */
@@ -70,6 +71,9 @@ public class GenericInsertUpdateBatchProcessor extends AbstractBatchProcessor {
       AbstractFormService<Persistent> service = createFormService(_bod);
       int isCreateOrUpdate = service.isCreateOrUpdate(getLookupValuesByAttributeName());
       row.setExists(isCreateOrUpdate == 1);
+      if (isCreateOrUpdate == 1 && isInsertOnly()) {
+        throw new UploadRowSkippedException(com.jalvolio.model.mdm.BatchUploadDefinition.INSERT_ONLY.getFormLabel());
+      }
       validateCreateOrUpdate(isCreateOrUpdate);
       service.locateForm(updateValues);
       String key = service.doCreateOrUpdate(isCreateOrUpdate, updateValues);

@@ -731,7 +731,7 @@ public class BaseForm extends Column
 
     /**
      * Adds a control of the caller's for an attribute: the form loads the attribute's value into
-     * it and writes it back.
+     * it and writes it back. The control of an attribute the metadata marks required is required.
      *
      * @param attribute the attribute, or a path of attributes
      * @param control the control
@@ -741,6 +741,10 @@ public class BaseForm extends Column
     public FormControl addControl(Attribute attribute, FormControl control)
     {
         control.setAttribute(attribute);
+        if (attribute.isRequired())
+        {
+            control.setRequired(true);
+        }
         if (control.getFormat() == null || control.getFormat() == Format.NONE)
         {
             control.setFormat(attribute.getFormat());

@@ -2934,7 +2934,7 @@ public class BaseTable extends Column
 
     /*
      * Creates the cell of a row and column of the internal table: the check box of the row in
-     * the selection column, else the control of an editable row or the cell the provider creates
+     * the selection column, else the cell the provider creates
      */
     private Component createCell(int column, final int row)
     {
@@ -2961,13 +2961,22 @@ public class BaseTable extends Column
             }
             column--;
         }
-        Attribute attribute = _columns.get(column).getAttribute();
+        return getCellProvider().createTableCell(this, row, _columns.get(column).getAttribute());
+    }
+
+    /**
+     * Creates the control a cell of an editable row shows (see
+     * {@link EditableTableRow#createControl(Attribute)}).
+     *
+     * @param row the index of the row
+     * @param attribute the attribute of the column
+     *
+     * @return the control, or <code>null</code> if the row is not editable
+     */
+    public Component createEditableCell(int row, Attribute attribute)
+    {
         TableRow tableRow = _rows.get(row);
-        if (tableRow instanceof EditableTableRow)
-        {
-            return ((EditableTableRow) tableRow).createControl(attribute);
-        }
-        return getCellProvider().createTableCell(this, row, attribute);
+        return tableRow instanceof EditableTableRow ? ((EditableTableRow) tableRow).createControl(attribute) : null;
     }
 
     /*
@@ -3164,13 +3173,14 @@ public class BaseTable extends Column
             public List<Object> getValues()
             {
                 List<Object> values = new ArrayList<Object>();
+                TableRow row = _object == null ? _row : createRow(_object);
                 for (DownloadColumn column : _header)
                 {
                     Attribute attribute = column.getAttribute();
                     if (_object == null)
                     {
                         int index = attribute == null ? -1 : getColumnIndex(attribute);
-                        values.add(index < 0 ? null : _row.getValue(index));
+                        values.add(index < 0 ? null : getShownValue(row, attribute, _row.getValue(index)));
                         continue;
                     }
                     Object value = getObjectValue(_object, attribute);
@@ -3183,10 +3193,32 @@ public class BaseTable extends Column
                     }
                     else
                     {
-                        values.add(value instanceof Persistent ? ((Persistent) value).toDisplay() : value);
+                        values.add(getShownValue(row, attribute, value instanceof Persistent ? ((Persistent) value).toDisplay() : value));
                     }
                 }
                 return values;
+            }
+
+            /*
+             * Returns what the table shows for a value of a row: the text of the cell the provider
+             * creates for it, or the value itself where the cell shows a number or date as the
+             * table formats it, so that it keeps its type
+             */
+            private Object getShownValue(TableRow row, Attribute attribute, Object value)
+            {
+                int index = _rows.size();
+                _rows.add(row);
+                try
+                {
+                    Component cell = getCellProvider().createTableCell(BaseTable.this, index, attribute);
+                    String text = cell instanceof Label ? ((Label) cell).getText() : cell instanceof Button ? ((Button) cell).getText() : null;
+                    boolean typed = (value instanceof Number || value instanceof java.util.Date) && format(value, attribute).equals(text);
+                    return text == null || typed ? value : text;
+                }
+                finally
+                {
+                    _rows.remove(index);
+                }
             }
 
             public String getCurrencyCode()

@@ -144,6 +144,7 @@ public class CreateNewGroupForm extends com.jalvolio.app.admin.group.CreateNewGr
     if( _isRole )
     {
       // Validations below not applicable for role.
+      super.validateControls();
       return;
     }
     

@@ -47,8 +47,6 @@ public class GroupForm extends com.jalvolio.app.admin.group.GroupForm
 
   private FormControl _remoteIdCtrl;
 
-  private ExpressionTableControl _expressionPropertyControl;
-
   public GroupForm()
   {
     this( Group.GroupType.GROUP );

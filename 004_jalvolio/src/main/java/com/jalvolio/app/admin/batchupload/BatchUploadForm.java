@@ -10,6 +10,7 @@ import com.jalvolio.i18n.MessageAdministration;
 import com.jalvolio.metadata.Attribute;
 import com.jalvolio.metadata.BusinessObjectDefinition;
 import com.jalvolio.model.BatchUpload;
+import com.jalvolio.model.BatchUploadObject;
 import com.jalvolio.or.PersistenceException;
 import com.jalvolio.or.Persistent;
 import com.jalvolio.ui.file.FileControl;
@@ -99,7 +100,7 @@ public class BatchUploadForm extends BaseForm
             BusinessObjectDefinition<? extends Persistent> bod = BusinessObjectDefinition.getInstance(batchUpload.getUploadDefinition().getObjectClassName());
             addObjectsTab(bod, batchUpload, MessageAdministration.INSERTED, "created");
             addObjectsTab(bod, batchUpload, MessageAdministration.UPDATED, "updated");
-            addObjectsTab(bod, batchUpload, Message.ERROR, "create_error", "update_error");
+            addObjectsTab(BatchUploadObject.DEFINITION, batchUpload, Message.ERROR, "create_error", "update_error");
             addObjectsTab(bod, batchUpload, MessageAdministration.ROWS_SKIPPED, "skipped");
         }
         for (BatchUploadObjectsTab tab : _objectsTabs)

@@ -5,6 +5,7 @@ import com.jalvolio.i18n.Message;
 import com.jalvolio.log.Logger;
 import com.jalvolio.metadata.BusinessObjectDefinition;
 import com.jalvolio.model.BatchUpload;
+import com.jalvolio.model.BatchUploadObject;
 import com.jalvolio.or.ObjectQuery;
 import com.jalvolio.or.Persistent;
 import com.jalvolio.ui.form.RelatedTableTab;
@@ -16,7 +17,7 @@ import nextapp.echo2.app.Component;
 
 /**
  * Related-records tab listing the objects of one batch upload whose upload status is in the given
- * list. Search, sorting and export are switched off on the table it builds.
+ * list, or, for the definition of BatchUploadObject, the rows of those statuses themselves. Search, sorting and export are switched off on the table it builds.
  */
 public class BatchUploadObjectsTab extends RelatedTableTab {
 
@@ -52,6 +53,10 @@ public class BatchUploadObjectsTab extends RelatedTableTab {
     }
 
     protected ObjectQuery<? extends Persistent> getQuery(Persistent object) {
+        // The rows themselves (failed ones have no object), with their messages
+        if (getBusinessObjectDefinition() == BatchUploadObject.DEFINITION) {
+            return BatchUploadObject.DEFINITION.select().where(BatchUploadObject.BATCH_UPLOAD.isEqualTo(_batchUpload).and(BatchUploadObject.STATUS.isContainedIn(_statusList)));
+        }
         // Builds the quoted, comma-separated list used by both IN clauses, e.g. ["NEW", "DONE"]
         // gives 'NEW', 'DONE'.
         StringBuffer status = new StringBuffer();

@@ -41,6 +41,7 @@ public class BatchUploadDefinitionForm extends BaseForm
         addControl(BatchUploadDefinition.FIXED_WIDTH);
         addControl(BatchUploadDefinition.AUTO_CREATE_PARENT_ENTITIES);
         addControl(BatchUploadDefinition.SKIP_REQUIRED_FIELDS_VALIDATION);
+        addControl(com.jalvolio.model.mdm.BatchUploadDefinition.INSERT_ONLY);
         addControl(BatchUploadDefinition.ADDITIONAL_PARAMETERS);
         addSubclassControls();
         addRelatedTab(BatchUploadDefinition.COLUMN_DEFINITIONS);

@@ -14,7 +14,7 @@ import com.jalvolio.ui.form.PlainForm;
 /**
  * Form that creates a group or a role: it asks for the name and saves a new AdfGroup under the
  * group or role root, with the application group of that name, and registers it with the group
- * manager.
+ * manager. Once saved it closes: it only creates.
  */
 public class CreateNewGroupForm extends PlainForm
 {
@@ -30,7 +30,7 @@ public class CreateNewGroupForm extends PlainForm
       super(AdfGroup.DEFINITION);
       _type = type;
       setBusinessObjectName(type == Group.GroupType.ROLE ? Message.ROLE : Message.GROUP);
-      setPostInsertAction(PostInsertAction.DO_NOTHING);
+      setPostInsertAction(PostInsertAction.CLOSE);
       addGroup(Message.GENERAL);
       addControl(AdfGroup.NAME).setRequired(true);
       setObject(AdfGroup.DEFINITION.newInstance());

@@ -56,7 +56,7 @@ public class GroupForm extends PlainForm
    private BaseButton _revert;
    private CollapsableControlGroup _msgGroup;
    private BaseLabel _msg;
-   private ExpressionTableControl _expressionPropertyControl;
+   protected ExpressionTableControl _expressionPropertyControl;
 
    @SuppressWarnings("unchecked")
    public GroupForm()

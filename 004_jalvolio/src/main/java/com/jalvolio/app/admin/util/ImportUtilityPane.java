@@ -5,12 +5,17 @@ import com.jalvolio.exception.RMRuntimeException;
 import com.jalvolio.i18n.Message;
 import com.jalvolio.i18n.MessageAdministration;
 import com.jalvolio.i18n.MessageReport;
+import com.jalvolio.metadata.Attribute;
+import com.jalvolio.metadata.BusinessObjectDefinition;
 import com.jalvolio.model.ApplicationGroup;
+import com.jalvolio.model.BatchUploadColumnDefinition;
+import com.jalvolio.model.BatchUploadDefinition;
 import com.jalvolio.model.metadata.AdfConfiguredProperty;
 import com.jalvolio.model.metadata.AdfGroup;
 import com.jalvolio.or.NoSuchObjectException;
 import com.jalvolio.or.PersistenceException;
 import com.jalvolio.or.PersistenceService;
+import com.jalvolio.or.Persistent;
 import com.jalvolio.security.Group;
 import com.jalvolio.security.GroupManager;
 import com.jalvolio.ui.action.BaseActionListener;
@@ -35,15 +40,17 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import nextapp.echo2.app.event.ActionEvent;
 
 import org.w3c.dom.Element;
+import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 import org.xml.sax.InputSource;
 
 /**
  * Imports configuration components exported as XML (see
  * <tt>com.jalvolio.app.admin.group.ExportAction</tt>): the XML is pasted in, Preview lists its
- * groups and roles and its components, and Import stores the ones selected. A group or role is
- * created if there is none with its ref and given the configured properties of the file; the
- * configured properties of a component go to the group chosen.
+ * groups and roles, its components and its batch upload definitions, and Import stores the ones
+ * selected. A group or role is created if there is none with its ref and given the configured
+ * properties of the file; the configured properties of a component go to the group chosen; a
+ * batch upload definition is created, or replaces the one of its name, with its columns.
  */
 public class ImportUtilityPane extends PlainForm
 {
@@ -103,8 +110,8 @@ public class ImportUtilityPane extends PlainForm
     }
 
     /**
-     * Reads the groups, roles and components of exported XML; other elements (business processes,
-     * batch upload definitions) are left out.
+     * Reads the groups, roles, components and batch upload definitions of exported XML; other
+     * elements (business processes) are left out.
      *
      * @param xml the XML
      *
@@ -133,6 +140,10 @@ public class ImportUtilityPane extends PlainForm
                 Group target = (Group) _target.getValue();
                 boolean isNew = target == null || !hasRef(target.getAdfGroup(), ref);
                 descriptions.add(new ConfigurableDescription(ref, element.getAttribute("type"), isNew, null, rows, new HashMap<>(), new HashMap<>()));
+            }
+            else if (element.getTagName().equals("batchUploadDefinition"))
+            {
+                descriptions.add(new BatchUploadDefinitionDescription(parse(element.getAttribute("xmlRep"))));
             }
         }
         return descriptions;
@@ -267,6 +278,10 @@ public class ImportUtilityPane extends PlainForm
                     {
                         importGroup((AdfGroupDescription) description);
                     }
+                    else if (description instanceof BatchUploadDefinitionDescription)
+                    {
+                        importBatchUploadDefinition(((BatchUploadDefinitionDescription) description)._xml);
+                    }
                     else
                     {
                         importComponent((ConfigurableDescription) description, (Group) _target.getValue());
@@ -357,6 +372,79 @@ public class ImportUtilityPane extends PlainForm
         catch (NoSuchObjectException e)
         {
             throw new PersistenceException(e);
+        }
+    }
+
+    /*
+     * Returns the definitions named as a batch upload definition of the file
+     */
+    private static List<BatchUploadDefinition> findDefinitions(Element xml)
+    {
+        return BatchUploadDefinition.select().where(BatchUploadDefinition.DEFINITION_NAME.isEqualTo(xml.getAttribute(BatchUploadDefinition.DEFINITION_NAME.getName()))).execute();
+    }
+
+    /**
+     * Saves a batch upload definition of the file with its columns (see
+     * {@link BatchUploadDefinition#toXML()}), in place of the one of its name if there is one.
+     *
+     * @param xml the definition's element
+     *
+     * @throws PersistenceException if it cannot be saved
+     */
+    private static void importBatchUploadDefinition(Element xml) throws PersistenceException
+    {
+        List<BatchUploadDefinition> existing = findDefinitions(xml);
+        BatchUploadDefinition definition = existing.isEmpty() ? BatchUploadDefinition.DEFINITION.newInstance() : existing.get(0);
+        for (BatchUploadColumnDefinition column : new ArrayList<BatchUploadColumnDefinition>(definition.getColumnDefinitions()))
+        {
+            definition.removeValue(BatchUploadDefinition.COLUMN_DEFINITIONS, column);
+            column.delete(true);
+        }
+        setValues(definition, xml);
+        for (Element child : getChildren(xml))
+        {
+            BatchUploadColumnDefinition column = BatchUploadColumnDefinition.DEFINITION.newInstance();
+            setValues(column, child);
+            definition.addValue(BatchUploadDefinition.COLUMN_DEFINITIONS, column);
+        }
+        definition.commit();
+    }
+
+    /*
+     * Sets the values of the attributes of an element, each named after its attribute; a
+     * referenced object (the data source) is given by its name
+     */
+    private static void setValues(Persistent object, Element element)
+    {
+        NamedNodeMap attributes = element.getAttributes();
+        for (int i = 0; i < attributes.getLength(); i++)
+        {
+            Attribute attribute = object.getDefinition().getAttribute(attributes.item(i).getNodeName());
+            String value = attributes.item(i).getNodeValue();
+            if (attribute.getType() instanceof BusinessObjectDefinition)
+            {
+                BusinessObjectDefinition<?> type = (BusinessObjectDefinition<?>) attribute.getType();
+                List<? extends Persistent> named = type.select().where(type.getAttribute("name").isEqualTo(value)).execute();
+                object.setValue(attribute, named.isEmpty() ? null : named.get(0));
+            }
+            else
+            {
+                object.setValue(attribute, attribute.getType().toValue(value));
+            }
+        }
+    }
+
+    /**
+     * A batch upload definition of the file: new unless a definition has its name.
+     */
+    private static final class BatchUploadDefinitionDescription extends ComponentDescription
+    {
+        private final Element _xml;
+
+        private BatchUploadDefinitionDescription(Element xml)
+        {
+            super(xml.getAttribute(BatchUploadDefinition.DEFINITION_NAME.getName()), xml.getTagName(), findDefinitions(xml).isEmpty());
+            _xml = xml;
         }
     }
 

@@ -31,7 +31,8 @@ public class DefaultTableCellProvider implements Serializable
     }
 
     /**
-     * Creates the cell of a row and column of a table.
+     * Creates the cell of a row and column of a table: the control of an editable row, else the
+     * value.
      *
      * @param table the table
      * @param row the index of the row
@@ -41,6 +42,11 @@ public class DefaultTableCellProvider implements Serializable
      */
     public Component createTableCell(BaseTable table, int row, Attribute attribute)
     {
+        Component editable = table.createEditableCell(row, attribute);
+        if (editable != null)
+        {
+            return editable;
+        }
         BaseTableColumn column = table.getColumn(attribute);
         String text = table.getFormattedValueAt(row, attribute);
         Alignment alignment = column != null && column.getAlignment() != null ? column.getAlignment() : (attribute.isNumeric() ? BaseAlignment.EAST : BaseAlignment.WEST);

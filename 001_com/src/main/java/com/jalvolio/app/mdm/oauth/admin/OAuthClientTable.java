@@ -3,9 +3,12 @@ package com.jalvolio.app.mdm.oauth.admin;
 import com.jalvolio.i18n.Message;
 import com.jalvolio.i18n.MessageVSM;
 import com.jalvolio.metadata.Attribute;
+import com.jalvolio.model.mdm.OAuth20CacheEntry;
 import com.jalvolio.model.mdm.OAuth20ClientConfig;
+import com.jalvolio.or.Persistent;
 import com.jalvolio.ui.form.BaseForm;
 import com.jalvolio.ui.form.FormListener;
+import com.jalvolio.ui.form.RelatedTableTab;
 import com.jalvolio.ui.misc.BaseAlignment;
 import com.jalvolio.ui.misc.BaseLabel;
 import com.jalvolio.ui.table.BaseTable;
@@ -44,6 +47,20 @@ public class OAuthClientTable
     protected void showForm(BaseForm form, int row)
     {
         super.showForm(form, row);
+        // The users given access by the client, whose tokens can be revoked there
+        form.addRelatedTab(new RelatedTableTab(OAuth20CacheEntry.DEFINITION, MessageVSM.CLIENT_APPLICATION_ACCESS_ALL_USERS)
+        {
+            @Override
+            protected BaseTable createTable(Persistent object)
+            {
+                return new ClientTokenManagementTable((OAuth20ClientConfig) object);
+            }
+
+            @Override
+            protected void populateTable(BaseTable table, Persistent object)
+            {
+            }
+        });
 
         // Inside the anonymous listener, this refers to the listener, so the table is captured
         // here.
@@ -118,7 +135,11 @@ public class OAuthClientTable
                 boolean enabled = false;
                 Object enabledValue = table.getValueAt(row, attribute);
                 
-                if (enabledValue != null && enabledValue instanceof Number)
+                if (enabledValue instanceof Boolean)
+                {
+                    enabled = ((Boolean) enabledValue).booleanValue();
+                }
+                else if (enabledValue != null && enabledValue instanceof Number)
                 {
                     // ENABLED arrives as a number, and only intValue 1 counts as true. For
                     // example, 1 and 1.7 both show TRUE, while 0, 2, null and non-numbers show
