@@ -84,15 +84,24 @@ public class ObjectBasedBatchProcessorTest
      */
     public static BatchUpload newUpload(String fileName, byte[] content) throws Exception
     {
+        return newUpload(new CountryProcessor(), fileName, content);
+    }
+
+    /**
+     * Returns a saved upload through a new definition of a processor, with its default columns and
+     * a file attached.
+     */
+    public static BatchUpload newUpload(AbstractBatchProcessor processor, String fileName, byte[] content) throws Exception
+    {
         BatchUploadDefinition definition = BatchUploadDefinition.DEFINITION.newInstance();
-        definition.setDefinitionName("Countries " + System.nanoTime());
-        definition.setDefinitionType(CountryProcessor.class.getName());
-        definition.setObjectClassName(Country.DEFINITION.getClassName());
+        definition.setDefinitionName("Upload " + System.nanoTime());
+        definition.setDefinitionType(processor.getClass().getName());
+        definition.setObjectClassName(processor.getBusinessObjectDefinition().getClassName());
         definition.setPositional(false);
         definition.setFixedWidth(false);
         definition.setAutoCreateParentEntities(false);
         definition.setSkipRequiredFieldsValidation(false);
-        for (BatchUploadColumnDefinition column : new CountryProcessor().getDefaultColumns())
+        for (BatchUploadColumnDefinition column : processor.getDefaultColumns())
         {
             definition.addValue(BatchUploadDefinition.COLUMN_DEFINITIONS, column);
         }

@@ -2,6 +2,11 @@ package com.jalvolio.app.admin.group;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.jalvolio.exception.ValidationException;
+import com.jalvolio.i18n.Message;
 
 import com.jalvolio.model.ApplicationUser;
 import com.jalvolio.model.metadata.AdfGroup;
@@ -10,7 +15,9 @@ import com.jalvolio.security.Group;
 import com.jalvolio.security.GroupManager;
 import com.jalvolio.security.auth.DefaultAuthenticationProviderTest;
 import com.jalvolio.ui.app.Application;
+import com.jalvolio.ui.form.control.FormControl;
 import com.jalvolio.ui.table.BaseTable;
+import com.jalvolio.util.JDBCUtil;
 
 import java.util.Collections;
 
@@ -44,6 +51,50 @@ public class GroupFormTest
             assertEquals(member.getId(), group.getUsers().get(0).getId());
             users.refresh();
             assertEquals(1, users.getRowCount());
+        }
+        finally
+        {
+            app.dispose();
+        }
+    }
+
+    /**
+     * The dynamic-membership condition edited on a group's form is saved with the group; a role
+     * without a name is refused as the required name says, not with a NullPointerException.
+     */
+    @Test
+    public void dynamicConditionIsSavedAndRoleNameIsRequired() throws Exception
+    {
+        Application app = Application.createAuthenticatedInstance(AdminUser.getInstance());
+        try
+        {
+            String name = "Dynamic " + System.nanoTime();
+            CreateNewGroupForm create = new com.jalvolio.app.mdm.group.CreateNewGroupForm(Group.GroupType.GROUP);
+            create.getControl(AdfGroup.NAME).setValue(name);
+            for (FormControl control : create.getControls())
+            {
+                if (control.getLabel() == Message.TYPE)
+                {
+                    control.setValue("N");
+                }
+            }
+            create.saveChanges();
+            Group group = GroupManager.getInstance().getGroup("Default.Root." + name);
+            com.jalvolio.app.mdm.group.GroupForm form = new com.jalvolio.app.mdm.group.GroupForm(Group.GroupType.GROUP);
+            form.setObject(group);
+            form._expressionPropertyControl.setValue(ApplicationUser.USERNAME.isEqualTo("gwadmin"));
+            form.saveChanges();
+            assertEquals(1, JDBCUtil.executeCount("SELECT COUNT(*) FROM adf_configured_property WHERE prop_name = 'dynamicExpression' AND group_id = " + group.getId()));
+
+            try
+            {
+                new com.jalvolio.app.mdm.group.CreateNewGroupForm(Group.GroupType.ROLE).saveChanges();
+                fail();
+            }
+            catch (ValidationException e)
+            {
+                assertTrue(e.getMessage(), e.getMessage().contains("required"));
+            }
         }
         finally
         {

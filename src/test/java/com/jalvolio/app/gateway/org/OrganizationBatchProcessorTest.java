@@ -1,0 +1,60 @@
+package com.jalvolio.app.gateway.org;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.jalvolio.batch.generic.ObjectBasedBatchProcessorTest;
+import com.jalvolio.model.BatchUpload;
+import com.jalvolio.model.BatchUploadColumnDefinition;
+import com.jalvolio.model.mdm.BatchUploadDefinition;
+import com.jalvolio.model.org.Organization;
+import com.jalvolio.or.PersistenceService;
+import com.jalvolio.util.JDBCUtil;
+
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import org.junit.Test;
+
+/**
+ * Organization uploads through their forms: a row without the name the template marks "* " and a
+ * row whose country code is no country's are refused, a good row is inserted; an insert-only
+ * definition then skips the row of the organization that exists.
+ */
+public class OrganizationBatchProcessorTest
+{
+    private static BatchUpload upload(String rows, boolean insertOnly) throws Exception
+    {
+        List<BatchUploadColumnDefinition> columns = new OrganizationBatchProcessor().getDefaultColumns();
+        String header = columns.get(0).getColumnLabel() + "," + columns.get(1).getColumnLabel() + ",Country\n";
+        BatchUpload upload = ObjectBasedBatchProcessorTest.newUpload(new OrganizationBatchProcessor(), "orgs.csv", (header + rows).getBytes(StandardCharsets.UTF_8));
+        BatchUploadDefinition definition = (BatchUploadDefinition) upload.getUploadDefinition();
+        definition.setInsertOnly(insertOnly);
+        definition.commit();
+        new OrganizationBatchProcessor().upload(BatchUpload.findByKey(upload.getId()));
+        PersistenceService.closeInstance();
+        return BatchUpload.findByKey(upload.getId());
+    }
+
+    private static String error(BatchUpload upload, int row)
+    {
+        return (String) JDBCUtil.executeQuery("SELECT ERROR_MESSAGE FROM BATCH_UPLOAD_OBJECT WHERE BATCH_UPLOAD_ID = " + upload.getId()
+            + " AND STATUS = 'create_error' ORDER BY BATCH_UPLOAD_OBJECT_ID").getRow(row).getValue(0);
+    }
+
+    @Test
+    public void requiredNameAndCountryCodeThenInsertOnlySkips() throws Exception
+    {
+        ObjectBasedBatchProcessorTest.setUp();
+        String code = "QO" + System.nanoTime();
+        BatchUpload first = upload(code + ",Org One,US\n" + code + "X,,US\n" + code + "Y,Org Y,ZZ\n", false);
+        assertEquals(Integer.valueOf(1), first.getInsertsCount());
+        assertEquals(Integer.valueOf(2), first.getInsertErrorsCount());
+        assertTrue(error(first, 0), error(first, 0).contains("Value is required"));
+        assertTrue(error(first, 1), error(first, 1).contains("ZZ"));
+
+        BatchUpload second = upload(code + ",Org Renamed,US\n", true);
+        assertEquals(Integer.valueOf(1), second.getSkippedCount());
+        assertEquals("Org One", Organization.select().where(Organization.CODE.isEqualTo(code)).execute().get(0).getName());
+    }
+}
