@@ -2,6 +2,9 @@ package com.jalvolio.app.gateway.org;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.jalvolio.exception.ValidationException;
 
 import com.jalvolio.batch.generic.ObjectBasedBatchProcessorTest;
 import com.jalvolio.model.BatchUpload;
@@ -9,6 +12,7 @@ import com.jalvolio.model.BatchUploadColumnDefinition;
 import com.jalvolio.model.mdm.BatchUploadDefinition;
 import com.jalvolio.model.org.Organization;
 import com.jalvolio.or.PersistenceService;
+import com.jalvolio.ui.form.FormMode;
 import com.jalvolio.util.JDBCUtil;
 
 import java.nio.charset.StandardCharsets;
@@ -19,7 +23,8 @@ import org.junit.Test;
 /**
  * Organization uploads through their forms: a row without the name the template marks "* " and a
  * row whose country code is no country's are refused, a good row is inserted; an insert-only
- * definition then skips the row of the organization that exists.
+ * definition then skips the row of the organization that exists. The form refuses an empty code
+ * and name.
  */
 public class OrganizationBatchProcessorTest
 {
@@ -56,5 +61,27 @@ public class OrganizationBatchProcessorTest
         BatchUpload second = upload(code + ",Org Renamed,US\n", true);
         assertEquals(Integer.valueOf(1), second.getSkippedCount());
         assertEquals("Org One", Organization.select().where(Organization.CODE.isEqualTo(code)).execute().get(0).getName());
+    }
+
+    /**
+     * The organization form marks the code and name the metadata requires and refuses them empty.
+     */
+    @Test
+    public void formRefusesEmptyCodeAndName() throws Exception
+    {
+        ObjectBasedBatchProcessorTest.setUp();
+        OrganizationForm form = new OrganizationForm();
+        form.setObject(Organization.DEFINITION.newInstance());
+        form.setMode(FormMode.EDIT);
+        assertTrue(form.getControl(Organization.CODE).isRequired() && form.getControl(Organization.NAME).isRequired());
+        try
+        {
+            form.saveChanges();
+            fail();
+        }
+        catch (ValidationException e)
+        {
+            assertTrue(Organization.select().where(Organization.CODE.isNull()).execute().isEmpty());
+        }
     }
 }

@@ -1,0 +1,85 @@
+package com.jalvolio.app.admin.util;
+
+import static org.junit.Assert.assertEquals;
+
+import com.jalvolio.batch.generic.ObjectBasedBatchProcessorTest;
+import com.jalvolio.model.BatchUploadDefinition;
+import com.jalvolio.or.PersistenceService;
+import com.jalvolio.ui.form.control.TextAreaControl;
+import com.jalvolio.xml.Element;
+import com.jalvolio.xml.XMLDocument;
+
+import java.util.List;
+
+import nextapp.echo2.app.Button;
+import nextapp.echo2.app.Component;
+
+import org.junit.Test;
+
+/**
+ * A batch upload definition exported as XML (as ExportAction writes it) is listed by Preview and
+ * created again, with its columns, by Import.
+ */
+public class ImportUtilityPaneTest
+{
+    @Test
+    public void exportedBatchUploadDefinitionIsImported() throws Exception
+    {
+        ObjectBasedBatchProcessorTest.setUp();
+        BatchUploadDefinition definition = ObjectBasedBatchProcessorTest.newUpload("import.csv", new byte[0]).getUploadDefinition();
+        String name = definition.getDefinitionName();
+        XMLDocument document = new XMLDocument();
+        document.getRoot().setName("components");
+        Element node = new Element("batchUploadDefinition");
+        node.setAttribute("name", name);
+        node.setAttribute("xmlRep", definition.toXML());
+        document.getRoot().addChild(node);
+        definition.setDefinitionName(name + " old");
+        definition.commit();
+
+        ImportUtilityPane pane = new ImportUtilityPane();
+        for (Object control : pane.getControls())
+        {
+            if (control instanceof TextAreaControl)
+            {
+                ((TextAreaControl) control).setValue(document.toXML());
+            }
+        }
+        press(pane, "Preview");
+        ImportUtilityComponentsTable table = find(pane, ImportUtilityComponentsTable.class);
+        assertEquals(1, table.getRowCount());
+        table.getInternalTable().getSelectionModel().setSelectedIndex(0, true);
+        press(pane, "Import");
+        PersistenceService.closeInstance();
+
+        List<BatchUploadDefinition> imported = BatchUploadDefinition.select().where(BatchUploadDefinition.DEFINITION_NAME.isEqualTo(name)).execute();
+        assertEquals(1, imported.size());
+        assertEquals(definition.getDefinitionType(), imported.get(0).getDefinitionType());
+        assertEquals(3, imported.get(0).getColumnDefinitions().size());
+    }
+
+    private static void press(Component parent, String text)
+    {
+        for (Component child : parent.getComponents())
+        {
+            if (child instanceof Button && text.equals(((Button) child).getText()))
+            {
+                ((Button) child).doAction();
+            }
+            press(child, text);
+        }
+    }
+
+    private static <T> T find(Component parent, Class<T> type)
+    {
+        for (Component child : parent.getComponents())
+        {
+            T found = type.isInstance(child) ? type.cast(child) : find(child, type);
+            if (found != null)
+            {
+                return found;
+            }
+        }
+        return null;
+    }
+}
