@@ -3201,8 +3201,8 @@ public class BaseTable extends Column
 
             /*
              * Returns what the table shows for a value of a row: the text of the cell the provider
-             * creates for it, or the value itself where the cell shows a number or date as the
-             * table formats it, so that it keeps its type
+             * creates for it, or the value itself where the cell shows a number or date (not a
+             * coded one) as the table formats it, so that it keeps its type
              */
             private Object getShownValue(TableRow row, Attribute attribute, Object value)
             {
@@ -3212,7 +3212,7 @@ public class BaseTable extends Column
                 {
                     Component cell = getCellProvider().createTableCell(BaseTable.this, index, attribute);
                     String text = cell instanceof Label ? ((Label) cell).getText() : cell instanceof Button ? ((Button) cell).getText() : null;
-                    boolean typed = (value instanceof Number || value instanceof java.util.Date) && format(value, attribute).equals(text);
+                    boolean typed = (value instanceof Number || value instanceof java.util.Date) && attribute.getValidationValues() == null && format(value, attribute).equals(text);
                     return text == null || typed ? value : text;
                 }
                 finally
