@@ -13,6 +13,7 @@ import com.jalvolio.ui.misc.BaseAlignment;
 import com.jalvolio.ui.misc.BaseLabel;
 import com.jalvolio.ui.table.BaseTable;
 import com.jalvolio.ui.table.BaseTableColumn;
+import com.jalvolio.ui.table.TableMode;
 import com.jalvolio.ui.table.cell.DefaultTableCellProvider;
 
 import nextapp.echo2.app.Component;
@@ -59,6 +60,8 @@ public class OAuthClientTable
             @Override
             protected void populateTable(BaseTable table, Persistent object)
             {
+                // the table searched the client's users itself; it deletes them by revoking
+                table.setMode(TableMode.FORM_INSERT_DELETE);
             }
         });
 
