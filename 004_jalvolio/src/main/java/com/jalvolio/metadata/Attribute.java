@@ -184,13 +184,14 @@ public abstract class Attribute implements Serializable
     }
 
     /**
-     * Whether an object needs a value of the attribute; a path of attributes needs none.
+     * Whether an object needs a value of the attribute, for a path the value of its last attribute.
      *
-     * @return <code>true</code> if the metadata marks the attribute required
+     * @return <code>true</code> if the metadata marks the (last) attribute required
      */
     public boolean isRequired()
     {
-        return false;
+        AttributeDefinition last = getLast();
+        return last != null && last.isRequired();
     }
 
     /**

@@ -653,8 +653,8 @@ public abstract class AbstractBatchProcessor implements BatchProcessor {
 
   /**
    * Whether a row leaves empty a column that is required: one the template marks with a "* "
-   * label, or whose attribute the metadata marks required; never when the definition skips the
-   * required values.
+   * label, or whose attribute of the row's object (not through a reference, which may be left
+   * empty) the metadata marks required; never when the definition skips the required values.
    *
    * @param column the definition of the column
    * @param value the value of the row
@@ -664,7 +664,7 @@ public abstract class AbstractBatchProcessor implements BatchProcessor {
     String label = column.getColumnLabel();
     String name = column.getAttributeName();
     boolean required = label != null && label.startsWith("* ")
-        || name != null && _bod.isAttributeDefined(name) && _bod.getAttribute(name).isRequired();
+        || name != null && _bod.isAttributeDefined(name) && !(_bod.getAttribute(name) instanceof AttributePath) && _bod.getAttribute(name).isRequired();
     return required && !_isSkipRequiredFieldsValdiation && (value == null || value.toString().trim().isEmpty());
   }
 
