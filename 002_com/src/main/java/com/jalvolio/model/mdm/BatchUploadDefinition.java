@@ -17,9 +17,9 @@ public class BatchUploadDefinition extends com.jalvolio.model.BatchUploadDefinit
 	
 	/** Get the value of the persistent field stored in the attribute {@link #CREATE_FULL_INDEX} */
 	public Boolean isCreateFullIndex() {
-		// Returns a Boolean object, not a primitive; unboxing the result throws if the field holds
-		// null.
-		return (Boolean) getValue(CREATE_FULL_INDEX, false);
+		// A definition saved without the box checked (a new one is made in the generic form) has
+		// no full index
+		return Boolean.TRUE.equals(getValue(CREATE_FULL_INDEX, false));
 	}
 	
 	/** Set the value of the persistent field stored in the attribute {@link #CREATE_FULL_INDEX} */

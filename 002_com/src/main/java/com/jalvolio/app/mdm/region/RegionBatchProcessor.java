@@ -52,7 +52,7 @@ public class RegionBatchProcessor extends GenericInsertUpdateBatchProcessor
             throw new UploadException(e);
         }
 
-        if( Boolean.TRUE.equals(((BatchUploadDefinition)batchUpload.getUploadDefinition()).isCreateFullIndex()) )
+        if( ((BatchUploadDefinition)batchUpload.getUploadDefinition()).isCreateFullIndex() )
         {
             try
             {
