@@ -184,6 +184,17 @@ public abstract class Attribute implements Serializable
     }
 
     /**
+     * Whether an object needs a value of the attribute, for a path the value of its last attribute.
+     *
+     * @return <code>true</code> if the metadata marks the (last) attribute required
+     */
+    public boolean isRequired()
+    {
+        AttributeDefinition last = getLast();
+        return last != null && last.isRequired();
+    }
+
+    /**
      * Whether users can search on the attribute: every attribute except collections.
      *
      * @return <code>true</code> if users can search on it
