@@ -13,8 +13,9 @@ import java.util.Map;
  * objects named <i>Bo</i> in the data source named <i>Ds</i> is the class
  * <tt>com.jalvolio.app.mdm.</tt><i>bo</i><tt>.integration.</tt><i>Ds</i><tt>DataSource</tt><i>Bo</i><tt>Processor</tt>
  * (letters and digits of the data source name only), for example
- * <tt>app.mdm.supplier.integration.MasterDataSourceSupplierProcessor</tt>; a data source without
- * such a class has no processor. One instance of each processor is shared.
+ * <tt>app.mdm.supplier.integration.MasterDataSourceSupplierProcessor</tt>; the data sources of the
+ * internal applications share the processor named <i>Internal</i> for <i>Ds</i>. A data source
+ * without such a class has no processor. One instance of each processor is shared.
  */
 public class DataSourceProcessorFactory
 {
@@ -47,7 +48,8 @@ public class DataSourceProcessorFactory
             return null;
         }
         String className = "com.jalvolio.app.mdm." + businessObject.toLowerCase() + ".integration."
-            + dataSource.getName().replaceAll("[^A-Za-z0-9]", "") + "DataSource" + businessObject + "Processor";
+            + (Boolean.TRUE.equals(dataSource.isIsInternal()) ? "Internal" : dataSource.getName().replaceAll("[^A-Za-z0-9]", ""))
+            + "DataSource" + businessObject + "Processor";
         if (!_processors.containsKey(className))
         {
             DataSourceProcessor<?> processor = null;

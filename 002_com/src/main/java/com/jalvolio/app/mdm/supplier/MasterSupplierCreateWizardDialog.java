@@ -1,6 +1,7 @@
 package com.jalvolio.app.mdm.supplier;
 
 import com.jalvolio.app.mdm.integration.DataSourceProcessorFactory;
+import com.jalvolio.app.mdm.search.SupplierIndexBuilder;
 import com.jalvolio.i18n.Message;
 import com.jalvolio.i18n.MessageVSM;
 import com.jalvolio.metadata.AttributeDefinition;
@@ -107,6 +108,7 @@ public class MasterSupplierCreateWizardDialog extends BaseDialog
 			SupplierManager.getInstance().linkToMasterSupplier(_masterSupplier, sources);
 			_masterSupplier.setNewMasterCreate(true);
 			DataSourceProcessorFactory.getInstance().getProcessor("Supplier", _masterSupplier.getDataSource()).process(_masterSupplier);
+			new SupplierIndexBuilder().buildIndex(String.valueOf(_masterSupplier.getId()), false);
 		}
 		catch (Exception e)
 		{

@@ -5,6 +5,7 @@ import com.jalvolio.app.mdm.integration.DataSourceProcessor;
 import com.jalvolio.app.mdm.integration.DataSourceProcessorFactory;
 import com.jalvolio.app.mdm.integration.DataSourceProcessorManager;
 import com.jalvolio.app.mdm.matching.MatchingCriteria;
+import com.jalvolio.app.mdm.search.SupplierIndexBuilder;
 import com.jalvolio.app.mdm.supplier.action.StartDataSourceSupplierHierarchyProcessAction;
 import com.jalvolio.app.mdm.supplier.action.StartDataSourceSupplierProcessAction;
 import com.jalvolio.exception.RMException;
@@ -29,6 +30,7 @@ import com.jalvolio.or.expression.Expression;
 import com.jalvolio.util.JDBCUtil;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -1210,31 +1212,21 @@ public class SupplierManager {
 		// create master record
 		DataSource masterDs = (DataSource) DataSource.getMaster();
 		Supplier masterSupplier = supplier.createMasterRecord(masterDs);// creates a master supplier record
-		supplier.setMasterRecord(masterSupplier);
-		supplier.setPrimarySource(true);  
-		// The master is committed before any contact is pointed at it.
-		masterSupplier.commit();
-		
-		ObjectQuery<ApplicationUser> query = com.jalvolio.model.mdm.ApplicationUser
-				.select()
-				.where(com.jalvolio.model.mdm.ApplicationUser.SUPPLIER.isEqualTo(supplier));
-		// Each contact move is committed on its own, so a failure partway leaves the earlier
-		// contacts on the master.
-		for(ApplicationUser contact: query.execute()){
-			((com.jalvolio.model.mdm.ApplicationUser) contact).setSupplier(masterSupplier);
-			PersistenceService.getInstance().saveOrUpdate(contact);
-			PersistenceService.getInstance().commit();
-		}
-
-		masterSupplier.setNewMasterCreate(true);
 		masterSupplier.setParentPropagateOption(parentPropagateOption); 
 		
 		//check if parent propagate then propagate the hierarchy to master 
 		if(parentPropagateOption == 0 && supplier.getParent() != null) {
 			masterSupplier.setParent(supplier.getParent().getMasterRecord());
 		}
+		// The master is committed before the source is linked to it, as the create master wizard
+		// does: the source takes its vsm id and moves its contacts to it.
+		masterSupplier.commit();
+		linkToMasterSupplier(masterSupplier, Collections.singletonList(supplier));
+
+		masterSupplier.setNewMasterCreate(true);
 		DataSourceProcessor<Supplier> processor = DataSourceProcessorFactory.getInstance().getProcessor("Supplier", masterDs);	  
 		processor.process(masterSupplier);
+		new SupplierIndexBuilder().buildIndex(String.valueOf(masterSupplier.getId()), false);
 		status.setSupplier(masterSupplier);
 		return status;
 	}
