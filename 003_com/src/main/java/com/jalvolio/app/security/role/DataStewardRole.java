@@ -5,6 +5,7 @@ import com.jalvolio.app.mdm.supplier.SupplierSubModule;
 import com.jalvolio.app.mdm.supplier.action.ActivateSupplierAction;
 import com.jalvolio.app.mdm.supplier.action.ApproveSupplierAction;
 import com.jalvolio.app.mdm.supplier.action.CreateSupplierAction;
+import com.jalvolio.app.mdm.supplier.action.DiscontinueSupplierAction;
 import com.jalvolio.app.mdm.supplier.action.LinkDataSourceSupplierToMasterAction;
 import com.jalvolio.app.mdm.supplier.action.UnlinkDataSourceSupplierAction;
 import com.jalvolio.app.module.VirtualSupplierMasterModule;
@@ -47,6 +48,7 @@ public class DataStewardRole extends Role
 		grantRead(Region.DEFINITION);
 		grantDataAction(new CreateSupplierAction());
 		grantDataAction(new ActivateSupplierAction());
+		grantDataAction(new DiscontinueSupplierAction());
 		grantDataAction(new ApproveSupplierAction());
 		grantDataAction(new LinkDataSourceSupplierToMasterAction());
 		grantDataAction(new UnlinkDataSourceSupplierAction());
