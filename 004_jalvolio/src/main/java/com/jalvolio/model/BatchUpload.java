@@ -242,6 +242,17 @@ public class BatchUpload extends Persistent {
 		return DEFINITION.findByKey(id);
 	}
 
+	/** A new upload starts with all its counts at 0 */
+	protected void onInsert() throws RMException {
+		super.onInsert();
+		for (Attribute count : new Attribute[] { INSERTS_COUNT, UPDATES_COUNT, SKIPPED_COUNT, INSERT_ERRORS_COUNT, UPDATE_ERRORS_COUNT,
+				MASTERED_COUNT, DUPLICATES_COUNT }) {
+			if (getValue(count, false) == null) {
+				setValue(count, Integer.valueOf(0), false);
+			}
+		}
+	}
+
 	/**
 	 * Attaches a copy of a file to the upload (see AttachmentUtil).
 	 *

@@ -101,10 +101,12 @@ public class BatchUploadDefinitionForm extends GenericBatchUploadDefinitionForm 
 
 		SelectControl dataSourceControl = (SelectControl) getControl(BatchUploadDefinition.DATA_SOURCE);
 
-		if (bod == null || !bod.isAttributeDefined("dataSource")) {
+		if (bod == null || !(bod.isAttributeDefined("dataSource") || hasDataSource())) {
 			dataSourceControl.setVisible(false);
 			return;
 		}
+		// rows referencing other objects (the suppliers of addresses) name the data source of those
+		BusinessObjectDefinition sourceBod = getReferenceBusinessObjectDefinition() == null ? bod : getReferenceBusinessObjectDefinition();
 
 		dataSourceControl.setVisible(true);
 		DataSource selected = (DataSource) dataSourceControl.getValue();
@@ -119,7 +121,7 @@ public class BatchUploadDefinitionForm extends GenericBatchUploadDefinitionForm 
 		for (com.jalvolio.model.DataSource dataSource : theList) {
 			// Non-master data sources are skipped unless their subscription option allows them
 			if (!"Master".equals(dataSource.getName())) {
-				int subscriptionOption = ((DataSource) dataSource).getSubscriptionOption(bod);
+				int subscriptionOption = ((DataSource) dataSource).getSubscriptionOption(sourceBod);
 				if (subscriptionOption < 0 || subscriptionOption == 2) {
 					continue;
 				}

@@ -4,7 +4,9 @@ import com.jalvolio.batch.generic.GenericInsertUpdateBatchProcessor;
 import com.jalvolio.exception.UploadException;
 import com.jalvolio.i18n.Message;
 import com.jalvolio.i18n.MessageVSM;
+import com.jalvolio.metadata.BusinessObjectDefinition;
 import com.jalvolio.model.BatchUpload;
+import com.jalvolio.model.BatchUploadColumnDefinition;
 import com.jalvolio.model.mdm.IndustryCode;
 import com.jalvolio.or.PersistenceException;
 import com.jalvolio.or.PersistenceService;
@@ -30,6 +32,25 @@ public class IndustryCodeBatchProcessor extends GenericInsertUpdateBatchProcesso
     public Message getName()
     {
         return MessageVSM.INDUSTRY_CODE_BATCH_PROCESSOR;
+    }
+
+    public BusinessObjectDefinition getBusinessObjectDefinition()
+    {
+        return IndustryCode.DEFINITION;
+    }
+
+    /**
+     * The codes are found by their code and given their name, description and type (NAICS or
+     * SIC); parents and levels follow from the codes.
+     */
+    public List<BatchUploadColumnDefinition> getDefaultColumns()
+    {
+        List<BatchUploadColumnDefinition> columns = new ArrayList<BatchUploadColumnDefinition>();
+        addColumn(columns, "Code", IndustryCode.CODE, "lookup");
+        addColumn(columns, "Name", IndustryCode.NAME);
+        addColumn(columns, "Description", IndustryCode.DESCRIPTION);
+        addColumn(columns, "Type", IndustryCode.TYPE);
+        return columns;
     }
 
     public void upload(BatchUpload batchUpload) throws UploadException
