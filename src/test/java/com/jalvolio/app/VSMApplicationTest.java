@@ -124,7 +124,7 @@ public class VSMApplicationTest
     /**
      * Starts the VSM application as its servlet does, on an installed database; its window shows.
      */
-    private static ApplicationWithModules start() throws Exception
+    public static ApplicationWithModules start() throws Exception
     {
         SystemInitializer.initializeDatabase();
         ApplicationServlet servlet = new ApplicationServlet();
@@ -192,7 +192,7 @@ public class VSMApplicationTest
         return null;
     }
 
-    private static void logIn(Window window, String username, String password)
+    public static void logIn(Window window, String username, String password)
     {
         find(window, TextField.class).get(0).setText(username);
         find(window, PasswordField.class).get(0).setText(password);
@@ -222,7 +222,7 @@ public class VSMApplicationTest
      * The components of a type under a component, in the order of the tree (password fields are
      * text fields too, so a search for text fields leaves them out).
      */
-    private static <T extends Component> List<T> find(Component parent, Class<T> type)
+    public static <T extends Component> List<T> find(Component parent, Class<T> type)
     {
         List<T> found = new ArrayList<T>();
         for (Component child : parent.getComponents())

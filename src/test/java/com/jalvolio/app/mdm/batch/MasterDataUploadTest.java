@@ -1,0 +1,130 @@
+package com.jalvolio.app.mdm.batch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.jalvolio.app.mdm.address.batch.AddressBatchProcessor;
+import com.jalvolio.app.mdm.address.batch.AddressBatchUploadDefinitionForm;
+import com.jalvolio.app.mdm.industrycode.IndustryCodeBatchProcessor;
+import com.jalvolio.app.mdm.supplier.SupplierMasteringTest;
+import com.jalvolio.app.mdm.supplier.batch.SupplierBatchProcessor;
+import com.jalvolio.batch.generic.AbstractBatchProcessor;
+import com.jalvolio.file.AttachmentUtil;
+import com.jalvolio.model.BatchUpload;
+import com.jalvolio.model.BatchUploadColumnDefinition;
+import com.jalvolio.model.mdm.Address;
+import com.jalvolio.model.mdm.BatchUploadDefinition;
+import com.jalvolio.model.mdm.DataSource;
+import com.jalvolio.model.mdm.DataSourceRule;
+import com.jalvolio.model.mdm.IndustryCode;
+import com.jalvolio.model.mdm.Supplier;
+import com.jalvolio.or.PersistenceService;
+import com.jalvolio.security.AdminUser;
+import com.jalvolio.system.SystemInitializer;
+import com.jalvolio.ui.app.Application;
+import com.jalvolio.ui.form.control.SelectControl;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * V6, V7 and V12: uploads of suppliers into Sourcing, of their addresses through a definition whose
+ * form offers the data source, and of industry codes through a definition with the columns of
+ * their processor, each ending with the right counts.
+ */
+public class MasterDataUploadTest
+{
+    @Before
+    public void setUp() throws Exception
+    {
+        SystemInitializer.initializeDatabase();
+        System.setProperty(AttachmentUtil.DIRECTORY_PROPERTY, Files.createTempDirectory("attachments").toString());
+        Application.createAuthenticatedInstance(AdminUser.getInstance());
+    }
+
+    @After
+    public void clear()
+    {
+        Application.clearInstance();
+        PersistenceService.closeInstance();
+    }
+
+    @Test
+    public void suppliersAndTheirAddressesAreUploaded() throws Exception
+    {
+        String name = "Upload Test " + System.nanoTime();
+        DataSourceRule rule = SupplierMasteringTest.createMasterRule(DataSource.findByName("ESP"));
+        BatchUpload suppliers = upload(new SupplierBatchProcessor(), Supplier.DEFINITION.getClassName(), DataSource.findByName("ESP"),
+            "Company Name,Legal Name\n" + name + " A,A Inc\n" + name + " B,B Inc\n");
+        rule.delete(true);
+        rule.commit();
+        assertEquals("success", suppliers.getStatus());
+        assertEquals(Integer.valueOf(2), suppliers.getInsertsCount());
+        assertEquals(Integer.valueOf(0), suppliers.getInsertErrorsCount());
+        assertEquals(Integer.valueOf(2), suppliers.getMasteredCount());
+
+        BatchUploadDefinition definition = (BatchUploadDefinition) BatchUploadDefinition.DEFINITION.newInstance();
+        definition.setObjectClassName(Address.DEFINITION.getClassName());
+        AddressBatchUploadDefinitionForm form = new AddressBatchUploadDefinitionForm();
+        form.setObject(definition);
+        SelectControl dataSources = (SelectControl) form.getControl(BatchUploadDefinition.DATA_SOURCE);
+        assertTrue(dataSources.isVisible());
+        boolean offersSourcing = false;
+        for (int i = 0; i < dataSources.getOptionCount(); i++)
+        {
+            offersSourcing |= DataSource.findByName("ESP").equals(dataSources.getOption(i));
+        }
+        assertTrue(offersSourcing);
+        BatchUpload addresses = upload(new AddressBatchProcessor(), Address.DEFINITION.getClassName(), DataSource.findByName("ESP"),
+            "Supplier Company Name,Type,Street 1,City,Country Code\n" + name + " A,legal,1 Main St,Springfield,US\n" + name + " B,legal,2 Side St,Shelbyville,US\n");
+        assertEquals(Integer.valueOf(2), addresses.getInsertsCount());
+        assertEquals(Integer.valueOf(0), addresses.getInsertErrorsCount());
+    }
+
+    @Test
+    public void industryCodesAreUploadedWithTheirParents() throws Exception
+    {
+        String code = String.valueOf(90 + System.nanoTime() % 10);
+        BatchUpload codes = upload(new IndustryCodeBatchProcessor(), IndustryCode.DEFINITION.getClassName(), null,
+            "Code,Name,Type\n" + code + ",Testing,industry\n" + code + "1,Testing Services,industry\n");
+        assertEquals(Integer.valueOf(0), codes.getInsertErrorsCount());
+        IndustryCode child = IndustryCode.select().where(IndustryCode.CODE.isEqualTo(code + "1")).execute().get(0);
+        assertEquals(code, child.getParent().getCode());
+    }
+
+    /* Uploads a CSV file through a new definition with the default columns of a processor */
+    private static BatchUpload upload(AbstractBatchProcessor processor, String objectClassName, DataSource dataSource, String csv) throws Exception
+    {
+        BatchUploadDefinition definition = (BatchUploadDefinition) BatchUploadDefinition.DEFINITION.newInstance();
+        definition.setDefinitionName("Upload " + System.nanoTime());
+        definition.setDefinitionType(processor.getClass().getName());
+        definition.setObjectClassName(objectClassName);
+        definition.setDataSource(dataSource);
+        definition.setPositional(false);
+        definition.setFixedWidth(false);
+        definition.setAutoCreateParentEntities(false);
+        definition.setSkipRequiredFieldsValidation(false);
+        definition.setCreateFullIndex(false);
+        for (BatchUploadColumnDefinition column : processor.getDefaultColumns())
+        {
+            definition.addValue(BatchUploadDefinition.COLUMN_DEFINITIONS, column);
+        }
+        definition.commit();
+        BatchUpload upload = BatchUpload.DEFINITION.newInstance();
+        upload.setUploadDefinition(definition);
+        upload.commit();
+        File file = new File(System.getProperty("java.io.tmpdir"), "upload" + System.nanoTime() + ".csv");
+        Files.write(file.toPath(), csv.getBytes(StandardCharsets.UTF_8));
+        upload.attachFile(file);
+        file.delete();
+        PersistenceService.closeInstance();
+        processor.upload(BatchUpload.findByKey(upload.getId()));
+        PersistenceService.closeInstance();
+        return BatchUpload.findByKey(upload.getId());
+    }
+}
