@@ -34,6 +34,7 @@ import com.jalvolio.ui.form.group.ControlGroup;
 import com.jalvolio.ui.misc.BaseAlignment;
 import com.jalvolio.ui.misc.BaseLabel;
 import com.jalvolio.util.ObjectUtil;
+import com.jalvolio.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -266,6 +267,23 @@ public class ApplicationUserForm extends com.jalvolio.app.user.ApplicationUserFo
 		}
 		if (isUnaffiliatedContact()) {
 			user.setManager(null);
+		}
+	}
+
+	/**
+	 * A user given no display name is shown by the first and last names, as the supplier form
+	 * names its primary contact.
+	 */
+	@Override public void applyChanges() {
+		super.applyChanges();
+		ApplicationUser user = (ApplicationUser)getObject();
+		com.jalvolio.model.Contact contact = user.getContact();
+		if (StringUtil.isEmptyString(user.getDisplayName()) && contact != null) {
+			String displayName = ((contact.getFirstName() == null ? "" : contact.getFirstName()) + " "
+					+ (contact.getLastName() == null ? "" : contact.getLastName())).trim();
+			if (displayName.length() > 0) {
+				user.setDisplayName(displayName);
+			}
 		}
 	}
 

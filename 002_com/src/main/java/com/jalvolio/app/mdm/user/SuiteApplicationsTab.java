@@ -21,6 +21,7 @@ import com.jalvolio.ui.app.Application;
 import com.jalvolio.ui.button.Buttons;
 import com.jalvolio.ui.dialog.ErrorDialog;
 import com.jalvolio.ui.dialog.MessageDialog;
+import com.jalvolio.ui.form.FormMode;
 import com.jalvolio.ui.form.RelatedTab;
 import com.jalvolio.ui.form.group.ControlGroup;
 import com.jalvolio.ui.misc.BaseAlignment;
@@ -83,6 +84,11 @@ class SuiteApplicationsTab extends RelatedTab implements BaseActionListener
 		for (SuiteApplicationForm form : _forms)
 		{
 			try { form.saveChanges(); } catch(RMException e){ new ErrorDialog(e).setVisible(true); return;}
+		}
+		// the user's own fields being edited above the tab are saved with it
+		if (FormMode.EDIT.equals(getForm().getMode()))
+		{
+			try { getForm().saveChanges(); } catch(RMException e){ new ErrorDialog(e).setVisible(true); return;}
 		}
 		
 		ApplicationUser user = (ApplicationUser)getForm().getObject();
