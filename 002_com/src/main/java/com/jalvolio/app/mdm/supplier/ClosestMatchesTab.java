@@ -20,6 +20,7 @@ import com.jalvolio.ui.form.control.SelectControl;
 import com.jalvolio.ui.misc.BaseSelectField;
 import com.jalvolio.ui.table.BaseTable;
 import com.jalvolio.ui.table.BaseTableColumn;
+import com.jalvolio.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -194,7 +195,11 @@ class ClosestMatchesTab extends RelatedTab
             // A master supplier opens on Unmastered data. Any other supplier opens on the query of
             // the data source flagged as master. masterQuery stays null when no listed source is
             // master.
-            if( _supplier.isMaster() )
+            if( StringUtil.isEmptyString( _supplier.getCompanyName() ) )
+            {
+                // a supplier without a name yet (a new one) has no closest matches to look for
+            }
+            else if( _supplier.isMaster() )
             {
                 executeQuery( MessageVSM.UNMASTERED_DATA );
             }
