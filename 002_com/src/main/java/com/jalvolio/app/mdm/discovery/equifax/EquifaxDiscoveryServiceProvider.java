@@ -12,6 +12,9 @@ import com.jalvolio.model.mdm.Address;
 import com.jalvolio.model.mdm.Supplier;
 import com.jalvolio.or.DefaultObjectList;
 import com.jalvolio.or.ObjectList;
+import com.jalvolio.or.Persistent;
+import com.jalvolio.ui.dialog.ErrorDialog;
+import com.jalvolio.ui.form.BaseForm;
 import com.jalvolio.ui.form.FormMode;
 import com.jalvolio.ui.form.control.TextFieldControl;
 import com.jalvolio.ui.table.BaseTable;
@@ -59,9 +62,44 @@ public class EquifaxDiscoveryServiceProvider implements DiscoveryServiceProvider
 		return new EquifaxSearchForm();
 	}
 
+	/**
+	 * The results are suppliers; a result not saved yet that is opened is created first, with the
+	 * details Equifax has for it.
+	 */
 	public BaseTable createSearchResultsTable()
 	{
-		return new SupplierTable();
+		return new SupplierTable()
+		{
+			private static final long serialVersionUID = 1L;
+
+			protected BaseForm createDefaultForm(Persistent object)
+			{
+				Supplier supplier = (Supplier) object;
+				if (!supplier.isSaved())
+				{
+					try
+					{
+						supplier = createSupplier(supplier);
+					}
+					catch (DiscoveryException e)
+					{
+						new ErrorDialog(e).setVisible(true);
+						return null;
+					}
+				}
+				return super.createDefaultForm(supplier);
+			}
+		};
+	}
+
+	/**
+	 * Creates, and saves, the supplier of a search result with the details Equifax has for its
+	 * Equifax number, in the data source the result was given.
+	 */
+	public Supplier createSupplier(Supplier result) throws DiscoveryException
+	{
+		return Details.createSupplier(GatewayProperties.getEquifaxDiscoveryUsername(), GatewayProperties.getEquifaxDiscoveryPassword(),
+			getURL(), result.getEquifaxNumber(), result.getDataSource());
 	}
 
 	/**
