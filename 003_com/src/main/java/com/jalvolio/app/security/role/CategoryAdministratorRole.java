@@ -11,6 +11,7 @@ import com.jalvolio.app.gateway.role.InternalUserRole;
 import com.jalvolio.app.mdm.category.ActivateCategoryAction;
 import com.jalvolio.app.mdm.category.CategoryBatchProcessor;
 import com.jalvolio.app.mdm.category.CategorySubModule;
+import com.jalvolio.app.mdm.category.DeleteCategoryAction;
 import com.jalvolio.app.mdm.category.DiscontinueCategoryAction;
 import com.jalvolio.app.mdm.category.TranslateCategoryAction;
 import com.jalvolio.app.module.AdministrationModule;
@@ -102,6 +103,7 @@ public class CategoryAdministratorRole extends InternalUserRole {
 
 		grantDataAction(new ActivateCategoryAction());
 		grantDataAction(new CreateBatchUploadDefinitionFromFileAction());
+		grantDataAction(new DeleteCategoryAction());
 		grantDataAction(new DiscontinueCategoryAction());
 		grantDataAction(new DownloadFileFromBatchUploadDefinitionAction());
 		grantDataAction(new ExportBatchUploadDefinitionAction());
