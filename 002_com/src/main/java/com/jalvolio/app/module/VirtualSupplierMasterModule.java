@@ -7,6 +7,7 @@ import com.jalvolio.app.mdm.category.CategorySubModule;
 import com.jalvolio.app.mdm.discovery.DiscoverySubModule;
 import com.jalvolio.app.mdm.industrycode.IndustryCodeSubModule;
 import com.jalvolio.app.mdm.supplier.SupplierSubModule;
+import com.jalvolio.app.mdm.user.SLMSubModule;
 import com.jalvolio.app.region.RegionSubModule;
 import com.jalvolio.app.state.StateSubModule;
 import com.jalvolio.i18n.MessageVSM;
@@ -41,6 +42,7 @@ public class VirtualSupplierMasterModule extends ModuleWithSubModules
         subModules.add(new IndustryCodeSubModule(this));
         subModules.add(new RegionSubModule(this));
         subModules.add(new StateSubModule(this));
+        subModules.add(new SLMSubModule(this));
         subModules.add(new SupplierSubModule(this));
         return subModules;
     }
