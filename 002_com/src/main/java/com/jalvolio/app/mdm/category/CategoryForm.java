@@ -115,7 +115,8 @@ public class CategoryForm extends HierarchyForm {
 				_dataSourceCtrl.setValue(dataSource);
 				_dataSourceCtrl.setRequired(true);
 			} else {
-				_dataSourceCtrl.setValue(DataSource.getMaster());
+				dataSource = (DataSource) DataSource.getMaster();
+				_dataSourceCtrl.setValue(dataSource);
 			}
 			// New records hide the VSM id, the source records tab and the master record control.
 			_vsmIdCtrl.setVisible(false);
