@@ -60,12 +60,12 @@ public class MasterDataUploadTest
         String name = "Upload Test " + System.nanoTime();
         DataSourceRule rule = SupplierMasteringTest.createMasterRule(DataSource.findByName("ESP"));
         BatchUpload suppliers = upload(new SupplierBatchProcessor(), Supplier.DEFINITION.getClassName(), DataSource.findByName("ESP"),
-            "Company Name,Legal Name\n" + name + " A,A Inc\n" + name + " B,B Inc\n");
+            "Company Name,Legal Name,Number of Employees\n" + name + " A,A Inc,1\n" + name + " B,B Inc,2\n" + name + " C,C Inc,many\n");
         rule.delete(true);
         rule.commit();
-        assertEquals("success", suppliers.getStatus());
+        assertEquals("uploaded_with_errors", suppliers.getStatus());
         assertEquals(Integer.valueOf(2), suppliers.getInsertsCount());
-        assertEquals(Integer.valueOf(0), suppliers.getInsertErrorsCount());
+        assertEquals(Integer.valueOf(1), suppliers.getInsertErrorsCount());
         assertEquals(Integer.valueOf(2), suppliers.getMasteredCount());
 
         BatchUploadDefinition definition = (BatchUploadDefinition) BatchUploadDefinition.DEFINITION.newInstance();

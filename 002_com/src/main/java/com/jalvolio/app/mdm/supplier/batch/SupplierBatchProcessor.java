@@ -230,7 +230,7 @@ public class SupplierBatchProcessor extends ObjectBasedBatchProcessor
 					batch.setDuplicatesCount(duplicatesCount);
 					// Rule failures are added to the insert errors already counted for this
 					// upload, e.g. 3 from loading plus 2 here gives 5.
-					batch.setInsertErrorsCount(batchUpload.getInsertErrorsCount().intValue() + errorsCount);
+					batch.setInsertErrorsCount(batch.getInsertErrorsCount().intValue() + errorsCount);
 					batch.commit();
 				}
 				catch (PersistenceException e)
