@@ -129,7 +129,7 @@ public class VSMApplicationTest
     /**
      * Starts the VSM application as its servlet does, on an installed database; its window shows.
      */
-    private static ApplicationWithModules start() throws Exception
+    public static ApplicationWithModules start() throws Exception
     {
         return (ApplicationWithModules) start(VSMApplication.class, new HashMap<String, String[]>(), null);
     }
@@ -209,7 +209,7 @@ public class VSMApplicationTest
         return null;
     }
 
-    static void logIn(Window window, String username, String password)
+    public static void logIn(Window window, String username, String password)
     {
         find(window, TextField.class).get(0).setText(username);
         find(window, PasswordField.class).get(0).setText(password);
@@ -239,7 +239,7 @@ public class VSMApplicationTest
      * The components of a type under a component, in the order of the tree (password fields are
      * text fields too, so a search for text fields leaves them out).
      */
-    static <T extends Component> List<T> find(Component parent, Class<T> type)
+    public static <T extends Component> List<T> find(Component parent, Class<T> type)
     {
         List<T> found = new ArrayList<T>();
         for (Component child : parent.getComponents())
