@@ -1,16 +1,23 @@
 package com.jalvolio.app.mdm.datasyncserver;
 
+import static com.jalvolio.app.VSMApplicationTest.logIn;
+import static com.jalvolio.app.VSMApplicationTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.ibm.emptoris.ssm.service.v10.transportUtility.TransportUtilityService;
 import com.jalvolio.app.gateway.org.OrganizationForm;
+import com.jalvolio.model.mdm.DataSource;
+import com.jalvolio.model.mdm.Supplier;
 import com.jalvolio.model.org.Organization;
 import com.jalvolio.or.PersistenceService;
-import com.jalvolio.security.AdminUser;
 import com.jalvolio.system.SystemInitializer;
 import com.jalvolio.ui.app.Application;
+import com.jalvolio.ui.app.ApplicationWithModules;
+import com.jalvolio.ui.form.BaseForm;
+import com.jalvolio.ui.form.FormMode;
+import com.jalvolio.ui.servlet.RequestContext;
 import com.jalvolio.util.JDBCUtil;
 import com.melnenix.sync.server.MessageTransmitter;
 import com.melnenix.util.aconsole.jmx.AdminConsoleJmxRegistry;
@@ -24,7 +31,7 @@ import org.junit.Test;
 /**
  * An organization saved in its form is published: a sync peer subscribed over the transport
  * service, listed as a remote transmitter, receives it with its list fields, and its delivery is
- * recorded where the Data Synchronization screens read it.
+ * recorded where the Data Synchronization screens read it. So is a supplier saved in Sourcing.
  */
 public class OrganizationSyncTest
 {
@@ -32,6 +39,7 @@ public class OrganizationSyncTest
     public void clear()
     {
         Application.clearInstance();
+        RequestContext.clearInstance();
         PersistenceService.closeInstance();
     }
 
@@ -60,7 +68,8 @@ public class OrganizationSyncTest
         }
         assertTrue(listed);
 
-        Application app = Application.createAuthenticatedInstance(AdminUser.getInstance());
+        ApplicationWithModules app = start();
+        logIn(app.getDefaultWindow(), "gwadmin", "gwadmin");
         OrganizationForm form = new OrganizationForm();
         Organization org = (Organization) Organization.DEFINITION.newInstance();
         form.setObject(org);
@@ -69,13 +78,12 @@ public class OrganizationSyncTest
         form.getControl(Organization.organizationDetail().addressLine1()).setValue("1 Main St");
         form.getControl(Organization.organizationDetail().phone()).setValue("555-0100");
         form.saveChanges();
-        app.dispose();
 
         String xml = message.get();
         assertTrue(xml, xml.contains("<code>SYNC" + peer + "</code>"));
         assertTrue(xml, xml.contains("<addresses><com.melnenix.vsm.sync.dto.Address><primary>false</primary><street1>1 Main St</street1>"));
         assertTrue(xml, xml.contains("<phones><com.melnenix.vsm.sync.dto.Phone><type>Main</type><phoneNumber>555-0100</phoneNumber>"));
-        transport.acknowledge(peer, Long.parseLong(xml.replaceAll("(?s)^<message id=\"(\\d+)\".*", "$1")));
+        acknowledge(transport, peer, xml);
         String audit = "SELECT COUNT(*) FROM data_sync_audit_record WHERE target_client = '" + peer + "' AND status = 'Completed'";
         for (int i = 0; i < 100 && JDBCUtil.executeCount(audit) == 0; i++)
         {
@@ -83,5 +91,37 @@ public class OrganizationSyncTest
         }
         assertEquals(1, JDBCUtil.executeCount(audit));
         assertEquals(0, JDBCUtil.executeCount("SELECT COUNT(*) FROM data_sync_record WHERE target_client = '" + peer + "'"));
+
+        // a supplier saved in Sourcing reaches the peer with its addresses, phones and contact
+        Supplier supplier = Supplier.DEFINITION.newInstance();
+        supplier.setDataSource(DataSource.findByName("ESP"));
+        BaseForm supplierForm = Supplier.DEFINITION.createForm(supplier);
+        supplierForm.setMode(FormMode.EDIT);
+        supplierForm.getControl(Supplier.COMPANY_NAME).setValue("Synced Supplier " + peer);
+        supplierForm.getControl(Supplier.legalAddress().street1()).setValue("2 Mill Rd");
+        supplierForm.getControl(Supplier.primaryPhoneNumber().number()).setValue("555-0200");
+        supplierForm.getControl(Supplier.primaryContact().contact().firstName()).setValue("Paula");
+        supplierForm.getControl(Supplier.primaryContact().contact().lastName()).setValue("Pump");
+        supplierForm.getControl(Supplier.primaryContact().contact().email()).setValue("paula@example.com");
+        supplierForm.saveChanges();
+        app.dispose();
+        for (int i = 0; i < 5 && !xml.contains("<companyName>Synced Supplier " + peer); i++)
+        {
+            xml = String.valueOf(transport.receive(peer, null));
+            acknowledge(transport, peer, xml);
+        }
+        assertTrue(xml, xml.contains("<street1>2 Mill Rd</street1>"));
+        assertTrue(xml, xml.contains("<phoneNumbers><com.melnenix.vsm.sync.dto.Phone><id>"));
+        assertTrue(xml, xml.contains("<phoneNumber>555-0200</phoneNumber><primary>true</primary>"));
+        assertTrue(xml, xml.contains("<primaryContact><com.melnenix.vsm.sync.dto.UserDTO><uuId>"));
+        assertTrue(xml, xml.contains("<externalIdentifiers><entry><string>sapId</string><null></null></entry>"));
+    }
+
+    private static void acknowledge(TransportUtilityService transport, String peer, String xml)
+    {
+        if (xml.startsWith("<message id="))
+        {
+            transport.acknowledge(peer, Long.parseLong(xml.replaceAll("(?s)^<message id=\"(\\d+)\".*", "$1")));
+        }
     }
 }

@@ -119,9 +119,10 @@ public class SyncTransportUtilityServiceImpl implements TransportUtilityServiceS
 
         /*
          * The DTO as the sync clients read it: the root element named after its class, an element
-         * per field (without a leading underscore) holding its text, dates in ISO-8601; a list
-         * field holds an element per item: a DTO written the same way, a plain value in an
-         * element named after its type in lower case (<string>)
+         * per field (without a leading underscore) holding its text, dates in ISO-8601, or a DTO
+         * written the same way; a list field holds an element per item: a DTO written the same
+         * way, a plain value in an element named after its type in lower case (<string>); a map
+         * field holds an <entry> per key with the key and the value written as items
          */
         private static String toXml(Object dto) throws IllegalAccessException
         {
@@ -140,18 +141,30 @@ public class SyncTransportUtilityServiceImpl implements TransportUtilityServiceS
                         {
                             for (Object item : (Collection<?>) value)
                             {
-                                xml.append(item == null || isPlain(item) ? "<" + plainName(item) + ">" + text(item) + "</" + plainName(item) + ">" : toXml(item));
+                                xml.append(item(item));
+                            }
+                        }
+                        else if (value instanceof Map)
+                        {
+                            for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet())
+                            {
+                                xml.append("<entry>" + item(entry.getKey()) + item(entry.getValue()) + "</entry>");
                             }
                         }
                         else
                         {
-                            xml.append(text(value));
+                            xml.append(isPlain(value) ? text(value) : toXml(value));
                         }
                         xml.append("</" + name + ">");
                     }
                 }
             }
             return xml.append("</" + dto.getClass().getName() + ">").toString();
+        }
+
+        private static String item(Object item) throws IllegalAccessException
+        {
+            return item == null || isPlain(item) ? "<" + plainName(item) + ">" + text(item) + "</" + plainName(item) + ">" : toXml(item);
         }
 
         private static boolean isPlain(Object value)
