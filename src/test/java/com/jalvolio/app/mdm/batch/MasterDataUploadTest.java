@@ -3,8 +3,10 @@ package com.jalvolio.app.mdm.batch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.jalvolio.app.admin.batchuploaddefinition.BatchUploadDefinitionTable;
 import com.jalvolio.app.mdm.address.batch.AddressBatchProcessor;
 import com.jalvolio.app.mdm.address.batch.AddressBatchUploadDefinitionForm;
+import com.jalvolio.app.mdm.category.CategoryBatchProcessor;
 import com.jalvolio.app.mdm.industrycode.IndustryCodeBatchProcessor;
 import com.jalvolio.app.mdm.supplier.SupplierMasteringTest;
 import com.jalvolio.app.mdm.supplier.batch.SupplierBatchProcessor;
@@ -22,11 +24,14 @@ import com.jalvolio.or.PersistenceService;
 import com.jalvolio.security.AdminUser;
 import com.jalvolio.system.SystemInitializer;
 import com.jalvolio.ui.app.Application;
+import com.jalvolio.ui.form.BaseForm;
 import com.jalvolio.ui.form.control.SelectControl;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+
+import nextapp.echo2.app.list.AbstractListComponent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +40,8 @@ import org.junit.Test;
 /**
  * V6, V7 and V12: uploads of suppliers into Sourcing, of their addresses through a definition whose
  * form offers the data source, and of industry codes through a definition with the columns of
- * their processor, each ending with the right counts.
+ * their processor, each ending with the right counts; a new definition asks for the data source
+ * of the objects of the processor chosen.
  */
 public class MasterDataUploadTest
 {
@@ -84,6 +90,17 @@ public class MasterDataUploadTest
             "Supplier Company Name,Type,Street 1,City,Country Code\n" + name + " A,legal,1 Main St,Springfield,US\n" + name + " B,legal,2 Side St,Shelbyville,US\n");
         assertEquals(Integer.valueOf(2), addresses.getInsertsCount());
         assertEquals(Integer.valueOf(0), addresses.getInsertErrorsCount());
+    }
+
+    @Test
+    public void newDefinitionAsksForTheDataSourceOfItsProcessorsObjects()
+    {
+        BaseForm form = new BatchUploadDefinitionTable().doInsert();
+        SelectControl processor = (SelectControl) form.getControl(BatchUploadDefinition.DEFINITION_TYPE);
+        processor.setValue(CategoryBatchProcessor.class.getName());
+        processor.getControl().processInput(AbstractListComponent.INPUT_ACTION, null);
+        SelectControl dataSources = (SelectControl) form.getControl(BatchUploadDefinition.DATA_SOURCE);
+        assertTrue(dataSources.isVisible() && dataSources.isRequired());
     }
 
     @Test

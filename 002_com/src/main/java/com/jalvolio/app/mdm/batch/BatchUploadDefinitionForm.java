@@ -64,8 +64,7 @@ public class BatchUploadDefinitionForm extends GenericBatchUploadDefinitionForm 
 		super.setObject(object);
 
 		// Once an object is saved, we don't allow the user to change its processor.
-		if(object.isSaved())
-			getBatchDefinitionProcessorControl().setEditable(false);
+		getBatchDefinitionProcessorControl().setEditable(!object.isSaved());
 
 		// showCreateFullIndexOption must be called before setObject to take effect. New
 		// definitions default to true. When the option is hidden the value is forced to false,

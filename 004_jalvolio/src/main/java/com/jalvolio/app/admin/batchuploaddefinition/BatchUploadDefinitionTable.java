@@ -1,6 +1,5 @@
 package com.jalvolio.app.admin.batchuploaddefinition;
 
-import com.jalvolio.app.admin.batchupload.GenericBatchUploadDefinitionForm;
 import com.jalvolio.batch.BatchProcessor;
 import com.jalvolio.exception.RMException;
 import com.jalvolio.log.Logger;
@@ -25,8 +24,9 @@ public class BatchUploadDefinitionTable extends BaseTable
 
     /**
      * A saved definition opens in the form of its processor
-     * ({@link BatchProcessor#createUploadDefinitionForm()}), a new one in the generic form, where
-     * choosing the processor gives it the processor's default columns.
+     * ({@link BatchProcessor#createUploadDefinitionForm()}), a new one in the form the processors'
+     * forms extend, where choosing the processor gives it the processor's default columns and the
+     * data source shows once the business object chosen has one.
      */
     @Override
     protected BaseForm createDefaultForm(Persistent object)
@@ -46,7 +46,7 @@ public class BatchUploadDefinitionTable extends BaseTable
         }
         if (form == null)
         {
-            form = new GenericBatchUploadDefinitionForm();
+            form = new com.jalvolio.app.mdm.batch.BatchUploadDefinitionForm();
         }
         form.setObject(object);
         form.setMode(FormMode.VIEW);
