@@ -11,15 +11,14 @@ import com.jalvolio.app.mdm.industrycode.IndustryCodeBatchProcessor;
 import com.jalvolio.app.mdm.supplier.SupplierMasteringTest;
 import com.jalvolio.app.mdm.supplier.batch.SupplierBatchProcessor;
 import com.jalvolio.batch.generic.AbstractBatchProcessor;
+import com.jalvolio.batch.generic.ObjectBasedBatchProcessorTest;
 import com.jalvolio.file.AttachmentUtil;
 import com.jalvolio.model.BatchUpload;
-import com.jalvolio.model.BatchUploadColumnDefinition;
 import com.jalvolio.model.mdm.Address;
 import com.jalvolio.model.mdm.BatchUploadDefinition;
 import com.jalvolio.model.mdm.DataSource;
 import com.jalvolio.model.mdm.DataSourceRule;
 import com.jalvolio.model.mdm.IndustryCode;
-import com.jalvolio.model.mdm.Supplier;
 import com.jalvolio.or.PersistenceService;
 import com.jalvolio.security.AdminUser;
 import com.jalvolio.system.SystemInitializer;
@@ -27,7 +26,6 @@ import com.jalvolio.ui.app.Application;
 import com.jalvolio.ui.form.BaseForm;
 import com.jalvolio.ui.form.control.SelectControl;
 
-import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -65,7 +63,7 @@ public class MasterDataUploadTest
     {
         String name = "Upload Test " + System.nanoTime();
         DataSourceRule rule = SupplierMasteringTest.createMasterRule(DataSource.findByName("ESP"));
-        BatchUpload suppliers = upload(new SupplierBatchProcessor(), Supplier.DEFINITION.getClassName(), DataSource.findByName("ESP"),
+        BatchUpload suppliers = upload(new SupplierBatchProcessor(), DataSource.findByName("ESP"),
             "Company Name,Legal Name,Number of Employees\n" + name + " A,A Inc,1\n" + name + " B,B Inc,2\n" + name + " C,C Inc,many\n");
         rule.delete(true);
         rule.commit();
@@ -86,7 +84,7 @@ public class MasterDataUploadTest
             offersSourcing |= DataSource.findByName("ESP").equals(dataSources.getOption(i));
         }
         assertTrue(offersSourcing);
-        BatchUpload addresses = upload(new AddressBatchProcessor(), Address.DEFINITION.getClassName(), DataSource.findByName("ESP"),
+        BatchUpload addresses = upload(new AddressBatchProcessor(), DataSource.findByName("ESP"),
             "Supplier Company Name,Type,Street 1,City,Country Code\n" + name + " A,legal,1 Main St,Springfield,US\n" + name + " B,legal,2 Side St,Shelbyville,US\n");
         assertEquals(Integer.valueOf(2), addresses.getInsertsCount());
         assertEquals(Integer.valueOf(0), addresses.getInsertErrorsCount());
@@ -107,7 +105,7 @@ public class MasterDataUploadTest
     public void industryCodesAreUploadedWithTheirParents() throws Exception
     {
         String code = String.valueOf(90 + System.nanoTime() % 10);
-        BatchUpload codes = upload(new IndustryCodeBatchProcessor(), IndustryCode.DEFINITION.getClassName(), null,
+        BatchUpload codes = upload(new IndustryCodeBatchProcessor(), null,
             "Code,Name,Type\n" + code + ",Testing,industry\n" + code + "1,Testing Services,industry\n");
         assertEquals(Integer.valueOf(0), codes.getInsertErrorsCount());
         IndustryCode child = IndustryCode.select().where(IndustryCode.CODE.isEqualTo(code + "1")).execute().get(0);
@@ -115,30 +113,13 @@ public class MasterDataUploadTest
     }
 
     /* Uploads a CSV file through a new definition with the default columns of a processor */
-    private static BatchUpload upload(AbstractBatchProcessor processor, String objectClassName, DataSource dataSource, String csv) throws Exception
+    private static BatchUpload upload(AbstractBatchProcessor processor, DataSource dataSource, String csv) throws Exception
     {
-        BatchUploadDefinition definition = (BatchUploadDefinition) BatchUploadDefinition.DEFINITION.newInstance();
-        definition.setDefinitionName("Upload " + System.nanoTime());
-        definition.setDefinitionType(processor.getClass().getName());
-        definition.setObjectClassName(objectClassName);
+        BatchUpload upload = ObjectBasedBatchProcessorTest.newUpload(processor, "upload" + System.nanoTime() + ".csv",
+                csv.getBytes(StandardCharsets.UTF_8));
+        BatchUploadDefinition definition = (BatchUploadDefinition) BatchUpload.findByKey(upload.getId()).getUploadDefinition();
         definition.setDataSource(dataSource);
-        definition.setPositional(false);
-        definition.setFixedWidth(false);
-        definition.setAutoCreateParentEntities(false);
-        definition.setSkipRequiredFieldsValidation(false);
-        definition.setCreateFullIndex(false);
-        for (BatchUploadColumnDefinition column : processor.getDefaultColumns())
-        {
-            definition.addValue(BatchUploadDefinition.COLUMN_DEFINITIONS, column);
-        }
         definition.commit();
-        BatchUpload upload = BatchUpload.DEFINITION.newInstance();
-        upload.setUploadDefinition(definition);
-        upload.commit();
-        File file = new File(System.getProperty("java.io.tmpdir"), "upload" + System.nanoTime() + ".csv");
-        Files.write(file.toPath(), csv.getBytes(StandardCharsets.UTF_8));
-        upload.attachFile(file);
-        file.delete();
         PersistenceService.closeInstance();
         processor.upload(BatchUpload.findByKey(upload.getId()));
         PersistenceService.closeInstance();
