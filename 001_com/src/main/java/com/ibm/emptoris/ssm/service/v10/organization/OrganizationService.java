@@ -1,9 +1,11 @@
 package com.ibm.emptoris.ssm.service.v10.organization;
 
+import com.ibm.emptoris.ssm.service.MessageWS;
 import com.ibm.emptoris.ssm.service.organization.AddressProcessor;
 import com.ibm.emptoris.ssm.service.v10.type.Address;
 import com.ibm.emptoris.ssm.service.v10.type.key.OrganizationKey;
 import com.jalvolio.exception.RMException;
+import com.jalvolio.model.mdm.OrganizationAddress;
 import com.jalvolio.model.org.Organization;
 import com.jalvolio.or.PersistenceException;
 import com.jalvolio.or.PersistenceService;
@@ -29,10 +31,15 @@ public class OrganizationService
             @WebParam(name = "address") List<Address> addresses,
             @WebParam(name = "ignoreNullFields") boolean ignoreNullFields) throws RMException
     {
+        if (organizationKey == null)
+        {
+            throw new RMException(MessageWS.VALIDATION_ATTRIBUTE_UNDEFINED.args(OrganizationAddress.ORGANIZATION.getFullName(), OrganizationAddress.DEFINITION.getSimpleName()));
+        }
         try
         {
             Organization organization = (Organization) organizationKey.resolve(false);
-            new AddressProcessor(organization, false, ignoreNullFields).update(addresses);
+            // a request without an address element gives an empty list: none sent, as null
+            new AddressProcessor(organization, false, ignoreNullFields).update(addresses == null || addresses.isEmpty() ? null : addresses);
             organization.commit();
         }
         catch (PersistenceException e)

@@ -1,5 +1,6 @@
 package com.ibm.emptoris.ssm.service.v10.supplier;
 
+import com.ibm.emptoris.ssm.service.MessageWS;
 import com.ibm.emptoris.ssm.service.supplier.AddressProcessor;
 import com.ibm.emptoris.ssm.service.supplier.PhoneNumberProcessor;
 import com.ibm.emptoris.ssm.service.v10.type.Address;
@@ -7,6 +8,7 @@ import com.ibm.emptoris.ssm.service.v10.type.PhoneNumber;
 import com.ibm.emptoris.ssm.service.v10.type.key.SupplierKey;
 import com.jalvolio.exception.RMException;
 import com.jalvolio.model.mdm.Supplier;
+import com.jalvolio.model.mdm.SupplierPhoneNumber;
 import com.jalvolio.or.PersistenceException;
 import com.jalvolio.or.PersistenceService;
 
@@ -32,10 +34,15 @@ public class SupplierService
             @WebParam(name = "address") List<Address> addresses,
             @WebParam(name = "ignoreNullFields") boolean ignoreNullFields) throws RMException
     {
+        if (supplierKey == null)
+        {
+            throw new RMException(MessageWS.VALIDATION_ATTRIBUTE_UNDEFINED.args(com.jalvolio.model.mdm.Address.SUPPLIER.getFullName(), com.jalvolio.model.mdm.Address.DEFINITION.getSimpleName()));
+        }
         try
         {
             Supplier supplier = (Supplier) supplierKey.resolve(false);
-            new AddressProcessor(supplier, supplier.getDataSource(), false, ignoreNullFields).update(addresses);
+            // a request without an address element gives an empty list: none sent, as null
+            new AddressProcessor(supplier, supplier.getDataSource(), false, ignoreNullFields).update(addresses == null || addresses.isEmpty() ? null : addresses);
             commit(supplier);
         }
         finally
@@ -51,10 +58,14 @@ public class SupplierService
             @WebParam(name = "phoneNumber") List<PhoneNumber> phoneNumbers,
             @WebParam(name = "ignoreNullFields") boolean ignoreNullFields) throws RMException
     {
+        if (supplierKey == null)
+        {
+            throw new RMException(MessageWS.VALIDATION_ATTRIBUTE_UNDEFINED.args(SupplierPhoneNumber.SUPPLIER.getFullName(), SupplierPhoneNumber.DEFINITION.getSimpleName()));
+        }
         try
         {
             Supplier supplier = (Supplier) supplierKey.resolve(false);
-            updatePhoneNumbers(supplier, phoneNumbers, ignoreNullFields);
+            updatePhoneNumbers(supplier, phoneNumbers == null || phoneNumbers.isEmpty() ? null : phoneNumbers, ignoreNullFields);
             commit(supplier);
         }
         finally

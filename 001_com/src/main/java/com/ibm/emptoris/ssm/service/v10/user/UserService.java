@@ -1,5 +1,6 @@
 package com.ibm.emptoris.ssm.service.v10.user;
 
+import com.ibm.emptoris.ssm.service.MessageWS;
 import com.ibm.emptoris.ssm.service.ServiceUploadRow;
 import com.ibm.emptoris.ssm.service.suiteapplication.SuiteApplicationProcessor;
 import com.ibm.emptoris.ssm.service.v10.type.SuiteApplication;
@@ -37,6 +38,10 @@ public class UserService
     public void updateSuiteApplications(@WebParam(name = "user") ApplicationUserKey userKey,
             @WebParam(name = "suiteApplication") List<SuiteApplication> suiteApplications) throws RMException
     {
+        if (userKey == null)
+        {
+            throw new RMException(MessageWS.VALIDATION_ATTRIBUTE_UNDEFINED.args(com.jalvolio.model.suiteapplication.SuiteApplication.USER.getFullName(), com.jalvolio.model.suiteapplication.SuiteApplication.DEFINITION.getSimpleName()));
+        }
         Application app = Application.createAuthenticatedInstance(AdminUser.getInstance());
         try
         {
