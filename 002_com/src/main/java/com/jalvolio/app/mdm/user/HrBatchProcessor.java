@@ -4,6 +4,7 @@ import com.jalvolio.app.admin.batchupload.BatchUploadForm;
 import com.jalvolio.app.admin.batchuploaddefinition.BatchUploadDefinitionForm;
 import com.jalvolio.app.mdm.supplier.integration.AbstractDataSourceSupplierProcessor;
 import com.jalvolio.app.security.group.BaseApplicationGroup;
+import com.jalvolio.app.user.AssociatedGroupsTab;
 import com.jalvolio.batch.generic.GenericInsertUpdateBatchProcessor;
 import com.jalvolio.config.property.system.Sourcing;
 import com.jalvolio.config.property.system.SourcingVisibilityModuleEnum;
@@ -457,6 +458,35 @@ public class HrBatchProcessor extends GenericInsertUpdateBatchProcessor{
 		} else {
 			super.processEachCollectionObject(processedBods, bod, uploadedObject, parentAttribute, updateCollectionValuesByAttributeName, abstractFormService);
 		}
+		if (((Object) ApplicationUser.APPLICATIONS).equals(parentAttribute)) {
+			// the application's roles and groups given become the user's, as the Suite Applications tab saves them
+			String applicationName = (String) updateCollectionValuesByAttributeName.get(s_applicationKey);
+			updateApplicationGroups((ApplicationUser) uploadedObject, applicationName, (String) updateCollectionValuesByAttributeName.get(s_applicationRolesKey), Group.GroupType.ROLE);
+			updateApplicationGroups((ApplicationUser) uploadedObject, applicationName, (String) updateCollectionValuesByAttributeName.get(s_applicationGroupsKey), Group.GroupType.GROUP);
+		}
+	}
+
+	/**
+	 * Grants the user the roles or groups of an application that a value names (separated by
+	 * commas, "" for none) in place of those of the application the user has, keeping the others,
+	 * as the Suite Applications tab saves them. A null value changes nothing.
+	 */
+	private void updateApplicationGroups(ApplicationUser user, String applicationName, String names, Group.GroupType type) throws PersistenceException {
+		if (names == null) {
+			return;
+		}
+		boolean roles = Group.GroupType.ROLE.equals(type);
+		List<String> refs = new ArrayList<String>();
+		for (String name : StringUtil.toList(names)) {
+			refs.add((roles ? "Roles.Root." : "Default.Root.") + name);
+		}
+		for (String ref : roles ? user.getRoleRefs(true) : user.getGroupRefs(true)) {
+			Group group = GroupManager.getInstance().getGroupOrRole(ref);
+			if ((group == null || !applicationName.equals(group.getApplications())) && !refs.contains(ref)) {
+				refs.add(ref);
+			}
+		}
+		AssociatedGroupsTab.updateUserGroups(user, refs, type);
 	}
 	
 	@Override
