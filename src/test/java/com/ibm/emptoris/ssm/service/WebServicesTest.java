@@ -77,6 +77,9 @@ public class WebServicesTest
         new com.ibm.emptoris.ssm.service.v10_0_1_0.supplier.SupplierService().updatePhoneNumbers(key, Collections.singletonList(phone), false);
         assertEquals("State" + ID, value("SELECT s.name FROM supplier p JOIN address a ON a.address_id = p.legal_address_id"
                 + " JOIN state s ON s.state_id = a.state_id WHERE p.supplier_id = ?"));
+        // a request without phone numbers or addresses (an empty list) keeps them when null fields are ignored
+        new com.ibm.emptoris.ssm.service.v10_0_1_0.supplier.SupplierService().updatePhoneNumbers(key, Collections.<PhoneNumber>emptyList(), true);
+        new SupplierService().updateAddresses(key, Collections.<com.ibm.emptoris.ssm.service.v10.type.Address>emptyList(), true);
         assertEquals("555-0100", value("SELECT n.number FROM supplier p JOIN supplier_phone_number n"
                 + " ON n.supplier_phone_number_id = p.primary_phone_number_id WHERE p.supplier_id = ?"));
         try
@@ -99,6 +102,15 @@ public class WebServicesTest
         {
             assertEquals(MessageWS.KEY_NOT_FOUND_ERROR.args(Supplier.DEFINITION.getSimpleName(), "-1").getTranslatedText(), e.getMessage());
         }
+        try
+        {
+            new SupplierService().updatePhoneNumbers(null, null, true);
+            fail();
+        }
+        catch (RMException e)
+        {
+            assertEquals(MessageWS.VALIDATION_ATTRIBUTE_UNDEFINED.args("supplier", "SupplierPhoneNumber").getTranslatedText(), e.getMessage());
+        }
     }
 
     @Test
@@ -111,6 +123,7 @@ public class WebServicesTest
         StreetAddress address = address("State" + ID);
         address.setType("office");
         new OrganizationService().updateAddresses(key, Collections.singletonList(address), false);
+        new OrganizationService().updateAddresses(key, Collections.<com.ibm.emptoris.ssm.service.v10.type.Address>emptyList(), true);
         assertEquals("Springfield", value("SELECT city FROM organization_address WHERE hierarchy_id = ? AND is_primary = 1"));
     }
 
@@ -129,6 +142,15 @@ public class WebServicesTest
         pgm.setEnabled(true);
         new UserService().updateSuiteApplications(user, Collections.singletonList(pgm));
         assertEquals(1, JDBCUtil.executeCount(enabled + "1"));
+        // the roles given become the user's, as the Suite Applications tab saves them; "{NULL}" takes them away
+        String roles = "SELECT COUNT(*) FROM application_user_group g JOIN application_user u ON u.au_id = g.au_id"
+                + " WHERE u.username = 'gwadmin' AND g.group_ref IN ('Roles.Root.Project Manager', 'Roles.Root.System Administrator')";
+        pgm.setRoles(Collections.singletonList("Project Manager"));
+        new UserService().updateSuiteApplications(user, Collections.singletonList(pgm));
+        assertEquals(2, JDBCUtil.executeCount(roles));
+        pgm.setRoles(Collections.singletonList("{NULL}"));
+        new UserService().updateSuiteApplications(user, Collections.singletonList(pgm));
+        assertEquals(1, JDBCUtil.executeCount(roles));
     }
 
     @Test
