@@ -4,6 +4,7 @@ import com.jalvolio.i18n.Message;
 import com.jalvolio.metadata.BusinessObjectDefinition;
 import com.jalvolio.metadata.MetadataManager;
 import com.jalvolio.metadata.Type;
+import com.jalvolio.or.NoSuchObjectException;
 import com.jalvolio.or.PersistenceException;
 import com.jalvolio.or.Persistent;
 import com.jalvolio.search.ISearchResults;
@@ -13,10 +14,16 @@ import com.jalvolio.search.SearchException;
 import com.jalvolio.search.SearchManager;
 import com.jalvolio.search.SearchResult;
 import com.jalvolio.ui.action.BaseActionListener;
+import com.jalvolio.ui.app.FormManager;
 import com.jalvolio.ui.button.BaseButton;
+import com.jalvolio.ui.button.Buttons;
 import com.jalvolio.ui.dialog.ErrorDialog;
+import com.jalvolio.ui.form.FormDialog;
 import com.jalvolio.ui.misc.BaseFont;
 import com.jalvolio.ui.misc.BaseLabel;
+import com.jalvolio.ui.misc.Hyperlink;
+
+import echopointng.DirectHtml;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -132,18 +139,26 @@ public abstract class SearchPane extends Column
         {
             _results.add(new BaseLabel(Message.NO_RECORDS_FOUND));
         }
-        for (SearchResult result : searchResults.getSearchResults())
+        for (final SearchResult result : searchResults.getSearchResults())
         {
             Column entry = new Column();
-            BaseLabel title = new BaseLabel(result.getBusinessObjectDefinition().getName().getTranslatedText() + ": " + result.getTitle()
-                    + (result.getDataSource() == null ? "" : " (" + result.getDataSource() + ")"));
+            Hyperlink title = new Hyperlink(result.getBusinessObjectDefinition().getName().append(": " + result.getTitle()
+                    + (result.getDataSource() == null ? "" : " (" + result.getDataSource() + ")")));
             title.setFont(BaseFont.LABEL_BOLD);
+            title.addActionListener(new BaseActionListener()
+            {
+                @Override
+                public void actionPerformed(ActionEvent e)
+                {
+                    open(result);
+                }
+            });
             entry.add(title);
             if (result.getContents() != null)
             {
-                BaseLabel contents = new BaseLabel(result.getContents());
-                contents.setLineWrap(true);
-                entry.add(contents);
+                // the text as it is, the words the search marked with <B> in bold
+                entry.add(new DirectHtml(result.getContents().replace("&", "&amp;").replace("<", "&lt;")
+                        .replace("&lt;B>", "<B>").replace("&lt;/B>", "</B>")));
             }
             _results.add(entry);
         }
@@ -158,6 +173,22 @@ public abstract class SearchPane extends Column
             pages.add(createPageButton(Message.NEXT, _currentPage + 1, type));
         }
         _results.add(pages);
+    }
+
+    /*
+     * Opens the form of the object of a result in a window, as a table opens the object of a row
+     */
+    private static void open(SearchResult result)
+    {
+        try
+        {
+            Persistent object = result.getBusinessObjectDefinition().findByKey(result.getKey());
+            new FormDialog(FormManager.getFormManager(result.getBusinessObjectDefinition()).createForm(object, false), Buttons.NONE, false).setVisible(true);
+        }
+        catch (NoSuchObjectException e)
+        {
+            new ErrorDialog(e).setVisible(true);
+        }
     }
 
     /*

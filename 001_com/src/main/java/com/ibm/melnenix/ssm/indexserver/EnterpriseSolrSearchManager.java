@@ -20,6 +20,7 @@ import com.jalvolio.ui.app.Application;
 import com.jalvolio.util.StringUtil;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -403,6 +404,12 @@ public class EnterpriseSolrSearchManager extends EnterpriseSolrSearchResults imp
 		if(rsp.getHighlighting().get(id) != null)
 		{
 			List<String> highlightSnippets = rsp.getHighlighting().get(id).get("contents");
+			if (highlightSnippets == null)
+			{
+				// No snippet where the stored contents no longer hold the words matched (a mapping or stop word
+				// changed since the index was built): the stored contents are shown.
+				highlightSnippets = Collections.singletonList((String) doc.getFieldValue("contents"));
+			}
 			// Highlighted terms are returned as a list printed as [..., ...];
 			// strip off [ and ] to get only what matched search.
 			contents = highlightSnippets.toString();

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotEquals;
 import com.ibm.emptoris.ssm.indexserver.EnterpriseSolrSearchServer;
 import com.ibm.melnenix.ssm.indexserver.ui.action.EnableSearchIndexAction;
 import com.jalvolio.app.GatewayApplication;
+import com.jalvolio.app.VSMApplicationTest;
 import com.jalvolio.app.admin.property.PropertyForm;
+import com.jalvolio.app.mdm.search.SupplierIndexBuilder;
 import com.jalvolio.config.PropertyDefinition;
 import com.jalvolio.config.PropertyManager;
 import com.jalvolio.i18n.MessageVSM;
@@ -14,12 +16,19 @@ import com.jalvolio.inbox.InboxItem;
 import com.jalvolio.job.Job;
 import com.jalvolio.job.JobStatus;
 import com.jalvolio.job.JobThread;
+import com.jalvolio.model.mdm.DataSource;
+import com.jalvolio.model.mdm.Supplier;
 import com.jalvolio.or.PersistenceService;
+import com.jalvolio.search.IndexBuilder;
 import com.jalvolio.search.SearchIndex;
 import com.jalvolio.security.AdminUser;
 import com.jalvolio.security.GatewayAdminUser;
 import com.jalvolio.system.SystemInitializer;
 import com.jalvolio.ui.app.Application;
+import com.jalvolio.ui.app.ApplicationWithModules;
+import com.jalvolio.ui.form.FormDialog;
+import com.jalvolio.ui.misc.Hyperlink;
+import com.jalvolio.ui.servlet.RequestContext;
 
 import java.io.File;
 import java.net.ServerSocket;
@@ -34,8 +43,9 @@ import org.junit.Test;
 /**
  * A12 and W11 without a search server (the one set is a port where none listens): a build that
  * fails leaves its index Disabled on the Search Indexes screen, tells the user who enabled it, and
- * Enable builds it again; saving the common name mappings and the stop words writes the search
- * server's synonyms and stop words.
+ * Enable builds it again; saving the
+ * common name mappings and the stop words writes the search server's synonyms and stop words. A
+ * result of the search pane (over the local index here) opens its object.
  */
 public class SearchIndexAdministrationTest
 {
@@ -54,6 +64,7 @@ public class SearchIndexAdministrationTest
     public void clear()
     {
         Application.clearInstance();
+        RequestContext.clearInstance();
         PersistenceService.closeInstance();
     }
 
@@ -103,6 +114,25 @@ public class SearchIndexAdministrationTest
             }
         }
         throw new AssertionError("no region index");
+    }
+
+    @Test
+    public void localSearchResultOpensItsObject() throws Exception
+    {
+        System.setProperty(IndexBuilder.INDEX_DIRECTORY_PROPERTY, Files.createTempDirectory("index").toString());
+        ApplicationWithModules app = VSMApplicationTest.start();
+        VSMApplicationTest.logIn(app.getDefaultWindow(), "gwadmin", "gwadmin");
+        String word = "wexford" + Long.toString(System.nanoTime(), 36);
+        Supplier supplier = Supplier.DEFINITION.newInstance();
+        supplier.setCompanyName(word + " Lantern Works");
+        supplier.setDataSource(DataSource.getMaster());
+        supplier.commit();
+        new SupplierIndexBuilder().buildIndex(null, true);
+
+        VSMApplicationTest.find(new EnterpriseSearchPane(word), Hyperlink.class).get(0).doAction();
+        List<FormDialog> dialogs = VSMApplicationTest.find(app.getDefaultWindow(), FormDialog.class);
+        assertEquals(supplier.getId(), dialogs.get(0).getForm().getObject().getPrimaryKey());
+        app.dispose();
     }
 
     @Test
