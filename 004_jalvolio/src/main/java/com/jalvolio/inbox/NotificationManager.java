@@ -67,7 +67,8 @@ public class NotificationManager
         InboxItem item = InboxItem.DEFINITION.newInstance();
         item.setTo(user);
         item.setSubject(subject);
-        item.setBody(body);
+        // A body longer than its column (4000), such as a stack trace, is cut to its first 3999 characters, as a job's.
+        item.setBody(body != null && body.length() > 4000 ? body.substring(0, 3999) : body);
         item.setType(type);
         item.setStatus(InboxItem.STATUS_UNREAD);
         item.setCreated(new Date());

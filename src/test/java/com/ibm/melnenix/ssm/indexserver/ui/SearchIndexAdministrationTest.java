@@ -43,7 +43,7 @@ import org.junit.Test;
 /**
  * A12 and W11 without a search server (the one set is a port where none listens): a build that
  * fails leaves its index Disabled on the Search Indexes screen, tells the user who enabled it, and
- * Enable builds it again; saving the
+ * Enable builds it again; a user indexed on saving is told the failure in the inbox; saving the
  * common name mappings and the stop words writes the search server's synonyms and stop words. A
  * result of the search pane (over the local index here) opens its object.
  */
@@ -114,6 +114,26 @@ public class SearchIndexAdministrationTest
             }
         }
         throw new AssertionError("no region index");
+    }
+
+    @Test
+    public void failedSaveTimeIndexingReachesTheInbox() throws Exception
+    {
+        Application app = GatewayApplication.createAuthenticatedInstance(GatewayAdminUser.getInstance());
+        EnterpriseSolrSearchServer.initSearchIndexes();
+        SearchIndex users = SearchIndex.select().where(SearchIndex.ENTITY_TYPE.isEqualTo("user")).execute().get(0);
+        users.setStatus("enabled");
+        users.commit();
+        EnterpriseSolrSearchServer.initSearchIndexes();
+        EnterpriseSolrSearchServer.getInstance().addOrUpdateDocument(app.getApplicationUser());
+        users.setStatus("disabled");
+        users.commit();
+        String subject = MessageVSM.SEARCH_INDEX_ERROR_NOTIFICATION_SUBJECT.args(app.getApplicationUser().getBusinessObjectName() + " - "
+                + app.getApplicationUser().toDisplay()).getTranslatedText();
+        List<InboxItem> notices = InboxItem.select().where(InboxItem.SUBJECT.isEqualTo(subject)
+                .and(InboxItem.TO.isEqualTo(app.getApplicationUser()))).execute();
+        assertEquals(3999, notices.get(0).getBody().length());
+        app.dispose();
     }
 
     @Test
