@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 
 import com.jalvolio.exception.ValidationException;
 
+import com.jalvolio.app.admin.batchupload.BatchUploadForm;
 import com.jalvolio.batch.generic.ObjectBasedBatchProcessorTest;
 import com.jalvolio.model.BatchUpload;
 import com.jalvolio.model.BatchUploadColumnDefinition;
@@ -13,6 +14,7 @@ import com.jalvolio.model.mdm.BatchUploadDefinition;
 import com.jalvolio.model.org.Organization;
 import com.jalvolio.or.PersistenceService;
 import com.jalvolio.ui.form.FormMode;
+import com.jalvolio.ui.tab.BaseTab;
 import com.jalvolio.util.JDBCUtil;
 
 import java.nio.charset.StandardCharsets;
@@ -23,8 +25,8 @@ import org.junit.Test;
 /**
  * Organization uploads through their forms: a row without the name the template marks "* " and a
  * row whose country code is no country's are refused, a good row is inserted; an insert-only
- * definition then skips the row of the organization that exists. The form refuses an empty code
- * and name.
+ * definition then skips the row of the organization that exists, which the upload's form lists.
+ * The form refuses an empty code and name.
  */
 public class OrganizationBatchProcessorTest
 {
@@ -61,6 +63,11 @@ public class OrganizationBatchProcessorTest
         BatchUpload second = upload(code + ",Org Renamed,US\n", true);
         assertEquals(Integer.valueOf(1), second.getSkippedCount());
         assertEquals("Org One", Organization.select().where(Organization.CODE.isEqualTo(code)).execute().get(0).getName());
+        // the form's last tab lists the skipped row
+        BatchUploadForm form = new BatchUploadForm();
+        form.setObject(second);
+        List<BaseTab> tabs = form.getTabs();
+        assertEquals("Rows Skipped (1)", tabs.get(tabs.size() - 1).getLabel().getTranslatedText());
     }
 
     /**

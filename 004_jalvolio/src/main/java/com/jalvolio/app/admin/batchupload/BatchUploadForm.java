@@ -101,7 +101,7 @@ public class BatchUploadForm extends BaseForm
             addObjectsTab(bod, batchUpload, MessageAdministration.INSERTED, "created");
             addObjectsTab(bod, batchUpload, MessageAdministration.UPDATED, "updated");
             addObjectsTab(BatchUploadObject.DEFINITION, batchUpload, Message.ERROR, "create_error", "update_error");
-            addObjectsTab(bod, batchUpload, MessageAdministration.ROWS_SKIPPED, "skipped");
+            addObjectsTab(BatchUploadObject.DEFINITION, batchUpload, MessageAdministration.ROWS_SKIPPED, "skipped");
         }
         for (BatchUploadObjectsTab tab : _objectsTabs)
         {

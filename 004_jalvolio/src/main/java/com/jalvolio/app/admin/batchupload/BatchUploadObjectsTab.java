@@ -53,7 +53,7 @@ public class BatchUploadObjectsTab extends RelatedTableTab {
     }
 
     protected ObjectQuery<? extends Persistent> getQuery(Persistent object) {
-        // The rows themselves (failed ones have no object), with their messages
+        // The rows themselves (failed and skipped ones have no object), with their messages
         if (getBusinessObjectDefinition() == BatchUploadObject.DEFINITION) {
             return BatchUploadObject.DEFINITION.select().where(BatchUploadObject.BATCH_UPLOAD.isEqualTo(_batchUpload).and(BatchUploadObject.STATUS.isContainedIn(_statusList)));
         }
