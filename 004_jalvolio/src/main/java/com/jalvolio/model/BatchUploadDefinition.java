@@ -289,6 +289,10 @@ public class BatchUploadDefinition extends Persistent {
 		setXMLAttribute(root, AUTO_CREATE_PARENT_ENTITIES, isAutoCreateParentEntities());
 		setXMLAttribute(root, SKIP_REQUIRED_FIELDS_VALIDATION, isSkipRequiredFieldsValidation());
 		setXMLAttribute(root, ADDITIONAL_PARAMETERS, getAdditionalParameters());
+		// the attributes the metadata maps for the subclass of the application (insert only, batch size ...)
+		for (String name : new String[] { "createFullIndex", "enableFieldTracking", "insertOnly", "batchSize" }) {
+			setXMLAttribute(root, DEFINITION.getAttribute(name), getValue(DEFINITION.getAttribute(name), false));
+		}
 		for (BatchUploadColumnDefinition column : BatchUploadColumnDefinition.select()
 				.where(BatchUploadColumnDefinition.BATCH_UPLOAD_DEFINITION.isEqualTo(this))
 				.orderBy(BatchUploadColumnDefinition.COLUMN_POSITION).execute()) {

@@ -18,7 +18,7 @@ import org.junit.Test;
 
 /**
  * A batch upload definition exported as XML (as ExportAction writes it) is listed by Preview and
- * created again, with its columns, by Import.
+ * created again, with its columns and insert only, by Import.
  */
 public class ImportUtilityPaneTest
 {
@@ -27,6 +27,7 @@ public class ImportUtilityPaneTest
     {
         ObjectBasedBatchProcessorTest.setUp();
         BatchUploadDefinition definition = ObjectBasedBatchProcessorTest.newUpload("import.csv", new byte[0]).getUploadDefinition();
+        ((com.jalvolio.model.mdm.BatchUploadDefinition) definition).setInsertOnly(true);
         String name = definition.getDefinitionName();
         XMLDocument document = new XMLDocument();
         document.getRoot().setName("components");
@@ -56,6 +57,7 @@ public class ImportUtilityPaneTest
         assertEquals(1, imported.size());
         assertEquals(definition.getDefinitionType(), imported.get(0).getDefinitionType());
         assertEquals(3, imported.get(0).getColumnDefinitions().size());
+        assertEquals(Boolean.TRUE, ((com.jalvolio.model.mdm.BatchUploadDefinition) imported.get(0)).isInsertOnly());
     }
 
     private static void press(Component parent, String text)
