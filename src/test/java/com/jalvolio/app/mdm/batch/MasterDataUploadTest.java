@@ -93,12 +93,16 @@ public class MasterDataUploadTest
     @Test
     public void newDefinitionAsksForTheDataSourceOfItsProcessorsObjects()
     {
-        BaseForm form = new BatchUploadDefinitionTable().doInsert();
-        SelectControl processor = (SelectControl) form.getControl(BatchUploadDefinition.DEFINITION_TYPE);
-        processor.setValue(CategoryBatchProcessor.class.getName());
-        processor.getControl().processInput(AbstractListComponent.INPUT_ACTION, null);
-        SelectControl dataSources = (SelectControl) form.getControl(BatchUploadDefinition.DATA_SOURCE);
-        assertTrue(dataSources.isVisible() && dataSources.isRequired());
+        // categories have a data source; addresses need their suppliers' (their processor's form says)
+        for (Class<?> type : new Class<?>[] { CategoryBatchProcessor.class, AddressBatchProcessor.class })
+        {
+            BaseForm form = new BatchUploadDefinitionTable().doInsert();
+            SelectControl processor = (SelectControl) form.getControl(BatchUploadDefinition.DEFINITION_TYPE);
+            processor.setValue(type.getName());
+            processor.getControl().processInput(AbstractListComponent.INPUT_ACTION, null);
+            SelectControl dataSources = (SelectControl) form.getControl(BatchUploadDefinition.DATA_SOURCE);
+            assertTrue(type.getName(), dataSources.isVisible() && dataSources.isRequired());
+        }
     }
 
     @Test

@@ -31,6 +31,9 @@ public class GenericBatchUploadDefinitionForm extends BatchUploadDefinitionForm
 
     private final FormControl _batchSize;
 
+    /** The form of the processor chosen for a new definition: it tells the data source its rows need */
+    private GenericBatchUploadDefinitionForm _processorForm;
+
     public GenericBatchUploadDefinitionForm()
     {
         getBatchDefinitionProcessorControl().addActionListener(new BaseActionListener()
@@ -58,6 +61,8 @@ public class GenericBatchUploadDefinitionForm extends BatchUploadDefinitionForm
         try
         {
             BatchProcessor processor = (BatchProcessor) ClassUtil.newInstance((String) className);
+            BatchUploadDefinitionForm processorForm = processor.createUploadDefinitionForm();
+            _processorForm = processorForm instanceof GenericBatchUploadDefinitionForm ? (GenericBatchUploadDefinitionForm) processorForm : null;
             if (processor.getBusinessObjectDefinition() != null)
             {
                 setBusinessObject(processor.getBusinessObjectDefinition());
@@ -96,19 +101,23 @@ public class GenericBatchUploadDefinitionForm extends BatchUploadDefinitionForm
 
     /**
      * @return the business object the lookup columns of the rows reference (Address rows name
-     *         their Supplier), null if none
+     *         their Supplier), null if none; for a new definition, what its processor's form says
      */
     protected BusinessObjectDefinition getReferenceBusinessObjectDefinition()
     {
-        return null;
+        return _processorForm == null ? null : _processorForm.getReferenceBusinessObjectDefinition();
     }
 
     /**
-     * @return whether the definition needs a data source: by default when the business object
-     *         its rows reference has one
+     * @return whether the definition needs a data source: for a new definition what its
+     *         processor's form says, by default when the business object its rows reference has one
      */
     protected boolean hasDataSource()
     {
+        if (_processorForm != null)
+        {
+            return _processorForm.hasDataSource();
+        }
         BusinessObjectDefinition reference = getReferenceBusinessObjectDefinition();
         return reference != null && reference.isAttributeDefined("dataSource");
     }
