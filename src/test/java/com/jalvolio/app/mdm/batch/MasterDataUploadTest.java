@@ -7,6 +7,7 @@ import com.jalvolio.app.admin.batchuploaddefinition.BatchUploadDefinitionTable;
 import com.jalvolio.app.mdm.address.batch.AddressBatchProcessor;
 import com.jalvolio.app.mdm.address.batch.AddressBatchUploadDefinitionForm;
 import com.jalvolio.app.mdm.category.CategoryBatchProcessor;
+import com.jalvolio.app.mdm.group.GroupBatchProcessor;
 import com.jalvolio.app.mdm.industrycode.IndustryCodeBatchProcessor;
 import com.jalvolio.app.mdm.supplier.SupplierMasteringTest;
 import com.jalvolio.app.mdm.supplier.batch.SupplierBatchProcessor;
@@ -19,6 +20,7 @@ import com.jalvolio.model.mdm.BatchUploadDefinition;
 import com.jalvolio.model.mdm.DataSource;
 import com.jalvolio.model.mdm.DataSourceRule;
 import com.jalvolio.model.mdm.IndustryCode;
+import com.jalvolio.model.metadata.AdfGroup;
 import com.jalvolio.or.PersistenceService;
 import com.jalvolio.security.AdminUser;
 import com.jalvolio.system.SystemInitializer;
@@ -39,7 +41,7 @@ import org.junit.Test;
  * V6, V7 and V12: uploads of suppliers into Sourcing, of their addresses through a definition whose
  * form offers the data source, and of industry codes through a definition with the columns of
  * their processor, each ending with the right counts; a new definition asks for the data source
- * of the objects of the processor chosen.
+ * of the objects of the processor chosen; an upload updates a group that exists.
  */
 public class MasterDataUploadTest
 {
@@ -103,6 +105,17 @@ public class MasterDataUploadTest
             SelectControl dataSources = (SelectControl) form.getControl(BatchUploadDefinition.DATA_SOURCE);
             assertTrue(type.getName(), dataSources.isVisible() && dataSources.isRequired());
         }
+    }
+
+    @Test
+    public void existingGroupIsUpdatedByUpload() throws Exception
+    {
+        String name = "Planners " + System.nanoTime();
+        String header = "* Name,Description,* Type,Applications,Remote Id\n";
+        upload(new GroupBatchProcessor(), null, header + name + ",First,Internal,,\n");
+        BatchUpload update = upload(new GroupBatchProcessor(), null, header + name + ",Second,Internal,,\n");
+        assertEquals(Integer.valueOf(1), update.getUpdatesCount());
+        assertEquals("Second", AdfGroup.select().where(AdfGroup.NAME.isEqualTo(name)).execute().get(0).getCustomValue("DESCRIPTION"));
     }
 
     @Test

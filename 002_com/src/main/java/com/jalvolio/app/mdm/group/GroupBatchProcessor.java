@@ -159,8 +159,8 @@ public class GroupBatchProcessor extends com.jalvolio.app.admin.batchupload.Grou
 		String name = group.getName();
 
 		if (name != null && !name.trim().isEmpty()) {
-			ObjectQuery<AdfGroup> query = AdfGroup.select().where(AdfGroup.NAME.isEqualTo(name));
-			// Logically deleted groups count, so their names cannot be reused.
+			ObjectQuery<AdfGroup> query = AdfGroup.select().where(AdfGroup.NAME.isEqualTo(name)).and(AdfGroup.ID.isNotEqualTo(group.getId()));
+			// Logically deleted groups count, so their names cannot be reused; the group updated does not.
 			query.setShowLogicalDeletes(true);
 			ObjectList<AdfGroup> adfGroups = query.execute();
 			if (!adfGroups.isEmpty()) {
