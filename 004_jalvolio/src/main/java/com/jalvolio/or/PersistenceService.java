@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -34,7 +35,8 @@ import java.util.Map;
  * then commits the transaction and saves the changed configured properties of the groups it was
  * told of ({@link #notifyGroupHasChanges(Group)}). New objects that saved objects reference or hold
  * in their collections are saved with them. Keys of new objects are taken from the definition's
- * sequence. Queries read from the database; they do not flush.
+ * sequence. Queries read from the database; they do not flush. Work to do once the thread is done
+ * with the service waits until its connection goes back to the pool ({@link #runWhenReleased}).
  */
 public class PersistenceService implements Serializable
 {
@@ -64,6 +66,9 @@ public class PersistenceService implements Serializable
 
     /** The objects written since the last commit, each with whether it was inserted. */
     private final IdentityHashMap<Persistent, Boolean> _written = new IdentityHashMap<Persistent, Boolean>();
+
+    /** The tasks to run when the connection goes back to the pool, by what they do. */
+    private final Map<Object, Runnable> _whenReleased = new LinkedHashMap<Object, Runnable>();
 
     /**
      * Creates a persistence service, which takes a connection from the pool when it first needs
@@ -144,6 +149,28 @@ public class PersistenceService implements Serializable
         if (service != null)
         {
             service.rollback();
+        }
+    }
+
+    /**
+     * Runs a task once the thread's persistence service gives its connection back to the pool
+     * (at the end of a request, or when the service is closed), so that it sees what the work
+     * committed; at once if the thread holds no connection. A task with the same key as one
+     * waiting is left out.
+     *
+     * @param key  what the task does
+     * @param task the task
+     */
+    public static void runWhenReleased(Object key, Runnable task)
+    {
+        PersistenceService service = s_instance.get();
+        if (service == null || service._connection == null)
+        {
+            task.run();
+        }
+        else if (!service._whenReleased.containsKey(key))
+        {
+            service._whenReleased.put(key, task);
         }
     }
 
@@ -674,7 +701,8 @@ public class PersistenceService implements Serializable
     }
 
     /*
-     * Returns the connection to the pool, which rolls back what was not committed
+     * Returns the connection to the pool, which rolls back what was not committed, then runs the
+     * tasks that waited for it
      */
     private void releaseConnection()
     {
@@ -683,6 +711,19 @@ public class PersistenceService implements Serializable
         {
             ConnectionPoolFactory.getInstance().getConnectionPool().returnConnection(_connection, true);
             _connection = null;
+        }
+        List<Runnable> tasks = new ArrayList<Runnable>(_whenReleased.values());
+        _whenReleased.clear();
+        for (Runnable task : tasks)
+        {
+            try
+            {
+                task.run();
+            }
+            catch (RuntimeException e)
+            {
+                s_log.error("A task run after the work failed", e);
+            }
         }
     }
 }

@@ -7,7 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.ibm.emptoris.ssm.service.v10.transportUtility.TransportUtilityService;
+import com.ibm.emptoris.ssm.service.v10.type.SuiteApplication;
+import com.ibm.emptoris.ssm.service.v10.type.key.ApplicationUserKey;
+import com.ibm.emptoris.ssm.service.v10.user.UserService;
 import com.jalvolio.app.gateway.org.OrganizationForm;
+import com.jalvolio.model.State;
 import com.jalvolio.model.mdm.DataSource;
 import com.jalvolio.model.mdm.Supplier;
 import com.jalvolio.model.org.Organization;
@@ -20,8 +24,10 @@ import com.jalvolio.ui.form.FormMode;
 import com.jalvolio.ui.servlet.RequestContext;
 import com.jalvolio.util.JDBCUtil;
 import com.melnenix.sync.server.MessageTransmitter;
+import com.melnenix.sync.server.SyncServerManager;
 import com.melnenix.util.aconsole.jmx.AdminConsoleJmxRegistry;
 
+import java.util.Collections;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
@@ -31,7 +37,8 @@ import org.junit.Test;
 /**
  * An organization saved in its form is published: a sync peer subscribed over the transport
  * service, listed as a remote transmitter, receives it with its list fields, and its delivery is
- * recorded where the Data Synchronization screens read it. So is a supplier saved in Sourcing.
+ * recorded where the Data Synchronization screens read it. So is a supplier saved in Sourcing, a
+ * new state once its insert is committed, and a user changed by the user service, once.
  */
 public class OrganizationSyncTest
 {
@@ -46,8 +53,7 @@ public class OrganizationSyncTest
     @Test
     public void savedOrganizationReachesSyncPeer() throws Exception
     {
-        SystemInitializer.initializeDatabase();
-        VSMDataSyncHelper.getInstance();
+        SystemInitializer.initialize();
         final TransportUtilityService transport = new TransportUtilityService();
         try
         {
@@ -59,15 +65,7 @@ public class OrganizationSyncTest
             assertEquals("No client id given", e.getMessage());
         }
         final String peer = "peer" + System.currentTimeMillis();
-        Future<String> message = Executors.newSingleThreadExecutor().submit(() -> transport.receive(peer, null));
-        boolean listed = false;
-        for (int i = 0; i < 100 && !listed; i++)
-        {
-            Thread.sleep(50);
-            listed = AdminConsoleJmxRegistry.getInstance().lookupByType(MessageTransmitter.class).stream().anyMatch(n -> n.toString().contains(peer));
-        }
-        assertTrue(listed);
-
+        Future<String> message = subscribe(transport, peer);
         ApplicationWithModules app = start();
         logIn(app.getDefaultWindow(), "gwadmin", "gwadmin");
         OrganizationForm form = new OrganizationForm();
@@ -78,6 +76,7 @@ public class OrganizationSyncTest
         form.getControl(Organization.organizationDetail().addressLine1()).setValue("1 Main St");
         form.getControl(Organization.organizationDetail().phone()).setValue("555-0100");
         form.saveChanges();
+        PersistenceService.disconnectInstance();
 
         String xml = message.get();
         assertTrue(xml, xml.contains("<code>SYNC" + peer + "</code>"));
@@ -115,6 +114,55 @@ public class OrganizationSyncTest
         assertTrue(xml, xml.contains("<phoneNumber>555-0200</phoneNumber><primary>true</primary>"));
         assertTrue(xml, xml.contains("<primaryContact><com.melnenix.vsm.sync.dto.UserDTO><uuId>"));
         assertTrue(xml, xml.contains("<externalIdentifiers><entry><string>sapId</string><null></null></entry>"));
+    }
+
+    @Test
+    public void newStateAndUserChangedByServiceReachSyncPeerAsCommitted() throws Exception
+    {
+        SystemInitializer.initialize();
+        TransportUtilityService transport = new TransportUtilityService();
+        String peer = "peer" + System.currentTimeMillis();
+        subscribe(transport, peer);
+        ApplicationWithModules app = start();
+        logIn(app.getDefaultWindow(), "gwadmin", "gwadmin");
+        BaseForm form = State.DEFINITION.createForm(State.DEFINITION.newInstance());
+        form.setMode(FormMode.EDIT);
+        form.getControl(State.NAME).setValue("State " + peer);
+        form.getControl(State.SHORT_NAME).setValue("ST");
+        form.saveChanges();
+        assertEquals(0, JDBCUtil.executeCount("SELECT COUNT(*) FROM data_sync_record WHERE target_client = '" + peer + "'"));
+        app.dispose();
+        String xml = transport.receive(peer, null);
+        assertTrue(xml, xml.contains("<name>State " + peer + "</name>"));
+        acknowledge(transport, peer, xml);
+
+        ApplicationUserKey user = new ApplicationUserKey();
+        user.setUsername("gwadmin");
+        SuiteApplication pgm = new SuiteApplication();
+        pgm.setName("PGM");
+        pgm.setEnabled(false);
+        new UserService().updateSuiteApplications(user, Collections.singletonList(pgm));
+        xml = transport.receive(peer, null);
+        assertTrue(xml, xml.contains("<suiteApp>PGM</suiteApp><enabled>false</enabled>"));
+        assertEquals(0, SyncServerManager.getStarted().getQueue(peer).getSize());
+        acknowledge(transport, peer, xml);
+    }
+
+    /*
+     * Subscribes a peer by its first receive, on a thread of its own, once it is listed
+     */
+    private static Future<String> subscribe(TransportUtilityService transport, String peer) throws InterruptedException
+    {
+        VSMDataSyncHelper.getInstance();
+        Future<String> message = Executors.newSingleThreadExecutor().submit(() -> transport.receive(peer, null));
+        boolean listed = false;
+        for (int i = 0; i < 100 && !listed; i++)
+        {
+            Thread.sleep(50);
+            listed = AdminConsoleJmxRegistry.getInstance().lookupByType(MessageTransmitter.class).stream().anyMatch(n -> n.toString().contains(peer));
+        }
+        assertTrue(listed);
+        return message;
     }
 
     private static void acknowledge(TransportUtilityService transport, String peer, String xml)

@@ -66,6 +66,7 @@ public class SupplierMasteringTest
         Supplier supplier = Supplier.DEFINITION.newInstance();
         supplier.setDataSource(esp);
         BaseForm form = save(supplier, Supplier.COMPANY_NAME, name);
+        PersistenceService.disconnectInstance();
         rule.delete(true);
         rule.commit();
         PersistenceService.clearThreadLocalCache();

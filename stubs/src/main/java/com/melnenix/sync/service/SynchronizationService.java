@@ -9,16 +9,20 @@ package com.melnenix.sync.service;
 import com.melnenix.sync.common.SyncAction;
 import com.melnenix.sync.common.SynchronizationServiceRuntimeException;
 import com.melnenix.sync.server.SyncServerManager;
+import com.jalvolio.or.PersistenceService;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.util.Arrays;
 
 import org.apache.log4j.Logger;
 
 /**
  * Publishes one kind of object to the subscribers of the sync server it is attached to. sync only
- * queues the id: the DTO is built later by the builder, on the thread of each subscriber's queue,
- * so builders may open and close a persistence service of their own.
+ * queues the id, once the thread's work has committed (when its persistence service gives its
+ * connection back; the same message asked for again in that work is queued once): the DTO is built
+ * later by the builder, on the thread of each subscriber's queue, so builders may open and close a
+ * persistence service of their own.
  *
  * @param <B> the DTO builder; the service creates one instance of it through its constructor
  *            without arguments
@@ -90,13 +94,15 @@ public abstract class SynchronizationService<B extends ConfigurableDtoBuilder<?>
         {
             throw new SynchronizationException("No id given to synchronize " + getEntityType());
         }
-        SyncServerManager manager = _syncServerManager;
+        final SyncServerManager manager = _syncServerManager;
         if (manager == null)
         {
             s_log.debug("No sync server started; " + getEntityType() + " " + id + " has no subscriber");
             return;
         }
-        manager.publish(getEntityType(), id, channelId, action);
+        final String entityType = getEntityType();
+        PersistenceService.runWhenReleased(Arrays.asList(entityType, id, channelId, action),
+                () -> manager.publish(entityType, id, channelId, action));
     }
 
     /**
