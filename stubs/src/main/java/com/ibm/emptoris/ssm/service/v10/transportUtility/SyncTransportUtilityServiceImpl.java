@@ -31,10 +31,7 @@ public class SyncTransportUtilityServiceImpl implements TransportUtilityServiceS
 
     public String receive(String clientId, String channelId)
     {
-        if (clientId == null)
-        {
-            throw new IllegalArgumentException("No client id given");
-        }
+        checkClientId(clientId);
         final SyncServerManager server = SyncServerManager.getStarted();
         if (server == null)
         {
@@ -50,10 +47,19 @@ public class SyncTransportUtilityServiceImpl implements TransportUtilityServiceS
 
     public void acknowledge(String clientId, long messageId)
     {
+        checkClientId(clientId);
         PeerTransmitter peer = s_peers.get(clientId);
         if (peer != null)
         {
             peer.acknowledge(messageId);
+        }
+    }
+
+    private static void checkClientId(String clientId)
+    {
+        if (clientId == null || clientId.isEmpty())
+        {
+            throw new IllegalArgumentException("No client id given");
         }
     }
 
