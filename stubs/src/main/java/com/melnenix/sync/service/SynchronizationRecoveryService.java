@@ -20,9 +20,19 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Timestamp;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+
+import javax.management.openmbean.CompositeDataSupport;
+import javax.management.openmbean.CompositeType;
+import javax.management.openmbean.OpenDataException;
+import javax.management.openmbean.OpenType;
+import javax.management.openmbean.SimpleType;
+import javax.management.openmbean.TabularData;
+import javax.management.openmbean.TabularDataSupport;
+import javax.management.openmbean.TabularType;
 
 /**
  * Keeps, for one sync server, a record of each message (per client, entity type and id) until it
@@ -59,16 +69,28 @@ public class SynchronizationRecoveryService implements SynchronizationRecoverySe
     }
 
     /**
-     * @return one line per undelivered message: client, entity type, id, retries, last error
+     * @return a row per undelivered message: client, entity type, id, retries, last modified, last
+     *         error, each an index column, as the admin console shows a table
      */
-    public String[] getFailures()
+    public TabularData getFailures()
     {
-        List<String> lines = new ArrayList<String>();
-        for (Object[] record : failures())
+        try
         {
-            lines.add(record[2] + " " + record[1] + " " + record[0] + " (retries: " + record[4] + ", " + record[6] + "): " + record[7]);
+            String[] names = {"Target Client", "Entity Type", "Entity Id", "Retries", "Last Modified", "Message"};
+            CompositeType row = new CompositeType("Failure", "An undelivered message", names, names, new OpenType<?>[] {SimpleType.STRING,
+                    SimpleType.STRING, SimpleType.STRING, SimpleType.INTEGER, SimpleType.DATE, SimpleType.STRING});
+            TabularDataSupport failures = new TabularDataSupport(new TabularType("Failures", "Undelivered messages", row, names));
+            for (Object[] record : failures())
+            {
+                failures.put(new CompositeDataSupport(row, names, new Object[] {record[2], record[1], record[0], record[4],
+                        new Date(((Timestamp) record[6]).getTime()), record[7]}));
+            }
+            return failures;
         }
-        return lines.toArray(new String[lines.size()]);
+        catch (OpenDataException e)
+        {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

@@ -6,6 +6,8 @@ package com.melnenix.sync.service;
 
 import com.melnenix.util.aconsole.jmx.AdminConsoleMBeanIntf;
 
+import javax.management.openmbean.TabularData;
+
 /**
  * What JMX shows and offers of a SynchronizationRecoveryService.
  */
@@ -13,7 +15,7 @@ public interface SynchronizationRecoveryServiceMBean extends AdminConsoleMBeanIn
 {
     int getFailedCount();
 
-    String[] getFailures();
+    TabularData getFailures();
 
     void recover(String targetClient, String entityId, String entityType);
 
