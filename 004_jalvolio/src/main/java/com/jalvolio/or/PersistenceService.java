@@ -155,7 +155,7 @@ public class PersistenceService implements Serializable
     /**
      * Runs a task once the thread's persistence service gives its connection back to the pool
      * (at the end of a request, or when the service is closed), so that it sees what the work
-     * committed; at once if the thread holds no connection. A task with the same key as one
+     * committed; at once if the thread has no persistence service. A task with the same key as one
      * waiting is left out.
      *
      * @param key  what the task does
@@ -164,7 +164,7 @@ public class PersistenceService implements Serializable
     public static void runWhenReleased(Object key, Runnable task)
     {
         PersistenceService service = s_instance.get();
-        if (service == null || service._connection == null)
+        if (service == null)
         {
             task.run();
         }

@@ -129,6 +129,7 @@ public class OrganizationSyncTest
         form.setMode(FormMode.EDIT);
         form.getControl(State.NAME).setValue("State " + peer);
         form.getControl(State.SHORT_NAME).setValue("ST");
+        PersistenceService.disconnectInstance();
         form.saveChanges();
         assertEquals(0, JDBCUtil.executeCount("SELECT COUNT(*) FROM data_sync_record WHERE target_client = '" + peer + "'"));
         app.dispose();
