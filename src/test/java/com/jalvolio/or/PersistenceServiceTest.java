@@ -77,6 +77,32 @@ public class PersistenceServiceTest
     }
 
     @Test
+    public void queryGivesOtherSessionsValuesToObjectsNotChangedHere() throws Exception
+    {
+        DataSourceProcessData unchanged = newData(newDataSource("Refresh"), "WAIT");
+        DataSourceProcessData changed = newData(unchanged.getDataSource(), "WAIT");
+        PersistenceService.getInstance().saveOrUpdate(unchanged);
+        PersistenceService.getInstance().saveOrUpdate(changed);
+        PersistenceService.getInstance().commit();
+        PersistenceService session = PersistenceService.getInstance();
+        PersistenceService.clearInstance();
+
+        ObjectQuery<DataSourceProcessData> query = DataSourceProcessData.select().where(DataSourceProcessData.dataSource().name().isEqualTo("Refresh"));
+        for (DataSourceProcessData data : query.execute())
+        {
+            data.setStatus("COMPLETED");
+        }
+        PersistenceService.getInstance().commit();
+        PersistenceService.closeInstance();
+
+        PersistenceService.setInstance(session);
+        changed.setStatus("FAILED");
+        query.execute();
+        assertEquals("COMPLETED", unchanged.getStatus());
+        assertEquals("FAILED", changed.getStatus());
+    }
+
+    @Test
     public void logicalDeleteIsHiddenUnlessAsked() throws Exception
     {
         DataSource dataSource = newDataSource("Deletes");

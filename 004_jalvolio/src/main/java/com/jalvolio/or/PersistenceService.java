@@ -572,7 +572,7 @@ public class PersistenceService implements Serializable
 
     /*
      * Returns the business object of a row read from the database: the instance this service
-     * already has, or a new one holding the values read
+     * already has, which takes the values read unless it was changed, or a new one holding them
      */
     Persistent register(BusinessObjectDefinition<?> definition, Map<AttributeDefinition, Object> columnValues)
     {
@@ -590,9 +590,16 @@ public class PersistenceService implements Serializable
                 cache.put(objectKey, object);
             }
         }
-        else if (!isKnown(object))
+        else
         {
-            _objectsByKey.put(getKey(definition, key), object);
+            if (!isKnown(object))
+            {
+                _objectsByKey.put(getKey(definition, key), object);
+            }
+            if (object.getChangedColumnValues().isEmpty())
+            {
+                object.setSaved(columnValues);
+            }
         }
         attach(object);
         return object;
