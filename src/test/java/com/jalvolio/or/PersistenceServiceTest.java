@@ -3,6 +3,7 @@ package com.jalvolio.or;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import com.jalvolio.model.ApplicationAccount;
@@ -100,6 +101,17 @@ public class PersistenceServiceTest
         query.execute();
         assertEquals("COMPLETED", unchanged.getStatus());
         assertEquals("FAILED", changed.getStatus());
+    }
+
+    @Test
+    public void deletedObjectIsNotWrittenAgainThroughAReference() throws Exception
+    {
+        DataSourceProcessData data = newData(newDataSource("Deleted"), "WAIT");
+        data.commit();
+        data.getDataSource().delete(true);
+        PersistenceService.getInstance().commit();
+        PersistenceService.closeInstance();
+        assertNull(DataSource.findByName("Deleted"));
     }
 
     @Test

@@ -57,6 +57,7 @@ public class PersistenceService implements Serializable
     /** The objects to delete, in the order asked for, each with whether physically. */
     private final List<Persistent> _deletes = new ArrayList<Persistent>();
 
+    /** Whether each object to delete is deleted physically; one deleted physically stays, so that it is not written again. */
     private final IdentityHashMap<Persistent, Boolean> _physicalDeletes = new IdentityHashMap<Persistent, Boolean>();
 
     /** The groups whose configured properties changed, saved after the next commit. */
@@ -364,6 +365,7 @@ public class PersistenceService implements Serializable
                 _objectsByKey.remove(getKey(definition, object.getPrimaryKey()));
                 detach(object);
                 object.setDeleted();
+                _physicalDeletes.put(object, Boolean.TRUE);
             }
             else
             {
