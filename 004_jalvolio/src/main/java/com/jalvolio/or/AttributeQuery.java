@@ -184,6 +184,10 @@ public class AttributeQuery implements Serializable
         String column = _attribute == null ? null : builder.column(_attribute);
         String where = builder.where(_query.getWhere(), _query.getShowLogicalDeletes());
         boolean distinct = _query.isDistinct() || builder.isCollectionJoined();
+        if (_query.isDistinct() && column == null)
+        {
+            return "SELECT COUNT(*) FROM (SELECT 1" + builder.from() + where + builder.groupBy() + ") counted";
+        }
         String key = QueryBuilder.ROOT + "." + _query.getFrom().getKeyAttribute().getMapping();
         String counted = column != null ? (distinct ? "DISTINCT " : "") + column : (distinct ? "DISTINCT " + key : "*");
         return "SELECT COUNT(" + counted + ")" + builder.from() + where;

@@ -278,8 +278,9 @@ public class ObjectQuery<T extends Persistent> implements Serializable, Configur
     }
 
     /**
-     * Whether each business object is returned once even when a condition through a collection
-     * matches it several times; that is always the case for conditions through collections.
+     * Whether distinct rows are asked for: one business object for the rows alike in all their
+     * columns but the key, the one with the least key. Each business object is returned once
+     * even when a condition through a collection matches it several times, also when not asked.
      *
      * @return <code>true</code> if asked for
      */
@@ -289,9 +290,9 @@ public class ObjectQuery<T extends Persistent> implements Serializable, Configur
     }
 
     /**
-     * Sets whether each business object is returned once.
+     * Sets whether distinct rows are asked for; see {@link #isDistinct()}.
      *
-     * @param distinct <code>true</code> for once
+     * @param distinct <code>true</code> for distinct rows
      */
     public void setDistinct(boolean distinct)
     {
@@ -626,9 +627,10 @@ public class ObjectQuery<T extends Persistent> implements Serializable, Configur
         else
         {
             String where = builder.where(_where, _showLogicalDeletes);
-            String orderBy = builder.orderBy(_orderBy, true);
-            boolean distinct = _distinct || builder.isCollectionJoined();
-            String sql = "SELECT " + (distinct ? "DISTINCT " : "") + builder.rootColumns(QueryBuilder.ROOT) + (distinct ? builder.orderColumns() : "") + builder.from() + where + orderBy;
+            String orderBy = builder.orderBy(_orderBy, !_distinct);
+            boolean distinct = builder.isCollectionJoined();
+            String sql = _distinct ? "SELECT " + builder.distinctColumns() + builder.from() + where + builder.groupBy() + orderBy
+                    : "SELECT " + (distinct ? "DISTINCT " : "") + builder.rootColumns(QueryBuilder.ROOT) + (distinct ? builder.orderColumns() : "") + builder.from() + where + orderBy;
             if (_pageSize > 0)
             {
                 sql += " LIMIT " + _pageSize + " OFFSET " + ((long) _page * _pageSize);

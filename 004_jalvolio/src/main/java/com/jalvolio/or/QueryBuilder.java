@@ -93,6 +93,42 @@ final class QueryBuilder
     }
 
     /**
+     * Returns the columns of the business object's table for a query that asks for distinct rows,
+     * ending in {@link #groupBy()}: of the rows alike but for their key, the least key.
+     *
+     * @return the columns, separated by commas
+     */
+    String distinctColumns()
+    {
+        StringBuilder columns = new StringBuilder();
+        for (AttributeDefinition attribute : getStoredAttributes())
+        {
+            String column = ROOT + "." + attribute.getMapping();
+            columns.append(columns.length() > 0 ? ", " : "").append(attribute == _definition.getKeyAttribute() ? "MIN(" + column + ")" : column);
+        }
+        return columns.toString();
+    }
+
+    /**
+     * Returns the GROUP BY clause of {@link #distinctColumns()}: the columns other than the key,
+     * and those sorted on.
+     *
+     * @return the GROUP BY clause, with a leading blank
+     */
+    String groupBy()
+    {
+        StringBuilder columns = new StringBuilder();
+        for (AttributeDefinition attribute : getStoredAttributes())
+        {
+            if (attribute != _definition.getKeyAttribute())
+            {
+                columns.append(columns.length() > 0 ? ", " : "").append(ROOT).append('.').append(attribute.getMapping());
+            }
+        }
+        return " GROUP BY " + columns + orderColumns();
+    }
+
+    /**
      * Returns the FROM clause: the table and the joins the columns and conditions built so far
      * need.
      *
