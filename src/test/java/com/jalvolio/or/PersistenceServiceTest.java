@@ -3,6 +3,7 @@ package com.jalvolio.or;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import com.jalvolio.model.ApplicationAccount;
@@ -74,6 +75,43 @@ public class PersistenceServiceTest
         PersistenceService.getInstance().commit();
         PersistenceService.closeInstance();
         assertEquals("COMPLETED", DataSourceProcessData.findByKey(data.getId()).getStatus());
+    }
+
+    @Test
+    public void queryGivesOtherSessionsValuesToObjectsNotChangedHere() throws Exception
+    {
+        DataSourceProcessData unchanged = newData(newDataSource("Refresh"), "WAIT");
+        DataSourceProcessData changed = newData(unchanged.getDataSource(), "WAIT");
+        PersistenceService.getInstance().saveOrUpdate(unchanged);
+        PersistenceService.getInstance().saveOrUpdate(changed);
+        PersistenceService.getInstance().commit();
+        PersistenceService session = PersistenceService.getInstance();
+        PersistenceService.clearInstance();
+
+        ObjectQuery<DataSourceProcessData> query = DataSourceProcessData.select().where(DataSourceProcessData.dataSource().name().isEqualTo("Refresh"));
+        for (DataSourceProcessData data : query.execute())
+        {
+            data.setStatus("COMPLETED");
+        }
+        PersistenceService.getInstance().commit();
+        PersistenceService.closeInstance();
+
+        PersistenceService.setInstance(session);
+        changed.setStatus("FAILED");
+        query.execute();
+        assertEquals("COMPLETED", unchanged.getStatus());
+        assertEquals("FAILED", changed.getStatus());
+    }
+
+    @Test
+    public void deletedObjectIsNotWrittenAgainThroughAReference() throws Exception
+    {
+        DataSourceProcessData data = newData(newDataSource("Deleted"), "WAIT");
+        data.commit();
+        data.getDataSource().delete(true);
+        PersistenceService.getInstance().commit();
+        PersistenceService.closeInstance();
+        assertNull(DataSource.findByName("Deleted"));
     }
 
     @Test

@@ -59,6 +59,7 @@ public class PersistenceService implements Serializable
     /** The objects to delete, in the order asked for, each with whether physically. */
     private final List<Persistent> _deletes = new ArrayList<Persistent>();
 
+    /** Whether each object to delete is deleted physically; one deleted physically stays, so that it is not written again. */
     private final IdentityHashMap<Persistent, Boolean> _physicalDeletes = new IdentityHashMap<Persistent, Boolean>();
 
     /** The groups whose configured properties changed, saved after the next commit. */
@@ -391,6 +392,7 @@ public class PersistenceService implements Serializable
                 _objectsByKey.remove(getKey(definition, object.getPrimaryKey()));
                 detach(object);
                 object.setDeleted();
+                _physicalDeletes.put(object, Boolean.TRUE);
             }
             else
             {
@@ -599,7 +601,7 @@ public class PersistenceService implements Serializable
 
     /*
      * Returns the business object of a row read from the database: the instance this service
-     * already has, or a new one holding the values read
+     * already has, which takes the values read unless it was changed, or a new one holding them
      */
     Persistent register(BusinessObjectDefinition<?> definition, Map<AttributeDefinition, Object> columnValues)
     {
@@ -617,9 +619,16 @@ public class PersistenceService implements Serializable
                 cache.put(objectKey, object);
             }
         }
-        else if (!isKnown(object))
+        else
         {
-            _objectsByKey.put(getKey(definition, key), object);
+            if (!isKnown(object))
+            {
+                _objectsByKey.put(getKey(definition, key), object);
+            }
+            if (object.getChangedColumnValues().isEmpty())
+            {
+                object.setSaved(columnValues);
+            }
         }
         attach(object);
         return object;
