@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.jalvolio.model.pm.Milestone;
 import com.jalvolio.model.pm.Program;
 import com.jalvolio.model.pm.Project;
 import com.jalvolio.or.PersistenceService;
@@ -18,6 +19,7 @@ import com.jalvolio.ui.form.control.SelectControl;
 import java.util.ArrayList;
 import java.util.List;
 
+import nextapp.echo2.app.Button;
 import nextapp.echo2.app.Component;
 import nextapp.echo2.app.list.AbstractListComponent;
 
@@ -77,6 +79,39 @@ public class ProjectFormTest
         assertEquals(program, saved.getProgram());
         assertEquals("Unscheduled", saved.getValue(Project.STATUS));
         app.dispose();
+    }
+
+    @Test
+    public void tasksTabShowsANamelessMilestone() throws Exception
+    {
+        SystemInitializer.initializeDatabase();
+        Application app = Application.createAuthenticatedInstance(AdminUser.getInstance());
+        Project project = Project.DEFINITION.newInstance();
+        project.setValue(Project.NAME, "Milestones " + System.nanoTime());
+        project.commit();
+        for (String name : new String[] {null, "Design"})
+        {
+            Milestone milestone = Milestone.DEFINITION.newInstance();
+            milestone.setValue(Milestone.NAME, name);
+            milestone.setValue(Milestone.PROJECT, project);
+            milestone.commit();
+        }
+
+        BaseForm form = FormManager.getFormManager(Project.DEFINITION).createForm(project, false);
+        press(form, "Tasks");
+        app.dispose();
+    }
+
+    private static void press(Component parent, String text)
+    {
+        for (Component child : parent.getComponents())
+        {
+            if (child instanceof Button && text.equals(((Button) child).getText()))
+            {
+                ((Button) child).doAction();
+            }
+            press(child, text);
+        }
     }
 
     private static List<AbstractListComponent> lists(Component parent)

@@ -193,7 +193,7 @@ public class ButtonGroupControl extends FormControl implements ActionListener
             boolean selected = false;
             for (Object chosen : values)
             {
-                if (ObjectUtil.equals(box.getValue(), chosen) || (box.getValue() != null && chosen != null && box.getValue().toString().equals(chosen.toString().trim())))
+                if (ObjectUtil.equals(box.getValue(), chosen) || (box.getValue() != null && chosen != null && chosen.toString() != null && chosen.toString().trim().equals(box.getValue().toString())))
                 {
                     selected = true;
                     break;
