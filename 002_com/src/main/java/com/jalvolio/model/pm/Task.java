@@ -822,8 +822,9 @@ public class Task extends Persistent
 
     /**
      * Tells the assignee of a task in progress what the task monitor found, in the inbox and by
-     * mail: that the task went off track or into jeopardy, or, once, that its scheduled end is no
-     * more than its reminder days away.
+     * mail: that the task went off track or into jeopardy (also when it got there before this
+     * update, such as when its project was scheduled, and was not told yet), or, once, that its
+     * scheduled end is no more than its reminder days away.
      *
      * @param oldStatus the status the task had before the monitor updated it
      * @param now the moment of the update
@@ -836,25 +837,31 @@ public class Task extends Persistent
         {
             return;
         }
-        if (OFF_TRACK.equals(getStatus()) && !OFF_TRACK.equals(oldStatus))
+        if (OFF_TRACK.equals(getStatus()) && (!OFF_TRACK.equals(oldStatus) || !isNotified(GatewayProperties.getTaskOffTrackSubject(), MessagePGM.OFF_TRACK)))
         {
             notifyAssignee(GatewayProperties.getTaskOffTrackSubject(), MessagePGM.OFF_TRACK, GatewayProperties.getTaskOffTrackBody());
         }
-        else if (IN_JEOPARDY.equals(getStatus()) && !IN_JEOPARDY.equals(oldStatus))
+        else if (IN_JEOPARDY.equals(getStatus()) && (!IN_JEOPARDY.equals(oldStatus) || !isNotified(GatewayProperties.getTaskInJeopardySubject(), MessagePGM.IN_JEOPARDY)))
         {
             notifyAssignee(GatewayProperties.getTaskInJeopardySubject(), MessagePGM.IN_JEOPARDY, GatewayProperties.getTaskInJeopardyBody());
         }
         Integer reminderDays = (Integer) getValue(REMINDER_DAYS, false);
         Date end = getScheduledEndDate();
-        if (reminderDays != null && end != null && now.before(end) && end.getTime() - now.getTime() <= reminderDays * 86400000L)
+        if (reminderDays != null && end != null && now.before(end) && end.getTime() - now.getTime() <= reminderDays * 86400000L
+                && !isNotified(GatewayProperties.getTaskReminderSubject(), MessagePGM.TASK_REMINDER))
         {
-            String subject = subject(GatewayProperties.getTaskReminderSubject(), MessagePGM.TASK_REMINDER);
-            if (InboxItem.select().where(InboxItem.OBJECT_CLASS_NAME.isEqualTo(DEFINITION.getClassName())
-                    .and(InboxItem.OBJECT_ID.isEqualTo(String.valueOf(getId()))).and(InboxItem.SUBJECT.isEqualTo(subject))).execute().isEmpty())
-            {
-                notifyAssignee(GatewayProperties.getTaskReminderSubject(), MessagePGM.TASK_REMINDER, GatewayProperties.getTaskReminderBody());
-            }
+            notifyAssignee(GatewayProperties.getTaskReminderSubject(), MessagePGM.TASK_REMINDER, GatewayProperties.getTaskReminderBody());
         }
+    }
+
+    /*
+     * Whether the assignee has a notice about the task with the subject set in the settings (else
+     * the default)
+     */
+    private boolean isNotified(String subject, Message defaultSubject) throws PersistenceException
+    {
+        return !InboxItem.select().where(InboxItem.OBJECT_CLASS_NAME.isEqualTo(DEFINITION.getClassName())
+                .and(InboxItem.OBJECT_ID.isEqualTo(String.valueOf(getId()))).and(InboxItem.SUBJECT.isEqualTo(subject(subject, defaultSubject)))).execute().isEmpty();
     }
 
     /*

@@ -2,6 +2,7 @@ package com.jalvolio.app.pm.job;
 
 import static org.junit.Assert.assertEquals;
 
+import com.jalvolio.app.pm.project.action.ScheduleProjectAction;
 import com.jalvolio.inbox.InboxItem;
 import com.jalvolio.model.pm.Project;
 import com.jalvolio.model.pm.Task;
@@ -9,6 +10,8 @@ import com.jalvolio.or.PersistenceService;
 import com.jalvolio.security.AdminUser;
 import com.jalvolio.system.SystemInitializer;
 import com.jalvolio.ui.app.Application;
+import com.jalvolio.ui.app.FormManager;
+import com.jalvolio.ui.form.BaseForm;
 
 import java.util.Date;
 import java.util.List;
@@ -57,6 +60,30 @@ public class TaskMonitorJobTest
             reminders += item.getValue(InboxItem.SUBJECT).equals("Task Reminder: Ending") ? 1 : 0;
         }
         assertEquals(1, reminders);
+        app.dispose();
+    }
+
+    @Test
+    public void taskLateWhenItsProjectIsScheduledAlertsItsAssigneeOnce() throws Exception
+    {
+        SystemInitializer.initializeDatabase();
+        Application app = Application.createAuthenticatedInstance(AdminUser.getInstance());
+        long now = System.currentTimeMillis();
+        Project project = Project.DEFINITION.newInstance();
+        project.setValue(Project.NAME, "Late at scheduling");
+        project.setValue(Project.STATUS, "Unscheduled");
+        project.setValue(Project.START_DATE, new Date(now));
+        project.commit();
+        Task late = task(project, "Late at scheduling", now - 10 * DAY, now - 5 * DAY, null);
+        late.setValue(Task.STATUS, null);
+        late.setValue(Task.ACTUAL_START_DATE, null);
+        late.commit();
+
+        BaseForm form = FormManager.getFormManager(Project.DEFINITION).createForm(project, false);
+        ((ScheduleProjectAction) form.getDataAction(ScheduleProjectAction.class)).doAction();
+        new TaskMonitorJob().execute(null);
+
+        assertEquals(1, items(late).size());
         app.dispose();
     }
 
