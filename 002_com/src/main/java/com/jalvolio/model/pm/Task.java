@@ -71,6 +71,7 @@ public class Task extends Persistent
     /** Constructor */
     protected Task()
     {
+        setValue(STATUS, UNSCHEDULED, false);
     }
 
     public static final BusinessObjectDefinition<Task> DEFINITION = (BusinessObjectDefinition<Task>) MetadataManager

@@ -1,12 +1,16 @@
 package com.jalvolio.app.pm.project;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import com.jalvolio.exception.ValidationException;
 import com.jalvolio.model.pm.Milestone;
 import com.jalvolio.model.pm.Program;
 import com.jalvolio.model.pm.Project;
+import com.jalvolio.model.pm.Task;
 import com.jalvolio.or.PersistenceService;
 import com.jalvolio.security.AdminUser;
 import com.jalvolio.system.SystemInitializer;
@@ -17,6 +21,7 @@ import com.jalvolio.ui.form.FormMode;
 import com.jalvolio.ui.form.control.SelectControl;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import nextapp.echo2.app.Button;
@@ -99,6 +104,35 @@ public class ProjectFormTest
 
         BaseForm form = FormManager.getFormManager(Project.DEFINITION).createForm(project, false);
         press(form, "Tasks");
+        app.dispose();
+    }
+
+    @Test
+    public void newTaskWithAPastStartIsRefused() throws Exception
+    {
+        SystemInitializer.initializeDatabase();
+        Application app = Application.createAuthenticatedInstance(AdminUser.getInstance());
+        Project project = Project.DEFINITION.newInstance();
+        project.setValue(Project.NAME, "Tasks " + System.nanoTime());
+        project.setValue(Project.START_DATE, new Date());
+        project.commit();
+
+        // as the project's Tasks tab opens the form of a new task; Status is left as it is
+        Task task = Task.DEFINITION.newInstance();
+        task.setValue(Task.PROJECT, project);
+        BaseForm form = FormManager.getFormManager(Task.DEFINITION).createForm(task, false);
+        form.setMode(FormMode.EDIT);
+        form.getControl(Task.NAME).setValue("Late start");
+        form.getControl(Task.SCHEDULED_START_DATE).setValue(new Date(System.currentTimeMillis() - 3 * 86400000L));
+        try
+        {
+            form.saveChanges();
+            fail("a new task was saved with a start date in the past");
+        }
+        catch (ValidationException e)
+        {
+            assertFalse(task.isSaved());
+        }
         app.dispose();
     }
 
