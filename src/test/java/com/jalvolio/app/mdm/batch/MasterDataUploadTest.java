@@ -7,6 +7,7 @@ import com.jalvolio.app.admin.batchuploaddefinition.BatchUploadDefinitionTable;
 import com.jalvolio.app.mdm.address.batch.AddressBatchProcessor;
 import com.jalvolio.app.mdm.address.batch.AddressBatchUploadDefinitionForm;
 import com.jalvolio.app.mdm.category.CategoryBatchProcessor;
+import com.jalvolio.app.mdm.country.CountryBatchProcessor;
 import com.jalvolio.app.mdm.industrycode.IndustryCodeBatchProcessor;
 import com.jalvolio.app.mdm.supplier.SupplierMasteringTest;
 import com.jalvolio.app.mdm.supplier.batch.SupplierBatchProcessor;
@@ -110,6 +111,15 @@ public class MasterDataUploadTest
         assertEquals(Integer.valueOf(0), codes.getInsertErrorsCount());
         IndustryCode child = IndustryCode.select().where(IndustryCode.CODE.isEqualTo(code + "1")).execute().get(0);
         assertEquals(code, child.getParent().getCode());
+    }
+
+    @Test
+    public void countriesWithoutCodeOrNameAreRefused() throws Exception
+    {
+        BatchUpload countries = upload(new CountryBatchProcessor(), null,
+            "Code,Name,ISO3Code,RegionCode,CountryCode,CurrencyCode\n,Nameless,,,,USD\n,,,,QC1,USD\n");
+        assertEquals(Integer.valueOf(0), countries.getInsertsCount());
+        assertEquals(Integer.valueOf(2), countries.getInsertErrorsCount());
     }
 
     /* Uploads a CSV file through a new definition with the default columns of a processor */
