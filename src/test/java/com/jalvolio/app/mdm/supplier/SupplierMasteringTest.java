@@ -7,10 +7,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.jalvolio.app.mdm.datasyncserver.VSMDataSyncHelper;
 import com.jalvolio.app.mdm.supplier.action.ActivateSupplierAction;
 import com.jalvolio.app.mdm.supplier.action.DiscontinueSupplierAction;
+import com.jalvolio.exception.RMException;
 import com.jalvolio.model.mdm.DataSource;
 import com.jalvolio.model.mdm.DataSourceRule;
 import com.jalvolio.model.mdm.Supplier;
@@ -27,6 +29,7 @@ import com.melnenix.sync.server.SyncServerManager;
 import com.melnenix.vsm.sync.dto.SupplierOrganizationDTO;
 
 import java.nio.file.Files;
+import java.sql.SQLException;
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -125,6 +128,22 @@ public class SupplierMasteringTest
         rule.setStatus(DataSourceRule.STATUS_ACTIVE);
         rule.commit();
         return rule;
+    }
+
+    @Test
+    public void applyRulesQueryThatFailsReachesTheActionAsItsError() throws Exception
+    {
+        start();
+        try
+        {
+            // the CONNECT BY query of "Apply Rules..." that MariaDB refuses
+            SupplierManager.getInstance().writeUnprocessedDataToDataSourceProcessDataQueue(DataSource.findByName("ESP"));
+            fail("the query ran");
+        }
+        catch (RMException e)
+        {
+            assertTrue(e.getCause() instanceof SQLException);
+        }
     }
 
     /* Saves a supplier through its form, with a value typed in one of its controls */

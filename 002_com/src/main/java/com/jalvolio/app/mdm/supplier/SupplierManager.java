@@ -9,6 +9,7 @@ import com.jalvolio.app.mdm.search.SupplierIndexBuilder;
 import com.jalvolio.app.mdm.supplier.action.StartDataSourceSupplierHierarchyProcessAction;
 import com.jalvolio.app.mdm.supplier.action.StartDataSourceSupplierProcessAction;
 import com.jalvolio.exception.RMException;
+import com.jalvolio.exception.RMRuntimeException;
 import com.jalvolio.exception.ValidationException;
 import com.jalvolio.jdbc.ResultSet;
 import com.jalvolio.jdbc.Row;
@@ -1329,7 +1330,12 @@ public class SupplierManager {
 		// after the walk, so a child is still listed when its parent is mastered or belongs to
 		// another data source. A supplier whose parent chain never reaches a top-level row is not
 		// returned.
-		ResultSet result = JDBCUtil.executeQuery(sql);
+		ResultSet result;
+		try {
+			result = JDBCUtil.executeQuery(sql);
+		} catch (RMRuntimeException e) {
+			throw new RMException(e.getCause());
+		}
 		// write to supplier processing queue
 		for(int i =0; i < result.getRowCount(); i++) {
 			Row row = result.getRow(i);

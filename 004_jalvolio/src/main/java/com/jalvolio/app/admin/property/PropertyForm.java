@@ -2,6 +2,7 @@ package com.jalvolio.app.admin.property;
 
 import com.jalvolio.config.ApplicationProperties;
 import com.jalvolio.config.PropertyDefinition;
+import com.jalvolio.exception.RMRuntimeException;
 import com.jalvolio.exception.ValidationException;
 import com.jalvolio.i18n.Message;
 import com.jalvolio.i18n.MessageAdministration;
@@ -92,7 +93,8 @@ public class PropertyForm extends PlainForm
 
     /**
      * Saves the changed values: each is checked by its control and its setting first, and nothing
-     * is saved while one is wrong. What the settings warn of is shown with the confirmation.
+     * is saved while one is wrong. What the settings warn of is shown with the confirmation; when
+     * what a saved change sets off fails (its listener's query), the error is shown instead.
      */
     public void doSave()
     {
@@ -132,6 +134,7 @@ public class PropertyForm extends PlainForm
         }
         Message note = MessageAdministration.CHANGES_SAVED;
         ApplicationProperties properties = new ApplicationProperties();
+        RMRuntimeException failure = null;
         for (Map.Entry<PropertyDefinition, String> change : changes.entrySet())
         {
             Message warning = change.getKey().getChangeWarning(change.getKey().getValue(), change.getValue());
@@ -139,9 +142,22 @@ public class PropertyForm extends PlainForm
             {
                 note = note.append("\n").append(warning);
             }
-            properties.setProperty(change.getKey().getName(), change.getValue());
+            try
+            {
+                properties.setProperty(change.getKey().getName(), change.getValue());
+            }
+            catch (RMRuntimeException e)
+            {
+                // the value is stored; what a listener of its change failed to do is shown
+                failure = e;
+            }
         }
         ApplicationProperties.reload();
+        if (failure != null)
+        {
+            new ErrorDialog(failure).setVisible(true);
+            return;
+        }
         new MessageDialog(Message.INFO, note, Buttons.OK).setVisible(true);
     }
 }
