@@ -11,6 +11,7 @@ import com.ibm.emptoris.ssm.service.v10.type.SuiteApplication;
 import com.ibm.emptoris.ssm.service.v10.type.key.ApplicationUserKey;
 import com.ibm.emptoris.ssm.service.v10.user.UserService;
 import com.jalvolio.app.gateway.org.OrganizationForm;
+import com.jalvolio.model.Country;
 import com.jalvolio.model.State;
 import com.jalvolio.model.mdm.DataSource;
 import com.jalvolio.model.mdm.Supplier;
@@ -129,6 +130,7 @@ public class OrganizationSyncTest
         form.setMode(FormMode.EDIT);
         form.getControl(State.NAME).setValue("State " + peer);
         form.getControl(State.SHORT_NAME).setValue("ST");
+        form.getControl(State.COUNTRY).setValue(Country.DEFINITION.findByKey("US"));
         PersistenceService.disconnectInstance();
         form.saveChanges();
         assertEquals(0, JDBCUtil.executeCount("SELECT COUNT(*) FROM data_sync_record WHERE target_client = '" + peer + "'"));
