@@ -828,6 +828,12 @@ public class Group extends AdfGroup
 		try
 		{
 			PendingChanges changes = getCache().commit();
+			// written by SQL: the row the session holds reads its configured properties again
+			AdfGroup row = getAdfGroup();
+			if (row != null)
+			{
+				row.refresh();
+			}
 			if (refreshSecurityProfiles)
 			{
 				_insertedQueries = null;

@@ -59,8 +59,9 @@ public class GroupFormTest
     }
 
     /**
-     * The dynamic-membership condition edited on a group's form is saved with the group; a role
-     * without a name is refused as the required name says, not with a NullPointerException.
+     * The dynamic-membership condition edited on a group's form is saved with the group and kept
+     * by its clone; a role without a name is refused as the required name says, not with a
+     * NullPointerException.
      */
     @Test
     public void dynamicConditionIsSavedAndRoleNameIsRequired() throws Exception
@@ -85,6 +86,9 @@ public class GroupFormTest
             form._expressionPropertyControl.setValue(ApplicationUser.USERNAME.isEqualTo("gwadmin"));
             form.saveChanges();
             assertEquals(1, JDBCUtil.executeCount("SELECT COUNT(*) FROM adf_configured_property WHERE prop_name = 'dynamicExpression' AND group_id = " + group.getId()));
+            form.doClone(name + " Clone");
+            AdfGroup clone = AdfGroup.select().where(AdfGroup.NAME.isEqualTo(name + " Clone")).execute().get(0);
+            assertEquals(group.getDynamicExpression().toXML(), GroupManager.getInstance().getGroup(clone.getRef()).getDynamicExpression().toXML());
 
             try
             {

@@ -458,14 +458,14 @@ public class GroupForm extends PlainForm
 
             AdfGroup adfGroup = group.getAdfGroup();
             // Each configured property is copied into a new instance, so the clone owns its own
-            // rows.
+            // rows; those of the group itself (its dynamic condition) go under the clone's ref.
             for(AdfConfiguredProperty configured: adfGroup.getConfiguredProperties())
             {
                AdfConfiguredProperty newConfigured = (AdfConfiguredProperty) AdfConfiguredProperty.DEFINITION.newInstance();
                newConfigured.setAction(configured.getAction());
                newConfigured.setBaseValue(configured.getBaseValue());
                newConfigured.setComponentType(configured.getComponentType());
-               newConfigured.setRef(configured.getRef());
+               newConfigured.setRef(configured.getRef().equals(group.getRef()) ? ref : configured.getRef());
                newConfigured.setName(configured.getName());
                newConfigured.setValue(configured.getValue());
                newGroup.addConfiguredProperty(newConfigured);
@@ -512,6 +512,7 @@ public class GroupForm extends PlainForm
             {
                throw new RMRuntimeException(e);
             }
+            GroupManager.getInstance().addGroup(newGroup);
 
             // Refreshing the node's parent makes the clone appear in the tree. This is skipped
             // when the form has no node.
