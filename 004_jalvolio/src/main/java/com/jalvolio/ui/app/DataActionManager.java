@@ -44,10 +44,24 @@ public class DataActionManager {
 	}
 
 	/**
-	 * @return a new delete action of the business object
+	 * @return a new delete action of the business object: its own, Delete&lt;Name&gt;Action beside
+	 *         its form or in the form's folder <tt>action</tt> (Organization:
+	 *         <tt>app.gateway.org.DeleteOrganizationAction</tt>), else the plain one
 	 */
 	public DeleteAction createDelete() {
 
+		Class<?> form = FormManager.getFormManager(_definition).getFormClass();
+		String name = _definition.getClassName();
+		name = "Delete" + name.substring(name.lastIndexOf('.') + 1) + "Action";
+		for (String folder : new String[] { ".", ".action." }) {
+			try {
+				if (form != null) {
+					return (DeleteAction) _definition.createDataAction(Class.forName(form.getPackage().getName() + folder + name));
+				}
+			} catch (ClassNotFoundException e) {
+				// none in that folder
+			}
+		}
 		return new DeleteAction(_definition);
 	}
 

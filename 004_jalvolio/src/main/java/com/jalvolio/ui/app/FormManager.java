@@ -74,6 +74,14 @@ public class FormManager {
 	}
 
 	/**
+	 * @return the form class of the business object, null for the metadata form
+	 */
+	Class<? extends BaseForm> getFormClass() {
+
+		return _formClass;
+	}
+
+	/**
 	 * Creates a new form of the business object, without an object.
 	 * 
 	 * @return the form

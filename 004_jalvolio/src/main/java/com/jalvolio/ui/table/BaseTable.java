@@ -282,7 +282,7 @@ public class BaseTable extends Column
             _queries.add(rowLevelSecurity);
             _queries.addAll(createBaseQueries());
             _insertAction = new InsertAction(bod);
-            _deleteAction = new DeleteAction(bod);
+            _deleteAction = DataActionManager.getDataActionManager(bod).createDelete();
             for (DataAction action : createGrantedDataActions())
             {
                 if (action instanceof InsertAction)

@@ -1,9 +1,11 @@
 package com.jalvolio.app.gateway.org;
 
+import static com.jalvolio.app.VSMApplicationTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.jalvolio.app.VSMApplicationTest;
 import com.jalvolio.exception.ValidationException;
 
 import com.jalvolio.batch.generic.ObjectBasedBatchProcessorTest;
@@ -12,6 +14,9 @@ import com.jalvolio.model.BatchUploadColumnDefinition;
 import com.jalvolio.model.mdm.BatchUploadDefinition;
 import com.jalvolio.model.org.Organization;
 import com.jalvolio.or.PersistenceService;
+import com.jalvolio.ui.app.ApplicationWithModules;
+import com.jalvolio.ui.app.FormManager;
+import com.jalvolio.ui.dialog.MessageDialog;
 import com.jalvolio.ui.form.FormMode;
 import com.jalvolio.util.JDBCUtil;
 
@@ -24,7 +29,7 @@ import org.junit.Test;
  * Organization uploads through their forms: a row without the name the template marks "* " and a
  * row whose country code is no country's are refused, a good row is inserted; an insert-only
  * definition then skips the row of the organization that exists. The form refuses an empty code
- * and name.
+ * and name, and the deletion of an organization with a child.
  */
 public class OrganizationBatchProcessorTest
 {
@@ -83,5 +88,26 @@ public class OrganizationBatchProcessorTest
         {
             assertTrue(Organization.select().where(Organization.CODE.isNull()).execute().isEmpty());
         }
+    }
+
+    @Test
+    public void formRefusesDeletingParentOfChild() throws Exception
+    {
+        ApplicationWithModules app = VSMApplicationTest.start();
+        VSMApplicationTest.logIn(app.getDefaultWindow(), "gwadmin", "gwadmin");
+        Organization parent = Organization.DEFINITION.newInstance();
+        parent.setCode("QP" + System.nanoTime());
+        parent.setName("Parent");
+        Organization child = Organization.DEFINITION.newInstance();
+        child.setCode(parent.getCode() + "C");
+        child.setName("Child");
+        child.setParent(parent);
+        PersistenceService.getInstance().saveOrUpdate(parent);
+        child.commit();
+        FormManager.getFormManager(Organization.DEFINITION).createForm(parent, false).getDeleteAction().doAction();
+        List<MessageDialog> dialogs = find(app.getDefaultWindow(), MessageDialog.class);
+        dialogs.get(dialogs.size() - 1).doOK();
+        assertEquals(1, Organization.select().where(Organization.CODE.isEqualTo(parent.getCode())).execute().size());
+        app.dispose();
     }
 }
