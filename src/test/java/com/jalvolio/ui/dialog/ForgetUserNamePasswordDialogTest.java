@@ -95,7 +95,7 @@ public class ForgetUserNamePasswordDialogTest
     /*
      * Answers one SMTP conversation and keeps the message it carries
      */
-    private static void receive(ServerSocket server, StringBuilder data)
+    public static void receive(ServerSocket server, StringBuilder data)
     {
         try
         {

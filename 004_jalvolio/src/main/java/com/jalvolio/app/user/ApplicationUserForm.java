@@ -105,6 +105,10 @@ public class ApplicationUserForm extends BaseForm {
 	}
 
 	public void setObject(Persistent object) {
+		// Another new user asked for after saving one ("Yes"): the saved one's password is reset as for "No".
+		if (!object.isSaved()) {
+			handlePostActionPromptCancelled();
+		}
 		super.setObject(object);
 		ApplicationUser user = (ApplicationUser) getObject();
 		// A new object (another user created from the same form) has its username editable again.
