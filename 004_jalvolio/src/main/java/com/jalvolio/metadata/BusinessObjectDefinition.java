@@ -561,8 +561,8 @@ public class BusinessObjectDefinition<T extends Persistent> extends Type impleme
      * the table class of the business object, found by name from the class of its instances, then
      * of the definition, <tt>com.jalvolio.model[.sub].Name</tt> giving
      * <tt>com.jalvolio.app[.sub].&lt;name, or its last word, in lower case&gt;.NameTable</tt>, else
-     * <tt>com.jalvolio.app[.sub].NameTable</tt> or <tt>com.jalvolio.app[.sub].datarule.NameTable</tt>
-     * (as the forms are found); without one, a
+     * <tt>com.jalvolio.app[.sub].NameTable</tt>, <tt>com.jalvolio.app[.sub].datarule.NameTable</tt> or
+     * <tt>com.jalvolio.app.gateway[.sub].NameTable</tt> (as the forms are found); without one, a
      * <tt>BaseTable</tt> of the definition. The user interface is found by name, so that the
      * metadata does not depend on it.
      *
@@ -592,6 +592,10 @@ public class BusinessObjectDefinition<T extends Persistent> extends Type impleme
                 {
                     tableClass = findClass(app + candidate + simpleName + "Table");
                 }
+            }
+            if (tableClass == null)
+            {
+                tableClass = findClass(app.replace(".app.", ".app.gateway.") + simpleName + "Table");
             }
         }
         try
