@@ -53,11 +53,9 @@ public class DataActionManager {
 		Class<?> form = FormManager.getFormManager(_definition).getFormClass();
 		String name = _definition.getClassName();
 		name = "Delete" + name.substring(name.lastIndexOf('.') + 1) + "Action";
-		for (String folder : new String[] { ".", ".action." }) {
+		for (String folder : form == null ? new String[0] : new String[] { ".", ".action." }) {
 			try {
-				if (form != null) {
-					return (DeleteAction) _definition.createDataAction(Class.forName(form.getPackage().getName() + folder + name));
-				}
+				return (DeleteAction) _definition.createDataAction(Class.forName(form.getPackage().getName() + folder + name));
 			} catch (ClassNotFoundException e) {
 				// none in that folder
 			}
