@@ -6,22 +6,30 @@ import static com.jalvolio.app.VSMApplicationTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.jalvolio.app.mdm.datasyncserver.VSMDataSyncHelper;
 import com.jalvolio.app.mdm.supplier.action.ActivateSupplierAction;
 import com.jalvolio.app.mdm.supplier.action.DiscontinueSupplierAction;
+import com.jalvolio.app.module.VirtualSupplierMasterModule;
+import com.jalvolio.app.security.role.DataStewardRole;
+import com.jalvolio.model.ApplicationUser;
 import com.jalvolio.model.mdm.DataSource;
 import com.jalvolio.model.mdm.DataSourceRule;
 import com.jalvolio.model.mdm.Supplier;
 import com.jalvolio.or.PersistenceService;
 import com.jalvolio.search.IndexBuilder;
+import com.jalvolio.security.auth.DefaultAuthenticationProviderTest;
 import com.jalvolio.ui.app.Application;
 import com.jalvolio.ui.app.ApplicationWithModules;
 import com.jalvolio.ui.dialog.MessageDialog;
 import com.jalvolio.ui.form.BaseForm;
 import com.jalvolio.ui.form.FormMode;
+import com.jalvolio.ui.module.Module;
+import com.jalvolio.ui.module.SubModule;
 import com.jalvolio.ui.servlet.RequestContext;
+import com.jalvolio.ui.table.BaseTable;
 import com.melnenix.sync.server.LocalMessageTransmitter;
 import com.melnenix.sync.server.SyncServerManager;
 import com.melnenix.vsm.sync.dto.SupplierOrganizationDTO;
@@ -108,6 +116,43 @@ public class SupplierMasteringTest
         confirm(app, form.getDataAction(ActivateSupplierAction.class));
         PersistenceService.clearThreadLocalCache();
         assertTrue(Supplier.findByKey(supplier.getId()).isActive());
+        app.dispose();
+    }
+
+    /**
+     * V1: a data steward presses New in the suppliers table, types a company name, leaves the data
+     * source at "Manually Entered" and saves; after the closest-match check the supplier is saved
+     * with no data source.
+     */
+    @Test
+    public void dataStewardCreatesSupplierFromTheSuppliersTable() throws Exception
+    {
+        ApplicationUser steward = DefaultAuthenticationProviderTest.newUser("Steward-123", null);
+        steward.setRoles(DataStewardRole.NAME);
+        steward.commit();
+        ApplicationWithModules app = start();
+        logIn(app.getDefaultWindow(), steward.getUsername(), "Steward-123");
+        BaseTable suppliers = null;
+        for (Module module : app.getAllowedModules())
+        {
+            if (module instanceof VirtualSupplierMasterModule)
+            {
+                for (SubModule subModule : ((VirtualSupplierMasterModule) module).getSubModules())
+                {
+                    if (subModule instanceof SupplierSubModule)
+                    {
+                        suppliers = ((SupplierSubModule) subModule).getTable();
+                    }
+                }
+            }
+        }
+        String name = "Marram Rope Works " + System.nanoTime();
+        BaseForm form = suppliers.doInsert();
+        form.getControl(Supplier.COMPANY_NAME).setValue(name);
+        form.saveChanges();
+        PersistenceService.clearThreadLocalCache();
+        Supplier saved = Supplier.select().where(Supplier.COMPANY_NAME.isEqualTo(name)).execute().get(0);
+        assertNull(saved.getDataSource());
         app.dispose();
     }
 

@@ -1,5 +1,7 @@
 package com.jalvolio.app.security.role;
 
+import com.jalvolio.app.admin.group.AddUsersToGroupAction;
+import com.jalvolio.app.admin.group.RemoveUsersFromGroupAction;
 import com.jalvolio.app.mdm.datasource.ApplyDataSourceRulesAction;
 import com.jalvolio.app.mdm.supplier.SupplierSubModule;
 import com.jalvolio.app.mdm.supplier.action.ActivateSupplierAction;
@@ -9,6 +11,7 @@ import com.jalvolio.app.mdm.supplier.action.DiscontinueSupplierAction;
 import com.jalvolio.app.mdm.supplier.action.LinkDataSourceSupplierToMasterAction;
 import com.jalvolio.app.mdm.supplier.action.UnlinkDataSourceSupplierAction;
 import com.jalvolio.app.module.VirtualSupplierMasterModule;
+import com.jalvolio.app.user.ActivateUserAction;
 import com.jalvolio.i18n.Message;
 import com.jalvolio.model.mdm.Address;
 import com.jalvolio.model.mdm.Category;
@@ -53,6 +56,11 @@ public class DataStewardRole extends Role
 		grantDataAction(new LinkDataSourceSupplierToMasterAction());
 		grantDataAction(new UnlinkDataSourceSupplierAction());
 		grantDataAction(new ApplyDataSourceRulesAction());
+		// the contacts table of a supplier's form hides these, and activating a supplier hides
+		// activate on its contacts tab
+		grantDataAction(new AddUsersToGroupAction());
+		grantDataAction(new RemoveUsersFromGroupAction());
+		grantDataAction(new ActivateUserAction());
 
 		ObjectQuery<Supplier> allSuppliers = Supplier.select().orderBy(Supplier.LEGAL_NAME);
 		allSuppliers.setName(Message.ALL_OBJECTS.args(Supplier.DEFINITION.getPlural()));
