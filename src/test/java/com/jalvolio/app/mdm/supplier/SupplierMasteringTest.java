@@ -127,6 +127,7 @@ public class SupplierMasteringTest
     @Test
     public void dataStewardCreatesSupplierFromTheSuppliersTable() throws Exception
     {
+        System.setProperty(IndexBuilder.INDEX_DIRECTORY_PROPERTY, Files.createTempDirectory("index").toString());
         ApplicationUser steward = DefaultAuthenticationProviderTest.newUser("Steward-123", null);
         steward.setRoles(DataStewardRole.NAME);
         steward.commit();
