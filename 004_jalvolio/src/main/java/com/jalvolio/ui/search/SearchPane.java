@@ -14,11 +14,10 @@ import com.jalvolio.search.SearchException;
 import com.jalvolio.search.SearchManager;
 import com.jalvolio.search.SearchResult;
 import com.jalvolio.ui.action.BaseActionListener;
-import com.jalvolio.ui.app.FormManager;
+import com.jalvolio.ui.app.Application;
+import com.jalvolio.ui.app.ApplicationWithModules;
 import com.jalvolio.ui.button.BaseButton;
-import com.jalvolio.ui.button.Buttons;
 import com.jalvolio.ui.dialog.ErrorDialog;
-import com.jalvolio.ui.form.FormDialog;
 import com.jalvolio.ui.misc.BaseFont;
 import com.jalvolio.ui.misc.BaseLabel;
 import com.jalvolio.ui.misc.Hyperlink;
@@ -176,14 +175,13 @@ public abstract class SearchPane extends Column
     }
 
     /*
-     * Opens the form of the object of a result in a window, as a table opens the object of a row
+     * Opens the form of the object of a result in a window, through the application's drill-to
      */
     private static void open(SearchResult result)
     {
         try
         {
-            Persistent object = result.getBusinessObjectDefinition().findByKey(result.getKey());
-            new FormDialog(FormManager.getFormManager(result.getBusinessObjectDefinition()).createForm(object, false), Buttons.NONE, false).setVisible(true);
+            ((ApplicationWithModules) Application.getInstance()).drillTo(result.getBusinessObjectDefinition().findByKey(result.getKey()), false);
         }
         catch (NoSuchObjectException e)
         {

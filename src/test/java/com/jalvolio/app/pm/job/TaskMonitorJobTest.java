@@ -40,11 +40,7 @@ public class TaskMonitorJobTest
         SystemInitializer.initializeDatabase();
         Application app = Application.createAuthenticatedInstance(AdminUser.getInstance());
         long now = System.currentTimeMillis();
-        Project project = Project.DEFINITION.newInstance();
-        project.setValue(Project.NAME, "Monitored");
-        project.setValue(Project.STATUS, "On Track");
-        project.setValue(Project.START_DATE, new Date(now - 20 * DAY));
-        project.commit();
+        Project project = project("Monitored", "On Track", new Date(now - 20 * DAY));
         Task late = task(project, "Late", now - 20 * DAY, now - 10 * DAY, null);
         Task ending = task(project, "Ending", now - DAY, now + 2 * DAY, 5);
 
@@ -69,11 +65,7 @@ public class TaskMonitorJobTest
         SystemInitializer.initializeDatabase();
         Application app = Application.createAuthenticatedInstance(AdminUser.getInstance());
         long now = System.currentTimeMillis();
-        Project project = Project.DEFINITION.newInstance();
-        project.setValue(Project.NAME, "Late at scheduling");
-        project.setValue(Project.STATUS, "Unscheduled");
-        project.setValue(Project.START_DATE, new Date(now));
-        project.commit();
+        Project project = project("Late at scheduling", "Unscheduled", new Date(now));
         Task late = task(project, "Late at scheduling", now - 10 * DAY, now - 5 * DAY, null);
         late.setValue(Task.STATUS, null);
         late.setValue(Task.ACTUAL_START_DATE, null);
@@ -85,6 +77,17 @@ public class TaskMonitorJobTest
 
         assertEquals(1, items(late).size());
         app.dispose();
+    }
+
+    /** A saved project with its name, status and start date */
+    public static Project project(String name, String status, Date start) throws Exception
+    {
+        Project project = Project.DEFINITION.newInstance();
+        project.setValue(Project.NAME, name);
+        project.setValue(Project.STATUS, status);
+        project.setValue(Project.START_DATE, start);
+        project.commit();
+        return project;
     }
 
     private static Task task(Project project, String name, long start, long end, Integer reminderDays) throws Exception

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.jalvolio.app.pm.job.TaskMonitorJobTest;
 import com.jalvolio.exception.ValidationException;
 import com.jalvolio.model.pm.Milestone;
 import com.jalvolio.model.pm.Program;
@@ -91,9 +92,7 @@ public class ProjectFormTest
     {
         SystemInitializer.initializeDatabase();
         Application app = Application.createAuthenticatedInstance(AdminUser.getInstance());
-        Project project = Project.DEFINITION.newInstance();
-        project.setValue(Project.NAME, "Milestones " + System.nanoTime());
-        project.commit();
+        Project project = TaskMonitorJobTest.project("Milestones " + System.nanoTime(), "Unscheduled", null);
         for (String name : new String[] {null, "Design"})
         {
             Milestone milestone = Milestone.DEFINITION.newInstance();
@@ -112,10 +111,7 @@ public class ProjectFormTest
     {
         SystemInitializer.initializeDatabase();
         Application app = Application.createAuthenticatedInstance(AdminUser.getInstance());
-        Project project = Project.DEFINITION.newInstance();
-        project.setValue(Project.NAME, "Tasks " + System.nanoTime());
-        project.setValue(Project.START_DATE, new Date());
-        project.commit();
+        Project project = TaskMonitorJobTest.project("Tasks " + System.nanoTime(), "Unscheduled", new Date());
 
         // as the project's Tasks tab opens the form of a new task; Status is left as it is
         Task task = Task.DEFINITION.newInstance();
