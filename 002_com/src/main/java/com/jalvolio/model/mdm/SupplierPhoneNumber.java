@@ -238,7 +238,26 @@ public class SupplierPhoneNumber extends Persistent {
 	/** Resyncs the supplier on insert when the auto-sync flag is on and it is not a master record */
 	protected void onInsert() throws RMException {
 		super.onInsert();
-		if (_enableAutoSyncSupplier && getSupplier() != null && !getSupplier().isMaster()) {
+		if (_enableAutoSyncSupplier) {
+			syncSupplier();
+		}
+	}
+
+	/** Resyncs the supplier on update, whatever the auto-sync flag says, as an address does */
+	protected void onUpdate() throws RMException {
+		super.onUpdate();
+		syncSupplier();
+	}
+
+	/** Resyncs the supplier on delete, whatever the auto-sync flag says, as an address does */
+	protected void onDelete() throws RMException {
+		super.onDelete();
+		syncSupplier();
+	}
+
+	/** Resyncs the supplier unless there is none or it is a master record */
+	private void syncSupplier() throws RMException {
+		if (getSupplier() != null && !getSupplier().isMaster()) {
 			getSupplier().syncRecord();
 		}
 	}

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.jalvolio.app.mdm.batch.MasterDataUploadTest;
+import com.jalvolio.app.mdm.group.GroupBatchProcessor;
+import com.jalvolio.app.module.AdministrationModule;
 import com.jalvolio.exception.ValidationException;
 import com.jalvolio.i18n.Message;
-
 import com.jalvolio.model.ApplicationUser;
 import com.jalvolio.model.metadata.AdfGroup;
 import com.jalvolio.security.AdminUser;
@@ -17,6 +19,7 @@ import com.jalvolio.security.auth.DefaultAuthenticationProviderTest;
 import com.jalvolio.ui.app.Application;
 import com.jalvolio.ui.form.control.FormControl;
 import com.jalvolio.ui.table.BaseTable;
+import com.jalvolio.ui.tree.BaseTree;
 import com.jalvolio.util.JDBCUtil;
 
 import java.util.Collections;
@@ -99,6 +102,36 @@ public class GroupFormTest
             {
                 assertTrue(e.getMessage(), e.getMessage().contains("required"));
             }
+        }
+        finally
+        {
+            app.dispose();
+        }
+    }
+
+    /**
+     * A group saved by an upload is listed when the Groups screen opens, and its row opens the
+     * group's form, as its node in the tree does.
+     */
+    @Test
+    public void uploadedGroupRowOpensItsForm() throws Exception
+    {
+        Application app = Application.createAuthenticatedInstance(AdminUser.getInstance());
+        try
+        {
+            String name = "A " + System.nanoTime();
+            MasterDataUploadTest.upload(new GroupBatchProcessor(), null, "* Name,Description,* Type,Applications,Remote Id\n" + name + ",,Internal,,\n");
+            BaseTree tree = new BaseTree();
+            GroupSubModuleRoot root = (GroupSubModuleRoot) new GroupSubModule(new AdministrationModule(), Group.GroupType.GROUP).createSubModuleRoot(tree, null);
+            tree.addRootNode(root);
+            BaseTable table = (BaseTable) root.createContent();
+            int row = 0;
+            while (row < table.getRowCount() && !name.equals(((Group) table.getObject(row)).getName()))
+            {
+                row++;
+            }
+            table.doView(row);
+            assertTrue(((GroupNode) tree.getSelectedNode()).createContent() instanceof GroupForm);
         }
         finally
         {

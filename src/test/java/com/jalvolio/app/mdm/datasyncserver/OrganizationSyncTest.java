@@ -3,6 +3,7 @@ package com.jalvolio.app.mdm.datasyncserver;
 import static com.jalvolio.app.VSMApplicationTest.logIn;
 import static com.jalvolio.app.VSMApplicationTest.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -15,6 +16,7 @@ import com.jalvolio.model.Country;
 import com.jalvolio.model.State;
 import com.jalvolio.model.mdm.DataSource;
 import com.jalvolio.model.mdm.Supplier;
+import com.jalvolio.model.mdm.SupplierPhoneNumber;
 import com.jalvolio.model.org.Organization;
 import com.jalvolio.or.PersistenceService;
 import com.jalvolio.system.SystemInitializer;
@@ -115,6 +117,22 @@ public class OrganizationSyncTest
         assertTrue(xml, xml.contains("<phoneNumber>555-0200</phoneNumber><primary>true</primary>"));
         assertTrue(xml, xml.contains("<primaryContact><com.melnenix.vsm.sync.dto.UserDTO><uuId>"));
         assertTrue(xml, xml.contains("<externalIdentifiers><entry><string>sapId</string><null></null></entry>"));
+
+        // and again when its primary phone number, which cannot be deleted, is changed on the Phone Numbers tab
+        app = start();
+        logIn(app.getDefaultWindow(), "gwadmin", "gwadmin");
+        BaseForm phoneForm = SupplierPhoneNumber.DEFINITION.createForm(SupplierPhoneNumber.DEFINITION.findByKey(supplier.getPrimaryPhoneNumber().getId()));
+        assertFalse(phoneForm.getDeleteAction().isVisible());
+        phoneForm.setMode(FormMode.EDIT);
+        phoneForm.getControl(SupplierPhoneNumber.NUMBER).setValue("555-0299");
+        phoneForm.saveChanges();
+        app.dispose();
+        for (int i = 0; i < 5 && !xml.contains("<phoneNumber>555-0299</phoneNumber>"); i++)
+        {
+            xml = String.valueOf(transport.receive(peer, null));
+            acknowledge(transport, peer, xml);
+        }
+        assertTrue(xml, xml.contains("<phoneNumber>555-0299</phoneNumber>"));
     }
 
     @Test

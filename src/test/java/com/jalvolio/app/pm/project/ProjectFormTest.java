@@ -129,6 +129,17 @@ public class ProjectFormTest
         {
             assertFalse(task.isSaved());
         }
+        // a start date typed without its time is told as the form tells it, not with a NullPointerException
+        form.getControl(Task.SCHEDULED_START_DATE).setValue("02/10/2027");
+        try
+        {
+            form.saveChanges();
+            fail("a new task was saved with an invalid start date");
+        }
+        catch (ValidationException e)
+        {
+            assertTrue(e.getMessage(), e.getMessage().contains("valid date"));
+        }
         app.dispose();
     }
 

@@ -233,9 +233,10 @@ public class TaskForm extends WorkflowEnabledForm {
 
                 // Only a status that is neither active nor "Complete" gets the past-date and
                 // project-start checks; active and completed tasks may keep earlier start dates.
-                if (!Status.getActiveStatuses().contains(status) && !status.equals("Complete")) {
+                // A missing or invalid start date has been reported by the base class.
+                Date startDate = (Date) this.getControl(Task.SCHEDULED_START_DATE).getValue();
+                if (startDate != null && !Status.getActiveStatuses().contains(status) && !status.equals("Complete")) {
                     Date now = new Date();
-                    Date startDate = (Date) this.getControl(Task.SCHEDULED_START_DATE).getValue();
                     // compare the normalized dates
                     if (DateUtil.normalizeDate(startDate).before(DateUtil.normalizeDate(now))) {
                         // The control gets the short message with a generic argument, and the

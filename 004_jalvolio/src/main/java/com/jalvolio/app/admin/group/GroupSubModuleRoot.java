@@ -41,10 +41,20 @@ public class GroupSubModuleRoot extends SubModuleTreeNode
    }
 
    /*
-    * Returns the groups or roles the user may view, by name
+    * Returns the groups or roles the user may view, by name, once those saved since the group
+    * manager loaded them (such as clones and uploaded groups) are registered
     */
    private List<Group> getGroups()
    {
+      GroupManager manager = GroupManager.getInstance();
+      AdfGroup root = _type == Group.GroupType.ROLE ? manager.getRoleRoot() : manager.getGroupRoot();
+      for (AdfGroup adfGroup : AdfGroup.select().where(AdfGroup.REF.startsWith(root.getRef() + ".")).execute())
+      {
+         if (manager.getGroupOrRole(adfGroup.getRef()) == null)
+         {
+            manager.addGroup(adfGroup);
+         }
+      }
       List<Group> groups = GroupManager.getInstance().getAllowedGroups(_type);
       Collections.sort(groups);
       return groups;
@@ -74,25 +84,6 @@ public class GroupSubModuleRoot extends SubModuleTreeNode
       table.setParent(this);
       table.setObjects(new DefaultObjectList<Group>(getGroups()));
       return table;
-   }
-
-   /**
-    * Registers the groups or roles saved since the group manager loaded them (such as clones),
-    * then creates the children again.
-    */
-   @Override
-   public void refresh()
-   {
-      GroupManager manager = GroupManager.getInstance();
-      AdfGroup root = _type == Group.GroupType.ROLE ? manager.getRoleRoot() : manager.getGroupRoot();
-      for (AdfGroup adfGroup : AdfGroup.select().where(AdfGroup.REF.startsWith(root.getRef() + ".")).execute())
-      {
-         if (manager.getGroupOrRole(adfGroup.getRef()) == null)
-         {
-            manager.addGroup(adfGroup);
-         }
-      }
-      super.refresh();
    }
 
    /**

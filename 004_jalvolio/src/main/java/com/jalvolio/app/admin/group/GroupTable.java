@@ -8,6 +8,7 @@ import com.jalvolio.model.metadata.AdfGroup;
 import com.jalvolio.or.NoSuchObjectException;
 import com.jalvolio.or.PersistenceException;
 import com.jalvolio.or.PersistenceService;
+import com.jalvolio.or.Persistent;
 import com.jalvolio.security.Group;
 import com.jalvolio.security.GroupManager;
 import com.jalvolio.ui.ComponentFactory;
@@ -154,6 +155,21 @@ public class GroupTable extends BaseTable
       {
          throw new RuntimeException(e);
       }
+   }
+
+   /**
+    * A row opens what its node in the tree opens: the group's form. Without a parent the row opens
+    * the form the metadata gives.
+    */
+   @Override
+   protected BaseForm createDefaultForm(Persistent object)
+   {
+      if(_parent == null)
+      {
+         return super.createDefaultForm(object);
+      }
+      _parent.getChild(new Message(((Group)object).getName())).setSelected();
+      return null;
    }
 
    @SuppressWarnings("unchecked")

@@ -4,7 +4,7 @@ import com.ibm.emptoris.ssm.service.ServiceUploadRow;
 import com.ibm.emptoris.ssm.service.WebServiceProcessor;
 import com.ibm.emptoris.ssm.service.v10.type.PhoneNumber;
 import com.ibm.emptoris.ssm.service.v10.type.key.PhoneNumberKey;
-import com.jalvolio.app.mdm.phonenumber.action.DeleteSupplierPhoneAction;
+import com.jalvolio.app.mdm.phonenumber.action.DeleteSupplierPhoneNumberAction;
 import com.jalvolio.app.mdm.phonenumber.batch.PhoneNumberBatchProcessor;
 import com.jalvolio.exception.RMException;
 import com.jalvolio.exception.UploadRowErrorException;
@@ -94,7 +94,7 @@ public class PhoneNumberProcessor extends WebServiceProcessor {
                     _supplier.getPrimaryFaxNumber(), _supplier.getPrimaryPhoneNumber(),
                     phone2Remove, _supplier.getPhoneNumbers(), _phoneNumbers);
             // First remove all phones that are no longer in the list
-            DataAction deleteAction = SupplierPhoneNumber.DEFINITION.createDataAction(DeleteSupplierPhoneAction.class);
+            DataAction deleteAction = SupplierPhoneNumber.DEFINITION.createDataAction(DeleteSupplierPhoneNumberAction.class);
             for (SupplierPhoneNumber phoneNumber : phone2Remove) {
                 // The key is set per phone so that the delete action is tied to the phone being
                 // removed.

@@ -6,8 +6,8 @@ import com.jalvolio.ui.action.DeleteAction;
 
 import java.util.Collection;
 
-public class DeleteSupplierPhoneAction extends DeleteAction {
-    public DeleteSupplierPhoneAction() {
+public class DeleteSupplierPhoneNumberAction extends DeleteAction {
+    public DeleteSupplierPhoneNumberAction() {
         super(SupplierPhoneNumber.DEFINITION);
     }
 
