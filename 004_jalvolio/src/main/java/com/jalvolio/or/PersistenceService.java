@@ -71,6 +71,9 @@ public class PersistenceService implements Serializable
     /** The tasks to run when the connection goes back to the pool, by what they do. */
     private final Map<Object, Runnable> _whenReleased = new LinkedHashMap<Object, Runnable>();
 
+    /** Whether commits only flush, see {@link #setCommitDeferred(boolean)}. */
+    private boolean _commitDeferred;
+
     /**
      * Creates a persistence service, which takes a connection from the pool when it first needs
      * one.
@@ -301,13 +304,17 @@ public class PersistenceService implements Serializable
     }
 
     /**
-     * Flushes the changes and commits the transaction.
+     * Flushes the changes and commits the transaction (only flushes while commits are deferred).
      *
      * @throws PersistenceException if the changes cannot be written or committed
      */
     public void commit() throws PersistenceException
     {
         flush();
+        if (_commitDeferred)
+        {
+            return;
+        }
         try
         {
             getConnection().commit();
@@ -323,6 +330,18 @@ public class PersistenceService implements Serializable
         {
             group.commit(true);
         }
+    }
+
+    /**
+     * Defers the commits of the work that follows: until it is turned off again, {@link #commit()}
+     * only flushes, so that a rollback undoes all of that work; the next commit then commits it all.
+     * A rollback or a close turns it off.
+     *
+     * @param deferred true to defer the commits, false to commit again
+     */
+    public void setCommitDeferred(boolean deferred)
+    {
+        _commitDeferred = deferred;
     }
 
     /**
@@ -697,6 +716,7 @@ public class PersistenceService implements Serializable
 
     private void forget()
     {
+        _commitDeferred = false;
         for (Group group : _changedGroups)
         {
             group.rollback();

@@ -76,10 +76,13 @@ public class GenericInsertUpdateBatchProcessor extends AbstractBatchProcessor {
       }
       validateCreateOrUpdate(isCreateOrUpdate);
       service.locateForm(updateValues);
+      // the object and its collections are committed together, so that a collection in error leaves nothing saved
+      PersistenceService.getInstance().setCommitDeferred(!getCollectionAttributes().isEmpty());
       String key = service.doCreateOrUpdate(isCreateOrUpdate, updateValues);
       if (!getCollectionAttributes().isEmpty()) {
         Persistent object = service.getForm().getObject();
         processCollectionAttributes(getCollectionAttributes(), object);
+        PersistenceService.getInstance().setCommitDeferred(false);
         object.commit();
       }
       if (isCreateOrUpdate == 0) {

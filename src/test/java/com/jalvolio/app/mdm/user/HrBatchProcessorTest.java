@@ -1,0 +1,42 @@
+package com.jalvolio.app.mdm.user;
+
+import static org.junit.Assert.assertEquals;
+
+import com.jalvolio.batch.generic.ObjectBasedBatchProcessorTest;
+import com.jalvolio.model.BatchUpload;
+import com.jalvolio.model.org.Organization;
+import com.jalvolio.or.PersistenceService;
+import com.jalvolio.util.JDBCUtil;
+
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+
+/**
+ * An HR upload row refused for a role that the application does not have saves nothing; a good
+ * row of the same file creates its user.
+ */
+public class HrBatchProcessorTest
+{
+    @Test
+    public void rowWithUnknownRoleCreatesNoUser() throws Exception
+    {
+        ObjectBasedBatchProcessorTest.setUp();
+        String name = "hr" + System.nanoTime();
+        Organization org = Organization.DEFINITION.newInstance();
+        org.setCode(name);
+        org.setName("HR " + name);
+        org.commit();
+        String csv = "Username,* Type,* First Name,* Last Name,* Display Name,* Email Address,Application.PGM.Enabled,Application.PGM.Assigned Roles,Organization\n"
+            + name + "a,Internal_User,Ann,Good,Ann Good,ann@example.com,Y,Project Manager," + name + "\n"
+            + name + "b,Internal_User,Bob,Bad,Bob Bad,bob@example.com,Y,No Such Role," + name + "\n";
+        BatchUpload upload = ObjectBasedBatchProcessorTest.newUpload(new HrBatchProcessor(), "users.csv", csv.getBytes(StandardCharsets.UTF_8));
+        new HrBatchProcessor().upload(BatchUpload.findByKey(upload.getId()));
+        PersistenceService.closeInstance();
+        upload = BatchUpload.findByKey(upload.getId());
+        assertEquals(Integer.valueOf(1), upload.getInsertsCount());
+        assertEquals(Integer.valueOf(1), upload.getInsertErrorsCount());
+        assertEquals(1, JDBCUtil.executeCount("SELECT COUNT(*) FROM application_user WHERE username = '" + name + "a'"));
+        assertEquals(0, JDBCUtil.executeCount("SELECT COUNT(*) FROM application_user WHERE username = '" + name + "b'"));
+    }
+}
