@@ -71,6 +71,9 @@ public class PersistenceService implements Serializable
     /** The tasks to run when the connection goes back to the pool, by what they do. */
     private final Map<Object, Runnable> _whenReleased = new LinkedHashMap<Object, Runnable>();
 
+    /** How many of the tasks waiting were asked for before the last commit; a rollback drops the others. */
+    private int _committedTasks;
+
     /** Whether commits only flush, see {@link #setCommitDeferred(boolean)}. */
     private boolean _commitDeferred;
 
@@ -160,7 +163,7 @@ public class PersistenceService implements Serializable
      * Runs a task once the thread's persistence service gives its connection back to the pool
      * (at the end of a request, or when the service is closed), so that it sees what the work
      * committed; at once if the thread has no persistence service. A task with the same key as one
-     * waiting is left out.
+     * waiting is left out; a rollback drops the tasks asked for since the last commit.
      *
      * @param key  what the task does
      * @param task the task
@@ -319,6 +322,7 @@ public class PersistenceService implements Serializable
         {
             getConnection().commit();
             _written.clear();
+            _committedTasks = _whenReleased.size();
         }
         catch (SQLException e)
         {
@@ -669,12 +673,15 @@ public class PersistenceService implements Serializable
     }
 
     /*
-     * Rolls back the transaction and forgets the objects. The objects written since the last
-     * commit no longer count as saved as they were: inserted ones are new again, updated ones
-     * have all their columns written when saved again.
+     * Rolls back the transaction and forgets the objects; the tasks asked for since the last commit
+     * are dropped. The objects written since the last commit no longer count as saved as they
+     * were: inserted ones are new again, updated ones have all their columns written when saved
+     * again.
      */
     private void rollback()
     {
+        List<Object> keys = new ArrayList<Object>(_whenReleased.keySet());
+        _whenReleased.keySet().removeAll(keys.subList(_committedTasks, keys.size()));
         try
         {
             if (_connection != null && !_connection.isClosed())
@@ -743,6 +750,7 @@ public class PersistenceService implements Serializable
         }
         List<Runnable> tasks = new ArrayList<Runnable>(_whenReleased.values());
         _whenReleased.clear();
+        _committedTasks = 0;
         for (Runnable task : tasks)
         {
             try

@@ -11,6 +11,7 @@ import com.ibm.emptoris.ssm.service.v10.type.SuiteApplication;
 import com.ibm.emptoris.ssm.service.v10.type.key.ApplicationUserKey;
 import com.ibm.emptoris.ssm.service.v10.user.UserService;
 import com.jalvolio.app.gateway.org.OrganizationForm;
+import com.jalvolio.exception.RMException;
 import com.jalvolio.model.Country;
 import com.jalvolio.model.State;
 import com.jalvolio.model.mdm.DataSource;
@@ -39,7 +40,8 @@ import org.junit.Test;
  * An organization saved in its form is published: a sync peer subscribed over the transport
  * service, listed as a remote transmitter, receives it with its list fields, and its delivery is
  * recorded where the Data Synchronization screens read it. So is a supplier saved in Sourcing, a
- * new state once its insert is committed, and a user changed by the user service, once.
+ * new state once its insert is committed, and a user changed by the user service, once; a user
+ * service call refused for a role the application does not have sends nothing.
  */
 public class OrganizationSyncTest
 {
@@ -149,6 +151,29 @@ public class OrganizationSyncTest
         assertTrue(xml, xml.contains("<suiteApp>PGM</suiteApp><enabled>false</enabled>"));
         assertEquals(0, SyncServerManager.getStarted().getQueue(peer).getSize());
         acknowledge(transport, peer, xml);
+    }
+
+    @Test
+    public void userServiceCallRefusedReachesNoSyncPeer() throws Exception
+    {
+        SystemInitializer.initialize();
+        String peer = "peer" + System.currentTimeMillis();
+        subscribe(new TransportUtilityService(), peer);
+        ApplicationUserKey user = new ApplicationUserKey();
+        user.setUsername("gwadmin");
+        SuiteApplication pgm = new SuiteApplication();
+        pgm.setName("PGM");
+        pgm.setEnabled(true);
+        pgm.setRoles(Collections.singletonList("No Such Role"));
+        try
+        {
+            new UserService().updateSuiteApplications(user, Collections.singletonList(pgm));
+            fail();
+        }
+        catch (RMException e)
+        {
+            assertEquals(0, JDBCUtil.executeCount("SELECT COUNT(*) FROM data_sync_record WHERE target_client = '" + peer + "'"));
+        }
     }
 
     /*
