@@ -9,6 +9,7 @@ import com.jalvolio.app.mdm.batch.MasterDataUploadTest;
 import com.jalvolio.app.mdm.group.GroupBatchProcessor;
 import com.jalvolio.app.module.AdministrationModule;
 import com.jalvolio.exception.ValidationException;
+import com.jalvolio.file.AttachmentUtil;
 import com.jalvolio.i18n.Message;
 import com.jalvolio.model.ApplicationUser;
 import com.jalvolio.model.metadata.AdfGroup;
@@ -22,6 +23,7 @@ import com.jalvolio.ui.table.BaseTable;
 import com.jalvolio.ui.tree.BaseTree;
 import com.jalvolio.util.JDBCUtil;
 
+import java.nio.file.Files;
 import java.util.Collections;
 
 import org.junit.Test;
@@ -119,6 +121,7 @@ public class GroupFormTest
         Application app = Application.createAuthenticatedInstance(AdminUser.getInstance());
         try
         {
+            System.setProperty(AttachmentUtil.DIRECTORY_PROPERTY, Files.createTempDirectory("attachments").toString());
             String name = "A " + System.nanoTime();
             MasterDataUploadTest.upload(new GroupBatchProcessor(), null, "* Name,Description,* Type,Applications,Remote Id\n" + name + ",,Internal,,\n");
             BaseTree tree = new BaseTree();
