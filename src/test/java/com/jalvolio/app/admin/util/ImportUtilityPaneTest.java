@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 
 import com.jalvolio.batch.generic.ObjectBasedBatchProcessorTest;
 import com.jalvolio.model.BatchUploadDefinition;
+import com.jalvolio.model.metadata.AdfGroup;
 import com.jalvolio.or.PersistenceService;
+import com.jalvolio.security.Group;
+import com.jalvolio.security.GroupManager;
 import com.jalvolio.ui.form.control.TextAreaControl;
 import com.jalvolio.xml.Element;
 import com.jalvolio.xml.XMLDocument;
@@ -17,13 +20,14 @@ import nextapp.echo2.app.Component;
 import org.junit.Test;
 
 /**
- * A batch upload definition exported as XML (as ExportAction writes it) is listed by Preview and
- * created again, with its columns and insert only, by Import.
+ * A batch upload definition and a group exported as XML (as ExportAction writes them) are listed
+ * by Preview and created again by Import: the definition with its columns and insert only, the
+ * group, renamed in the XML, with its applications, description and type.
  */
 public class ImportUtilityPaneTest
 {
     @Test
-    public void exportedBatchUploadDefinitionIsImported() throws Exception
+    public void exportedDefinitionAndGroupAreImported() throws Exception
     {
         ObjectBasedBatchProcessorTest.setUp();
         BatchUploadDefinition definition = ObjectBasedBatchProcessorTest.newUpload("import.csv", new byte[0]).getUploadDefinition();
@@ -35,6 +39,12 @@ public class ImportUtilityPaneTest
         node.setAttribute("name", name);
         node.setAttribute("xmlRep", definition.toXML());
         document.getRoot().addChild(node);
+        Group group = GroupManager.getInstance().getGroup("Default.Root.SLM External User");
+        String groupName = "Imported " + System.nanoTime();
+        Element groupNode = new Element("group");
+        groupNode.setAttribute("name", "Default.Root." + groupName);
+        groupNode.setAttribute("xmlRep", group.toXML().replace("name=\"" + group.getName(), "name=\"" + groupName).replace("ref=\"" + group.getRef(), "ref=\"Default.Root." + groupName));
+        document.getRoot().addChild(groupNode);
         definition.setDefinitionName(name + " old");
         definition.commit();
 
@@ -48,8 +58,9 @@ public class ImportUtilityPaneTest
         }
         press(pane, "Preview");
         ImportUtilityComponentsTable table = find(pane, ImportUtilityComponentsTable.class);
-        assertEquals(1, table.getRowCount());
+        assertEquals(2, table.getRowCount());
         table.getInternalTable().getSelectionModel().setSelectedIndex(0, true);
+        table.getInternalTable().getSelectionModel().setSelectedIndex(1, true);
         press(pane, "Import");
         PersistenceService.closeInstance();
 
@@ -58,6 +69,10 @@ public class ImportUtilityPaneTest
         assertEquals(definition.getDefinitionType(), imported.get(0).getDefinitionType());
         assertEquals(3, imported.get(0).getColumnDefinitions().size());
         assertEquals(Boolean.TRUE, ((com.jalvolio.model.mdm.BatchUploadDefinition) imported.get(0)).isInsertOnly());
+        AdfGroup importedGroup = AdfGroup.select().where(AdfGroup.REF.isEqualTo("Default.Root." + groupName)).execute().get(0);
+        assertEquals(group.getApplications(), importedGroup.getApplications());
+        assertEquals(group.getCustomValue("DESCRIPTION"), importedGroup.getCustomValue("DESCRIPTION"));
+        assertEquals("Y", importedGroup.getCustomValue("EXTERNAL"));
     }
 
     private static void press(Component parent, String text)

@@ -17,24 +17,27 @@ public class AdfGroupDescription extends ComponentDescription {
 	private String _ref;
 	private ArrayList<AdfConfiguredProperty> _updates;
 	private ArrayList<AdfConfiguredProperty> _inserts;
+	private HashMap<String, String> _values;
 
 	/**
 	 * Constructs a new instance of AdfGroupDescription.
 	 * @param permissions the permissions for the group
 	 * @param updates properties that must be updated
 	 * @param inserts properties that must be inserted
+	 * @param values the values of the group's own columns, by column name
 	 * @param ref component ref
 	 * @param name component name
 	 * @param type component type
 	 * @param isNew true if the component is new
 	 */
-	public AdfGroupDescription(HashMap<String, PermissionDesc> permissions, ArrayList<AdfConfiguredProperty> updates, ArrayList<AdfConfiguredProperty> inserts, String ref, String name, String type, boolean isNew) {
+	public AdfGroupDescription(HashMap<String, PermissionDesc> permissions, ArrayList<AdfConfiguredProperty> updates, ArrayList<AdfConfiguredProperty> inserts, HashMap<String, String> values, String ref, String name, String type, boolean isNew) {
 		// The name and type go to the base class. The ref is kept here separately.
 		super(name, type, isNew);
 		_permissions = permissions;
 		_ref = ref;
 		_updates = updates;
 		_inserts = inserts;
+		_values = values;
 	}
 
 	/**
@@ -68,6 +71,14 @@ public class AdfGroupDescription extends ComponentDescription {
 	 */
 	public List<AdfConfiguredProperty> getInserts() {
 		return _inserts;
+	}
+
+	/**
+	 * Gets the values of the group's own columns, by column name.
+	 * @return values
+	 */
+	public HashMap<String, String> getValues() {
+		return _values;
 	}
 
 	/**

@@ -60,6 +60,8 @@ public class ImportUtilityPane extends PlainForm
     private static final Message IMPORT = new Message("Import");
     private static final Message COMPONENTS = new Message("components");
     private static final String[] PERMISSIONS = { "allowed", "insertable", "editable", "deletable" };
+    /** The columns of a group that its export writes and a new group takes */
+    private static final String[] COLUMNS = { "applications", "description", "external" };
 
     private final SelectControl _target;
     private final TextAreaControl _xml;
@@ -157,6 +159,11 @@ public class ImportUtilityPane extends PlainForm
         HashMap<String, PermissionDesc> permissions = new HashMap<String, PermissionDesc>();
         ArrayList<AdfConfiguredProperty> updates = new ArrayList<AdfConfiguredProperty>();
         ArrayList<AdfConfiguredProperty> inserts = new ArrayList<AdfConfiguredProperty>();
+        HashMap<String, String> values = new HashMap<String, String>();
+        for (String column : COLUMNS)
+        {
+            values.put(column, attribute(group, column));
+        }
         for (Element child : getChildren(group))
         {
             if (child.getTagName().equals("permission"))
@@ -171,7 +178,7 @@ public class ImportUtilityPane extends PlainForm
             }
         }
         String name = group.hasAttribute("name") ? group.getAttribute("name") : ref.substring(ref.lastIndexOf('.') + 1);
-        return new AdfGroupDescription(permissions, updates, inserts, ref, name, ref.startsWith("Roles.") ? "role" : "group", GroupManager.getInstance().getGroupOrRole(ref) == null);
+        return new AdfGroupDescription(permissions, updates, inserts, values, ref, name, ref.startsWith("Roles.") ? "role" : "group", GroupManager.getInstance().getGroupOrRole(ref) == null);
     }
 
     /*
@@ -299,8 +306,8 @@ public class ImportUtilityPane extends PlainForm
     }
 
     /**
-     * Creates a group or role that does not exist yet, and sets the configured properties and
-     * permissions of the file in it.
+     * Creates a group or role that does not exist yet, with the applications, description and type
+     * (external) of the file, and sets the configured properties and permissions of the file in it.
      *
      * @param description the group read from the file
      *
@@ -317,6 +324,10 @@ public class ImportUtilityPane extends PlainForm
             adfGroup = AdfGroup.DEFINITION.newInstance();
             adfGroup.setName(description.getName());
             adfGroup.setRef(description.getRef());
+            for (Map.Entry<String, String> value : description.getValues().entrySet())
+            {
+                adfGroup.setCustomValue(value.getKey(), value.getValue());
+            }
             (description.getRef().startsWith("Roles.") ? manager.getRoleRoot() : manager.getGroupRoot()).addChildren(adfGroup);
             ApplicationGroup appGroup = adfGroup.createOrSelectAppGroup(description.getName());
             service.saveOrUpdate(appGroup);
