@@ -68,6 +68,7 @@ public class EditAllRecordsAction extends DataAction
             return;
         }
         final Map<Attribute, FormControl> controls = new LinkedHashMap<Attribute, FormControl>();
+        final Map<Attribute, Object> shown = new LinkedHashMap<Attribute, Object>();
         ControlGrid grid = new ControlGrid(1, BaseAlignment.WEST);
         for (Attribute attribute : table.getAttributes())
         {
@@ -79,6 +80,7 @@ public class EditAllRecordsAction extends DataAction
             control.setMode(FormMode.EDIT);
             grid.addControl(control);
             controls.put(attribute, control);
+            shown.put(attribute, control.getValue());
         }
         PromptDialog prompt = new PromptDialog(getActionText(), grid, getDescription(), Buttons.OK_CANCEL);
         prompt.addListener(new DialogListener()
@@ -87,7 +89,7 @@ public class EditAllRecordsAction extends DataAction
             {
                 if (!d.isCanceled())
                 {
-                    confirm(table, controls);
+                    confirm(table, controls, shown);
                 }
             }
         });
@@ -95,15 +97,16 @@ public class EditAllRecordsAction extends DataAction
     }
 
     /*
-     * Collects the values entered and asks to confirm the update of the records listed
+     * Collects the values the user changed from those the controls showed (an unticked box shows
+     * false) and asks to confirm the update of the records listed
      */
-    private void confirm(final BaseTable table, Map<Attribute, FormControl> controls)
+    private void confirm(final BaseTable table, Map<Attribute, FormControl> controls, Map<Attribute, Object> shown)
     {
         final Map<Attribute, Object> values = new LinkedHashMap<Attribute, Object>();
         for (Map.Entry<Attribute, FormControl> entry : controls.entrySet())
         {
             Object value = entry.getValue().getValue();
-            if (value != null && !(value instanceof String && ((String) value).trim().length() == 0))
+            if (value != null && !value.equals(shown.get(entry.getKey())) && !(value instanceof String && ((String) value).trim().length() == 0))
             {
                 values.put(entry.getKey(), value);
             }
