@@ -654,15 +654,52 @@ public class Project extends Persistent
     }
 
     /**
-     * The copy is a new project that remembers the start date of this one, see
-     * {@link #getCloneFromStartDate()}.
+     * The copy is a new unscheduled project that remembers the start date of this one, see
+     * {@link #getCloneFromStartDate()}, and holds unscheduled, unstarted copies of its milestones
+     * and tasks, whose milestones and rules are the copies; saving it moves them with its start.
      */
     @Override
     public Object clone() throws CloneNotSupportedException
     {
         Project project = (Project) super.clone();
+        project.setStatus(Task.UNSCHEDULED);
         project._cloneFromStartDate = getStartDate();
         project._updateRelatedData = true;
+        Map<Persistent, Persistent> copies = new HashMap<Persistent, Persistent>();
+        for (Milestone milestone : getMilestones())
+        {
+            Milestone copy = (Milestone) milestone.clone();
+            copy.setValue(Milestone.STATUS, Task.UNSCHEDULED, false);
+            project.addValue(MILESTONES, copy);
+            copies.put(milestone, copy);
+        }
+        for (Task task : getTasks())
+        {
+            Task copy = (Task) task.clone();
+            copy.setStatus(Task.UNSCHEDULED);
+            copy.setValue(Task.PERCENT_COMPLETE, null, false);
+            copy.setValue(Task.ACTUAL_START_DATE, null, false);
+            copy.setValue(Task.ACTUAL_END_DATE, null, false);
+            copy.setValue(Task.ACTUAL_DURATION_DESCRIPTION, null, false);
+            copy.setValue(Task.MILESTONE, null, false);
+            project.addValue(TASKS, copy);
+            if (copies.containsKey(task.getMilestone()))
+            {
+                copies.get(task.getMilestone()).addValue(Milestone.TASKS, copy);
+            }
+            copies.put(task, copy);
+        }
+        for (Task task : getTasks())
+        {
+            for (TaskRule rule : task.getRules())
+            {
+                TaskRule copy = (TaskRule) rule.clone();
+                copy.setValue(TaskRule.RELATED_TASK, copies.get(rule.getRelatedTask()), false);
+                copy.setValue(TaskRule.RELATED_MILESTONE, copies.get(rule.getRelatedMilestone()), false);
+                copies.get(task).addValue(Task.RULES, copy);
+            }
+        }
+        project.updateNext();
         return project;
     }
 

@@ -22,6 +22,7 @@ import com.jalvolio.ui.form.FormMode;
 import com.jalvolio.ui.form.control.SelectControl;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -129,6 +130,45 @@ public class ProjectFormTest
         {
             assertFalse(task.isSaved());
         }
+        app.dispose();
+    }
+
+    @Test
+    public void cloneIsANewProjectWhoseTasksMoveWithItsStart() throws Exception
+    {
+        SystemInitializer.initializeDatabase();
+        Application app = Application.createAuthenticatedInstance(AdminUser.getInstance());
+        Calendar cal = Calendar.getInstance();
+        cal.add(Calendar.DATE, 14);
+        cal.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
+        cal.set(Calendar.HOUR_OF_DAY, 0);
+        cal.set(Calendar.MINUTE, 0);
+        cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MILLISECOND, 0);
+        Date start = cal.getTime();
+        Project project = TaskMonitorJobTest.project("Cloned " + System.nanoTime(), "Scheduled", start);
+        Milestone milestone = Milestone.DEFINITION.newInstance();
+        milestone.setValue(Milestone.PROJECT, project);
+        milestone.commit();
+        Task task = Task.DEFINITION.newInstance();
+        task.setValue(Task.MILESTONE, milestone);
+        task.setValue(Task.STATUS, "Scheduled");
+        task.setValue(Task.SCHEDULED_START_DATE, start);
+        task.commit();
+
+        // as the projects table's Clone action opens the copy in the form of a new project
+        BaseForm form = FormManager.getFormManager(Project.DEFINITION).createForm((Project) project.clone(), false);
+        form.setMode(FormMode.EDIT);
+        cal.add(Calendar.DATE, 7);
+        form.getControl(Project.START_DATE).setValue(cal.getTime());
+        form.saveChanges();
+        PersistenceService.clearThreadLocalCache();
+        Project copy = Project.DEFINITION.findByKey(form.getObject().getPrimaryKey());
+        assertEquals("Unscheduled", copy.getValue(Project.STATUS));
+        Task copied = copy.getTasks().iterator().next();
+        assertEquals(cal.getTime().getTime(), copied.getScheduledStartDate().getTime());
+        assertEquals(copy, copied.getMilestone().getProject());
+        assertEquals(start.getTime(), Task.DEFINITION.findByKey(task.getId()).getScheduledStartDate().getTime());
         app.dispose();
     }
 
