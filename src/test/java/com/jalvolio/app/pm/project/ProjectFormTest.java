@@ -180,6 +180,9 @@ public class ProjectFormTest
         assertEquals(cal.getTime().getTime(), copied.getScheduledStartDate().getTime());
         assertEquals(copy, copied.getMilestone().getProject());
         assertEquals(start.getTime(), Task.DEFINITION.findByKey(task.getId()).getScheduledStartDate().getTime());
+        // an emptied start date, which the form does not check, is saved without a NullPointerException
+        form.getControl(Project.START_DATE).setValue(null);
+        form.saveChanges();
         app.dispose();
     }
 
