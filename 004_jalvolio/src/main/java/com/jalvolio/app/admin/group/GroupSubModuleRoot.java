@@ -82,6 +82,9 @@ public class GroupSubModuleRoot extends SubModuleTreeNode
    {
       GroupTable table = ComponentFactory.getInstance().createGroupTable(_type);
       table.setParent(this);
+      // the table lists the registry's groups, not the rows a query or search of AdfGroup reads
+      table.setSearchable(false);
+      table.setQueriesVisible(false);
       table.setObjects(new DefaultObjectList<Group>(getGroups()));
       return table;
    }
