@@ -5,13 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.jalvolio.app.mdm.batch.MasterDataUploadTest;
 import com.jalvolio.app.mdm.group.GroupBatchProcessor;
 import com.jalvolio.app.module.AdministrationModule;
+import com.jalvolio.batch.generic.ObjectBasedBatchProcessorTest;
 import com.jalvolio.exception.ValidationException;
-import com.jalvolio.file.AttachmentUtil;
 import com.jalvolio.i18n.Message;
 import com.jalvolio.model.ApplicationUser;
+import com.jalvolio.model.BatchUpload;
 import com.jalvolio.model.metadata.AdfGroup;
 import com.jalvolio.security.AdminUser;
 import com.jalvolio.security.Group;
@@ -23,7 +23,7 @@ import com.jalvolio.ui.table.BaseTable;
 import com.jalvolio.ui.tree.BaseTree;
 import com.jalvolio.util.JDBCUtil;
 
-import java.nio.file.Files;
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 
 import org.junit.Test;
@@ -118,12 +118,13 @@ public class GroupFormTest
     @Test
     public void uploadedGroupRowOpensItsForm() throws Exception
     {
-        Application app = Application.createAuthenticatedInstance(AdminUser.getInstance());
+        ObjectBasedBatchProcessorTest.setUp();
         try
         {
-            System.setProperty(AttachmentUtil.DIRECTORY_PROPERTY, Files.createTempDirectory("attachments").toString());
             String name = "A " + System.nanoTime();
-            MasterDataUploadTest.upload(new GroupBatchProcessor(), null, "* Name,Description,* Type,Applications,Remote Id\n" + name + ",,Internal,,\n");
+            BatchUpload upload = ObjectBasedBatchProcessorTest.newUpload(new GroupBatchProcessor(), "groups.csv",
+                    ("* Name,Description,* Type,Applications,Remote Id\n" + name + ",,Internal,,\n").getBytes(StandardCharsets.UTF_8));
+            new GroupBatchProcessor().upload(BatchUpload.findByKey(upload.getId()));
             BaseTree tree = new BaseTree();
             GroupSubModuleRoot root = (GroupSubModuleRoot) new GroupSubModule(new AdministrationModule(), Group.GroupType.GROUP).createSubModuleRoot(tree, null);
             tree.addRootNode(root);
@@ -138,7 +139,7 @@ public class GroupFormTest
         }
         finally
         {
-            app.dispose();
+            Application.getInstance().dispose();
         }
     }
 }

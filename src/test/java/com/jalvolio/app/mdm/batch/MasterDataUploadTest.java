@@ -140,7 +140,7 @@ public class MasterDataUploadTest
     }
 
     /* Uploads a CSV file through a new definition with the default columns of a processor */
-    public static BatchUpload upload(AbstractBatchProcessor processor, DataSource dataSource, String csv) throws Exception
+    private static BatchUpload upload(AbstractBatchProcessor processor, DataSource dataSource, String csv) throws Exception
     {
         BatchUpload upload = ObjectBasedBatchProcessorTest.newUpload(processor, "upload" + System.nanoTime() + ".csv",
                 csv.getBytes(StandardCharsets.UTF_8));

@@ -55,7 +55,7 @@ public class GroupSubModuleRoot extends SubModuleTreeNode
             manager.addGroup(adfGroup);
          }
       }
-      List<Group> groups = GroupManager.getInstance().getAllowedGroups(_type);
+      List<Group> groups = manager.getAllowedGroups(_type);
       Collections.sort(groups);
       return groups;
    }
