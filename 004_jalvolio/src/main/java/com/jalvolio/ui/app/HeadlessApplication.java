@@ -1,5 +1,6 @@
 package com.jalvolio.ui.app;
 
+import com.jalvolio.or.Persistent;
 import com.jalvolio.ui.window.HeadlessApplicationWindow;
 
 import nextapp.echo2.app.Window;
@@ -33,5 +34,17 @@ public class HeadlessApplication extends Application implements Headless {
 			_win = new HeadlessApplicationWindow();
 		}
 		return _win;
+	}
+
+	/**
+	 * Work done on a user's behalf outside the browser (jobs such as uploads, web services) indexes
+	 * what it saves, as a form of the browser's applications does.
+	 * 
+	 * @see com.jalvolio.ui.app.Application#shouldCreateIndexBuilderJob(com.jalvolio.or.Persistent)
+	 */
+	@Override
+	public boolean shouldCreateIndexBuilderJob(Persistent persistent) {
+
+		return true;
 	}
 }

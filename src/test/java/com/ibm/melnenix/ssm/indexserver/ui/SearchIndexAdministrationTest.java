@@ -9,6 +9,8 @@ import com.jalvolio.app.GatewayApplication;
 import com.jalvolio.app.VSMApplicationTest;
 import com.jalvolio.app.admin.property.PropertyForm;
 import com.jalvolio.app.mdm.search.SupplierIndexBuilder;
+import com.jalvolio.app.mdm.user.HrBatchProcessor;
+import com.jalvolio.batch.generic.ObjectBasedBatchProcessorTest;
 import com.jalvolio.config.PropertyDefinition;
 import com.jalvolio.config.PropertyManager;
 import com.jalvolio.i18n.MessageVSM;
@@ -16,8 +18,11 @@ import com.jalvolio.inbox.InboxItem;
 import com.jalvolio.job.Job;
 import com.jalvolio.job.JobStatus;
 import com.jalvolio.job.JobThread;
+import com.jalvolio.model.ApplicationUser;
+import com.jalvolio.model.BatchUpload;
 import com.jalvolio.model.mdm.DataSource;
 import com.jalvolio.model.mdm.Supplier;
+import com.jalvolio.model.org.Organization;
 import com.jalvolio.or.PersistenceService;
 import com.jalvolio.search.IndexBuilder;
 import com.jalvolio.search.SearchIndex;
@@ -32,6 +37,7 @@ import com.jalvolio.ui.servlet.RequestContext;
 
 import java.io.File;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -133,6 +139,35 @@ public class SearchIndexAdministrationTest
         List<InboxItem> notices = InboxItem.select().where(InboxItem.SUBJECT.isEqualTo(subject)
                 .and(InboxItem.TO.isEqualTo(app.getApplicationUser()))).execute();
         assertEquals(3999, notices.get(0).getBody().length());
+        app.dispose();
+    }
+
+    @Test
+    public void userSavedByAnUploadIsIndexed() throws Exception
+    {
+        // an upload's job works in the framework's application without a browser
+        Application app = Application.createAuthenticatedInstance(AdminUser.getInstance());
+        EnterpriseSolrSearchServer.initSearchIndexes();
+        SearchIndex users = SearchIndex.select().where(SearchIndex.ENTITY_TYPE.isEqualTo("user")).execute().get(0);
+        users.setStatus("enabled");
+        users.commit();
+        EnterpriseSolrSearchServer.initSearchIndexes();
+        String name = "hr" + System.nanoTime();
+        Organization org = Organization.DEFINITION.newInstance();
+        org.setCode(name);
+        org.setName("HR " + name);
+        org.commit();
+        String csv = "Username,* Type,* First Name,* Last Name,* Display Name,* Email Address,Organization\n" + name
+            + ",Internal_User,Ann,Collinsworth,Ann Collinsworth " + name + ",ann@example.com," + name + "\n";
+        BatchUpload upload = ObjectBasedBatchProcessorTest.newUpload(new HrBatchProcessor(), "users.csv", csv.getBytes(StandardCharsets.UTF_8));
+        new HrBatchProcessor().upload(BatchUpload.findByKey(upload.getId()));
+        users.setStatus("disabled");
+        users.commit();
+        // the search server is away: the indexing of the saved user is told
+        ApplicationUser user = ApplicationUser.findByUsername(name);
+        String subject = MessageVSM.SEARCH_INDEX_ERROR_NOTIFICATION_SUBJECT.args(user.getBusinessObjectName() + " - " + user.toDisplay())
+                .getTranslatedText();
+        assertEquals(1, InboxItem.select().where(InboxItem.SUBJECT.isEqualTo(subject)).execute().size());
         app.dispose();
     }
 
