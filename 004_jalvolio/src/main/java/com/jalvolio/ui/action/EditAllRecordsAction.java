@@ -1,10 +1,13 @@
 package com.jalvolio.ui.action;
 
+import com.jalvolio.exception.ValidationException;
 import com.jalvolio.i18n.Message;
 import com.jalvolio.i18n.MessageCommon;
 import com.jalvolio.metadata.Attribute;
 import com.jalvolio.metadata.AttributeDefinition;
 import com.jalvolio.metadata.BusinessObjectDefinition;
+import com.jalvolio.metadata.ControlType;
+import com.jalvolio.metadata.SimpleType;
 import com.jalvolio.or.ObjectQuery;
 import com.jalvolio.or.PersistenceException;
 import com.jalvolio.or.PersistenceService;
@@ -18,6 +21,7 @@ import com.jalvolio.ui.dialog.PromptDialog;
 import com.jalvolio.ui.form.ControlGrid;
 import com.jalvolio.ui.form.FormMode;
 import com.jalvolio.ui.form.control.FormControl;
+import com.jalvolio.ui.form.control.SelectControl;
 import com.jalvolio.ui.image.BaseImage;
 import com.jalvolio.ui.misc.BaseAlignment;
 import com.jalvolio.ui.table.BaseTable;
@@ -68,7 +72,6 @@ public class EditAllRecordsAction extends DataAction
             return;
         }
         final Map<Attribute, FormControl> controls = new LinkedHashMap<Attribute, FormControl>();
-        final Map<Attribute, Object> shown = new LinkedHashMap<Attribute, Object>();
         ControlGrid grid = new ControlGrid(1, BaseAlignment.WEST);
         for (Attribute attribute : table.getAttributes())
         {
@@ -76,11 +79,17 @@ public class EditAllRecordsAction extends DataAction
             {
                 continue;
             }
-            FormControl control = attribute.createDefaultControl();
+            // A yes/no column is left as it is (no option), set to True or set to False
+            boolean yesNo = SimpleType.BOOLEAN.equals(attribute.getType());
+            FormControl control = attribute.createControl(yesNo ? ControlType.SELECT : null);
+            if (yesNo)
+            {
+                ((SelectControl) control).addOption(Boolean.TRUE);
+                ((SelectControl) control).addOption(Boolean.FALSE);
+            }
             control.setMode(FormMode.EDIT);
             grid.addControl(control);
             controls.put(attribute, control);
-            shown.put(attribute, control.getValue());
         }
         PromptDialog prompt = new PromptDialog(getActionText(), grid, getDescription(), Buttons.OK_CANCEL);
         prompt.addListener(new DialogListener()
@@ -89,7 +98,14 @@ public class EditAllRecordsAction extends DataAction
             {
                 if (!d.isCanceled())
                 {
-                    confirm(table, controls, shown);
+                    try
+                    {
+                        confirm(table, controls);
+                    }
+                    catch (ValidationException e)
+                    {
+                        new ErrorDialog(e).setVisible(true);
+                    }
                 }
             }
         });
@@ -97,16 +113,16 @@ public class EditAllRecordsAction extends DataAction
     }
 
     /*
-     * Collects the values the user changed from those the controls showed (an unticked box shows
-     * false) and asks to confirm the update of the records listed
+     * Checks and collects the values entered and asks to confirm the update of the records listed
      */
-    private void confirm(final BaseTable table, Map<Attribute, FormControl> controls, Map<Attribute, Object> shown)
+    private void confirm(final BaseTable table, Map<Attribute, FormControl> controls) throws ValidationException
     {
         final Map<Attribute, Object> values = new LinkedHashMap<Attribute, Object>();
         for (Map.Entry<Attribute, FormControl> entry : controls.entrySet())
         {
+            entry.getValue().checkValue();
             Object value = entry.getValue().getValue();
-            if (value != null && !value.equals(shown.get(entry.getKey())) && !(value instanceof String && ((String) value).trim().length() == 0))
+            if (value != null && !(value instanceof String && ((String) value).trim().length() == 0))
             {
                 values.put(entry.getKey(), value);
             }
