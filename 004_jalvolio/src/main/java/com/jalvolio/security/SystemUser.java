@@ -30,8 +30,9 @@ public abstract class SystemUser
 
     /**
      * Creates the system user, and the user in the database when it is missing: with its name, its
-     * application account as default account, the initial expiration date of its password and the
-     * language of the server's default locale, but no password and no status.
+     * application account as default account, the initial expiration date of its password, the
+     * language of the server's default locale and the type of an internal user, but no password
+     * and no status.
      *
      * @param username the user name
      * @param firstName the first name
@@ -61,6 +62,7 @@ public abstract class SystemUser
                 user.setDefaultApplicationAccount(account);
                 user.setExpirationDate(getInitialExpirationDate());
                 user.setLanguage(user.getDefaultLanguage());
+                ((com.jalvolio.model.mdm.ApplicationUser) user).setType(com.jalvolio.model.mdm.ApplicationUser.UserType.Internal_User.name());
                 user.commit();
             }
         }

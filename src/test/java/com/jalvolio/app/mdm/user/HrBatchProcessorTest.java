@@ -2,19 +2,25 @@ package com.jalvolio.app.mdm.user;
 
 import static org.junit.Assert.assertEquals;
 
+import com.ibm.emptoris.ssm.service.v10.type.SuiteApplication;
+import com.ibm.emptoris.ssm.service.v10.type.key.ApplicationUserKey;
+import com.ibm.emptoris.ssm.service.v10.user.UserService;
 import com.jalvolio.batch.generic.ObjectBasedBatchProcessorTest;
 import com.jalvolio.model.BatchUpload;
 import com.jalvolio.model.org.Organization;
 import com.jalvolio.or.PersistenceService;
+import com.jalvolio.system.SystemInitializer;
 import com.jalvolio.util.JDBCUtil;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 
 import org.junit.Test;
 
 /**
  * An HR upload row refused for a role that the application does not have saves nothing; a good
- * row of the same file creates its user.
+ * row of the same file creates its user. The installed admin user's applications are updated as
+ * any internal user's.
  */
 public class HrBatchProcessorTest
 {
@@ -38,5 +44,17 @@ public class HrBatchProcessorTest
         assertEquals(Integer.valueOf(1), upload.getInsertErrorsCount());
         assertEquals(1, JDBCUtil.executeCount("SELECT COUNT(*) FROM application_user WHERE username = '" + name + "a'"));
         assertEquals(0, JDBCUtil.executeCount("SELECT COUNT(*) FROM application_user WHERE username = '" + name + "b'"));
+    }
+
+    @Test
+    public void adminSuiteApplicationsAreUpdated() throws Exception
+    {
+        SystemInitializer.initialize();
+        ApplicationUserKey user = new ApplicationUserKey();
+        user.setUsername("admin");
+        SuiteApplication pgm = new SuiteApplication();
+        pgm.setName("PGM");
+        pgm.setEnabled(true);
+        new UserService().updateSuiteApplications(user, Collections.singletonList(pgm));
     }
 }
