@@ -1,5 +1,6 @@
 package com.jalvolio.batch.generic;
 
+import com.ibm.emptoris.ssm.indexserver.EnterpriseSolrSearchServer;
 import com.jalvolio.app.admin.batchupload.GenericBatchUploadDefinitionForm;
 import com.jalvolio.app.admin.batchuploaddefinition.BatchUploadDefinitionForm;
 import com.jalvolio.exception.RMException;
@@ -19,6 +20,7 @@ import com.jalvolio.or.ObjectQuery;
 import com.jalvolio.or.PersistenceException;
 import com.jalvolio.or.PersistenceService;
 import com.jalvolio.or.Persistent;
+import com.jalvolio.ui.app.Application;
 
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -444,6 +446,13 @@ public abstract class ObjectBasedBatchProcessor extends AbstractBatchProcessor {
         ps.saveOrUpdate(object);
       }
       ps.commit();
+      // the search server's index of the objects' type, once built, is kept current, as a form's save keeps it
+      Application app = Application.getInstance();
+      for (Persistent object : _uncommittedObjects) {
+        if (app != null && app.shouldCreateIndexBuilderJob(object)) {
+          EnterpriseSolrSearchServer.getInstance().addOrUpdateDocument(object);
+        }
+      }
     } finally {
       // The rows of a batch whose commit fails are not tried again
       _uncommittedRows.clear();

@@ -9,6 +9,7 @@ import com.jalvolio.app.GatewayApplication;
 import com.jalvolio.app.VSMApplicationTest;
 import com.jalvolio.app.admin.property.PropertyForm;
 import com.jalvolio.app.mdm.search.SupplierIndexBuilder;
+import com.jalvolio.app.mdm.supplier.batch.SupplierBatchProcessor;
 import com.jalvolio.app.mdm.user.HrBatchProcessor;
 import com.jalvolio.batch.generic.ObjectBasedBatchProcessorTest;
 import com.jalvolio.config.PropertyDefinition;
@@ -18,8 +19,8 @@ import com.jalvolio.inbox.InboxItem;
 import com.jalvolio.job.Job;
 import com.jalvolio.job.JobStatus;
 import com.jalvolio.job.JobThread;
-import com.jalvolio.model.ApplicationUser;
 import com.jalvolio.model.BatchUpload;
+import com.jalvolio.model.mdm.BatchUploadDefinition;
 import com.jalvolio.model.mdm.DataSource;
 import com.jalvolio.model.mdm.Supplier;
 import com.jalvolio.model.org.Organization;
@@ -143,15 +144,13 @@ public class SearchIndexAdministrationTest
     }
 
     @Test
-    public void userSavedByAnUploadIsIndexed() throws Exception
+    public void usersAndSuppliersSavedByUploadsAreIndexed() throws Exception
     {
         // an upload's job works in the framework's application without a browser
         Application app = Application.createAuthenticatedInstance(AdminUser.getInstance());
         EnterpriseSolrSearchServer.initSearchIndexes();
-        SearchIndex users = SearchIndex.select().where(SearchIndex.ENTITY_TYPE.isEqualTo("user")).execute().get(0);
-        users.setStatus("enabled");
-        users.commit();
-        EnterpriseSolrSearchServer.initSearchIndexes();
+        List<SearchIndex> indexes = SearchIndex.select().where(SearchIndex.ENTITY_TYPE.isContainedIn(List.of("user", "supplier"))).execute();
+        setStatus(indexes, "enabled");
         String name = "hr" + System.nanoTime();
         Organization org = Organization.DEFINITION.newInstance();
         org.setCode(name);
@@ -161,14 +160,29 @@ public class SearchIndexAdministrationTest
             + ",Internal_User,Ann,Collinsworth,Ann Collinsworth " + name + ",ann@example.com," + name + "\n";
         BatchUpload upload = ObjectBasedBatchProcessorTest.newUpload(new HrBatchProcessor(), "users.csv", csv.getBytes(StandardCharsets.UTF_8));
         new HrBatchProcessor().upload(BatchUpload.findByKey(upload.getId()));
-        users.setStatus("disabled");
-        users.commit();
-        // the search server is away: the indexing of the saved user is told
-        ApplicationUser user = ApplicationUser.findByUsername(name);
-        String subject = MessageVSM.SEARCH_INDEX_ERROR_NOTIFICATION_SUBJECT.args(user.getBusinessObjectName() + " - " + user.toDisplay())
-                .getTranslatedText();
-        assertEquals(1, InboxItem.select().where(InboxItem.SUBJECT.isEqualTo(subject)).execute().size());
+        upload = ObjectBasedBatchProcessorTest.newUpload(new SupplierBatchProcessor(), "suppliers.csv", ("Company Name\n" + name + " Tannery\n").getBytes(StandardCharsets.UTF_8));
+        BatchUploadDefinition definition = (BatchUploadDefinition) BatchUpload.findByKey(upload.getId()).getUploadDefinition();
+        definition.setDataSource(DataSource.findByName("ESP"));
+        definition.commit();
+        new SupplierBatchProcessor().upload(BatchUpload.findByKey(upload.getId()));
+        setStatus(indexes, "disabled");
+        // the search server is away: the indexing of the saved user and supplier is told
+        for (String display : new String[] { "Application User - Ann Collinsworth " + name, "Supplier - " + name + " Tannery" })
+        {
+            String subject = MessageVSM.SEARCH_INDEX_ERROR_NOTIFICATION_SUBJECT.args(display).getTranslatedText();
+            assertEquals(display, 1, InboxItem.select().where(InboxItem.SUBJECT.isEqualTo(subject)).execute().size());
+        }
         app.dispose();
+    }
+
+    private static void setStatus(List<SearchIndex> indexes, String status) throws Exception
+    {
+        for (SearchIndex index : indexes)
+        {
+            index.setStatus(status);
+            index.commit();
+        }
+        EnterpriseSolrSearchServer.initSearchIndexes();
     }
 
     @Test
