@@ -113,7 +113,7 @@ public class GroupFormTest
 
     /**
      * A group saved by an upload is listed when the Groups screen opens, and its row opens the
-     * group's form, as its node in the tree does.
+     * group's form, as its node in the tree does, also when the tree was expanded before the upload.
      */
     @Test
     public void uploadedGroupRowOpensItsForm() throws Exception
@@ -121,13 +121,14 @@ public class GroupFormTest
         ObjectBasedBatchProcessorTest.setUp();
         try
         {
+            BaseTree tree = new BaseTree();
+            GroupSubModuleRoot root = (GroupSubModuleRoot) new GroupSubModule(new AdministrationModule(), Group.GroupType.GROUP).createSubModuleRoot(tree, null);
+            tree.addRootNode(root);
+            root.getChildren();
             String name = "A " + System.nanoTime();
             BatchUpload upload = ObjectBasedBatchProcessorTest.newUpload(new GroupBatchProcessor(), "groups.csv",
                     ("* Name,Description,* Type,Applications,Remote Id\n" + name + ",,Internal,,\n").getBytes(StandardCharsets.UTF_8));
             new GroupBatchProcessor().upload(BatchUpload.findByKey(upload.getId()));
-            BaseTree tree = new BaseTree();
-            GroupSubModuleRoot root = (GroupSubModuleRoot) new GroupSubModule(new AdministrationModule(), Group.GroupType.GROUP).createSubModuleRoot(tree, null);
-            tree.addRootNode(root);
             BaseTable table = (BaseTable) root.createContent();
             int row = 0;
             while (row < table.getRowCount() && !name.equals(((Group) table.getObject(row)).getName()))

@@ -158,8 +158,9 @@ public class GroupTable extends BaseTable
    }
 
    /**
-    * A row opens what its node in the tree opens: the group's form. Without a parent the row opens
-    * the form the metadata gives.
+    * A row opens what its node in the tree opens: the group's form. The tree's nodes are made
+    * again first, as the list is, so a group added since the tree was expanded has its node.
+    * Without a parent the row opens the form the metadata gives.
     */
    @Override
    protected BaseForm createDefaultForm(Persistent object)
@@ -168,6 +169,7 @@ public class GroupTable extends BaseTable
       {
          return super.createDefaultForm(object);
       }
+      _parent.refresh();
       _parent.getChild(new Message(((Group)object).getName())).setSelected();
       return null;
    }
