@@ -268,8 +268,9 @@ public class Group extends AdfGroup
 	}
 
 	/**
-	 * Returns the group as XML: its values and custom values, its rights on business objects
-	 * ("permission" elements) and its configured properties ("property" elements).
+	 * Returns the group as XML: its values and custom values as stored (where the group's form saves
+	 * them), its rights on business objects ("permission" elements) and its configured properties
+	 * ("property" elements).
 	 * 
 	 * @return the XML text
 	 */
@@ -281,9 +282,11 @@ public class Group extends AdfGroup
 		root.setAttribute("name", getName());
 		root.setAttribute("ref", getRef());
 		root.setAttribute("applications", getApplications());
-		for (Map.Entry<String, Object> custom : getCustomValues().entrySet())
+		AdfGroup adfGroup = getAdfGroup();
+		for (String column : getCustomValues().keySet())
 		{
-			root.setAttribute(custom.getKey().toLowerCase(), custom.getValue() == null ? null : custom.getValue().toString());
+			Object value = (adfGroup == null ? this : adfGroup).getCustomValue(column);
+			root.setAttribute(column.toLowerCase(), value == null ? null : value.toString());
 		}
 		for (String businessObject : _businessObjects)
 		{
@@ -295,7 +298,6 @@ public class Group extends AdfGroup
 			}
 			root.addChild(permission);
 		}
-		AdfGroup adfGroup = getAdfGroup();
 		for (AdfConfiguredProperty configured : adfGroup == null ? Collections.<AdfConfiguredProperty> emptySet() : adfGroup.getConfiguredProperties())
 		{
 			Element property = new Element("property");

@@ -65,8 +65,8 @@ public class GroupFormTest
 
     /**
      * The dynamic-membership condition edited on a group's form is saved with the group and kept
-     * by its clone; a role without a name is refused as the required name says, not with a
-     * NullPointerException.
+     * by its clone; an edited description is exported; a role without a name is refused as the
+     * required name says, not with a NullPointerException.
      */
     @Test
     public void dynamicConditionIsSavedAndRoleNameIsRequired() throws Exception
@@ -89,8 +89,16 @@ public class GroupFormTest
             com.jalvolio.app.mdm.group.GroupForm form = new com.jalvolio.app.mdm.group.GroupForm(Group.GroupType.GROUP);
             form.setObject(group);
             form._expressionPropertyControl.setValue(ApplicationUser.USERNAME.isEqualTo("gwadmin"));
+            for (FormControl control : form.getControls())
+            {
+                if (control.getLabel() == Message.DESCRIPTION)
+                {
+                    control.setValue("Edited");
+                }
+            }
             form.saveChanges();
             assertEquals(1, JDBCUtil.executeCount("SELECT COUNT(*) FROM adf_configured_property WHERE prop_name = 'dynamicExpression' AND group_id = " + group.getId()));
+            assertTrue(group.toXML(), group.toXML().contains("description=\"Edited\""));
             form.doClone(name + " Clone");
             AdfGroup clone = AdfGroup.select().where(AdfGroup.NAME.isEqualTo(name + " Clone")).execute().get(0);
             assertEquals(group.getDynamicExpression().toXML(), GroupManager.getInstance().getGroup(clone.getRef()).getDynamicExpression().toXML());
