@@ -1,7 +1,9 @@
 package com.jalvolio.app.admin.group;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -65,8 +67,9 @@ public class GroupFormTest
 
     /**
      * The dynamic-membership condition edited on a group's form is saved with the group and kept
-     * by its clone; an edited description is exported; a role without a name is refused as the
-     * required name says, not with a NullPointerException.
+     * by its clone, which has a UUID of its own and no remote id; an edited description is
+     * exported; a role without a name is refused as the required name says, not with a
+     * NullPointerException.
      */
     @Test
     public void dynamicConditionIsSavedAndRoleNameIsRequired() throws Exception
@@ -99,9 +102,13 @@ public class GroupFormTest
             form.saveChanges();
             assertEquals(1, JDBCUtil.executeCount("SELECT COUNT(*) FROM adf_configured_property WHERE prop_name = 'dynamicExpression' AND group_id = " + group.getId()));
             assertTrue(group.toXML(), group.toXML().contains("description=\"Edited\""));
+            group.setCustomValue("REMOTE_ID", "R" + name);
             form.doClone(name + " Clone");
             AdfGroup clone = AdfGroup.select().where(AdfGroup.NAME.isEqualTo(name + " Clone")).execute().get(0);
             assertEquals(group.getDynamicExpression().toXML(), GroupManager.getInstance().getGroup(clone.getRef()).getDynamicExpression().toXML());
+            assertNotNull(clone.getCustomValue("UUID"));
+            assertFalse(clone.getCustomValue("UUID").equals(group.getAdfGroup().getCustomValue("UUID")));
+            assertNull(clone.getCustomValue("REMOTE_ID"));
 
             try
             {

@@ -1,6 +1,7 @@
 package com.jalvolio.app.admin.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.jalvolio.batch.generic.ObjectBasedBatchProcessorTest;
 import com.jalvolio.model.BatchUploadDefinition;
@@ -22,7 +23,7 @@ import org.junit.Test;
 /**
  * A batch upload definition and a group exported as XML (as ExportAction writes them) are listed
  * by Preview and created again by Import: the definition with its columns and insert only, the
- * group, renamed in the XML, with its applications, description and type.
+ * group, renamed in the XML, with its applications, description and type and a UUID of its own.
  */
 public class ImportUtilityPaneTest
 {
@@ -73,6 +74,8 @@ public class ImportUtilityPaneTest
         assertEquals(group.getApplications(), importedGroup.getApplications());
         assertEquals(group.getCustomValue("DESCRIPTION"), importedGroup.getCustomValue("DESCRIPTION"));
         assertEquals("Y", importedGroup.getCustomValue("EXTERNAL"));
+        assertEquals(36, String.valueOf(importedGroup.getCustomValue("UUID")).length());
+        assertFalse(importedGroup.getCustomValue("UUID").equals(group.getAdfGroup().getCustomValue("UUID")));
     }
 
     private static void press(Component parent, String text)

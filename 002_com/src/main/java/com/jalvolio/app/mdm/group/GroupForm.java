@@ -215,6 +215,18 @@ public class GroupForm extends com.jalvolio.app.admin.group.GroupForm
     }
   }
 
+  @Override
+  protected void applyCustomValues( final AdfGroup newGroup )
+  {
+    super.applyCustomValues( newGroup );
+    if( !_isRole )
+    {
+      // A clone is a new group: a UUID of its own, as a new group gets, and no remote id.
+      newGroup.setCustomValue( GroupConstants.UUID_COLUMN, UuidUtil.newUuid() );
+      newGroup.setCustomValue( GroupConstants.REMOTE_ID_COLUMN, null );
+    }
+  }
+
   private void refreshCustomValues()
   {
     _description.setValue( _group.getCustomValue( GroupConstants.DESCRIPTION_COLUMN ) );

@@ -28,6 +28,7 @@ import com.jalvolio.ui.form.PlainForm;
 import com.jalvolio.ui.form.control.SelectControl;
 import com.jalvolio.ui.form.control.TextAreaControl;
 import com.jalvolio.ui.form.group.TableControlGroup;
+import com.jalvolio.util.UuidUtil;
 
 import java.io.StringReader;
 import java.util.ArrayList;
@@ -307,7 +308,8 @@ public class ImportUtilityPane extends PlainForm
 
     /**
      * Creates a group or role that does not exist yet, with the applications, description and type
-     * (external) of the file, and sets the configured properties and permissions of the file in it.
+     * (external) of the file, a group with a new UUID (as one made on its form), and sets the
+     * configured properties and permissions of the file in it.
      *
      * @param description the group read from the file
      *
@@ -327,6 +329,10 @@ public class ImportUtilityPane extends PlainForm
             for (Map.Entry<String, String> value : description.getValues().entrySet())
             {
                 adfGroup.setCustomValue(value.getKey(), value.getValue());
+            }
+            if (!adfGroup.isRole())
+            {
+                adfGroup.setCustomValue("UUID", UuidUtil.newUuid());
             }
             (description.getRef().startsWith("Roles.") ? manager.getRoleRoot() : manager.getGroupRoot()).addChildren(adfGroup);
             ApplicationGroup appGroup = adfGroup.createOrSelectAppGroup(description.getName());
