@@ -1,7 +1,9 @@
 package com.jalvolio.app.admin.group;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -65,7 +67,8 @@ public class GroupFormTest
 
     /**
      * The dynamic-membership condition edited on a group's form is saved with the group and kept
-     * by its clone; a role without a name is refused as the required name says, not with a
+     * by its clone, which has a UUID of its own and no remote id; an edited description is
+     * exported; a role without a name is refused as the required name says, not with a
      * NullPointerException.
      */
     @Test
@@ -89,11 +92,23 @@ public class GroupFormTest
             com.jalvolio.app.mdm.group.GroupForm form = new com.jalvolio.app.mdm.group.GroupForm(Group.GroupType.GROUP);
             form.setObject(group);
             form._expressionPropertyControl.setValue(ApplicationUser.USERNAME.isEqualTo("gwadmin"));
+            for (FormControl control : form.getControls())
+            {
+                if (control.getLabel() == Message.DESCRIPTION)
+                {
+                    control.setValue("Edited");
+                }
+            }
             form.saveChanges();
             assertEquals(1, JDBCUtil.executeCount("SELECT COUNT(*) FROM adf_configured_property WHERE prop_name = 'dynamicExpression' AND group_id = " + group.getId()));
+            assertTrue(group.toXML(), group.toXML().contains("description=\"Edited\""));
+            group.setCustomValue("REMOTE_ID", "R" + name);
             form.doClone(name + " Clone");
             AdfGroup clone = AdfGroup.select().where(AdfGroup.NAME.isEqualTo(name + " Clone")).execute().get(0);
             assertEquals(group.getDynamicExpression().toXML(), GroupManager.getInstance().getGroup(clone.getRef()).getDynamicExpression().toXML());
+            assertNotNull(clone.getCustomValue("UUID"));
+            assertFalse(clone.getCustomValue("UUID").equals(group.getAdfGroup().getCustomValue("UUID")));
+            assertNull(clone.getCustomValue("REMOTE_ID"));
 
             try
             {
@@ -113,7 +128,7 @@ public class GroupFormTest
 
     /**
      * A group saved by an upload is listed when the Groups screen opens, and its row opens the
-     * group's form, as its node in the tree does.
+     * group's form, as its node in the tree does, also when the tree was expanded before the upload.
      */
     @Test
     public void uploadedGroupRowOpensItsForm() throws Exception
@@ -121,13 +136,14 @@ public class GroupFormTest
         ObjectBasedBatchProcessorTest.setUp();
         try
         {
+            BaseTree tree = new BaseTree();
+            GroupSubModuleRoot root = (GroupSubModuleRoot) new GroupSubModule(new AdministrationModule(), Group.GroupType.GROUP).createSubModuleRoot(tree, null);
+            tree.addRootNode(root);
+            root.getChildren();
             String name = "A " + System.nanoTime();
             BatchUpload upload = ObjectBasedBatchProcessorTest.newUpload(new GroupBatchProcessor(), "groups.csv",
                     ("* Name,Description,* Type,Applications,Remote Id\n" + name + ",,Internal,,\n").getBytes(StandardCharsets.UTF_8));
             new GroupBatchProcessor().upload(BatchUpload.findByKey(upload.getId()));
-            BaseTree tree = new BaseTree();
-            GroupSubModuleRoot root = (GroupSubModuleRoot) new GroupSubModule(new AdministrationModule(), Group.GroupType.GROUP).createSubModuleRoot(tree, null);
-            tree.addRootNode(root);
             BaseTable table = (BaseTable) root.createContent();
             int row = 0;
             while (row < table.getRowCount() && !name.equals(((Group) table.getObject(row)).getName()))
