@@ -186,6 +186,21 @@ public class ProjectFormTest
         app.dispose();
     }
 
+    @Test
+    public void cloneOfAStartedProjectTakesANewStart() throws Exception
+    {
+        SystemInitializer.initializeDatabase();
+        Application app = Application.createAuthenticatedInstance(AdminUser.getInstance());
+        Project project = TaskMonitorJobTest.project("Started " + System.nanoTime(), "On Track", new Date());
+
+        // as the project form's Clone action hands the copy to the form that showed the started project
+        BaseForm form = FormManager.getFormManager(Project.DEFINITION).createForm(project, false);
+        assertFalse(form.getControl(Project.START_DATE).isEditable());
+        form.setObject((Project) project.clone());
+        assertTrue(form.getControl(Project.START_DATE).isEditable());
+        app.dispose();
+    }
+
     private static void press(Component parent, String text)
     {
         for (Component child : parent.getComponents())

@@ -162,10 +162,10 @@ public class ProjectForm extends DynamicForm
 		else _origStartDate = project.getCloneFromStartDate();
 
 		FormControl startDateCtrl = getControl(Project.START_DATE);
-		if (startDateCtrl != null && startDateCtrl.isEditable() && !project.isScheduled() && !project.isUnscheduled())
+		if (startDateCtrl != null)
 		{
 			// they can't update scheduled dates unless it's scheduled or unscheduled
-			startDateCtrl.setEditable(false);
+			startDateCtrl.setEditable(project.isScheduled() || project.isUnscheduled());
 		}
 
 		// Runs on every setObject for an unsaved project, refreshes included, and overwrites any
