@@ -19,6 +19,7 @@ import com.jalvolio.ui.app.Application;
 import com.jalvolio.ui.app.FormManager;
 import com.jalvolio.ui.form.BaseForm;
 import com.jalvolio.ui.form.FormMode;
+import com.jalvolio.ui.form.control.DateControl;
 import com.jalvolio.ui.form.control.SelectControl;
 
 import java.util.ArrayList;
@@ -28,6 +29,7 @@ import java.util.List;
 
 import nextapp.echo2.app.Button;
 import nextapp.echo2.app.Component;
+import nextapp.echo2.app.TextField;
 import nextapp.echo2.app.list.AbstractListComponent;
 
 import org.junit.After;
@@ -199,6 +201,30 @@ public class ProjectFormTest
         form.setObject((Project) project.clone());
         assertTrue(form.getControl(Project.START_DATE).isEditable());
         app.dispose();
+    }
+
+    @Test
+    public void enterInAnEmptyOrTimelessTaskStartIsLeftForSave() throws Exception
+    {
+        BaseForm form = newTaskForm();
+        DateControl start = (DateControl) form.getControl(Task.SCHEDULED_START_DATE);
+        for (String text : new String[] {"", "02/10/2027"})
+        {
+            start.getTextComponent().setText(text);
+            start.getTextComponent().processInput(TextField.INPUT_ACTION, null);
+        }
+    }
+
+    /** Opens the form of a new task of a new project, as the project's Tasks tab does, for editing. */
+    private static BaseForm newTaskForm() throws Exception
+    {
+        SystemInitializer.initializeDatabase();
+        Application.createAuthenticatedInstance(AdminUser.getInstance());
+        Task task = Task.DEFINITION.newInstance();
+        task.setValue(Task.PROJECT, TaskMonitorJobTest.project("Task dates " + System.nanoTime(), "Unscheduled", new Date()));
+        BaseForm form = FormManager.getFormManager(Task.DEFINITION).createForm(task, false);
+        form.setMode(FormMode.EDIT);
+        return form;
     }
 
     private static void press(Component parent, String text)

@@ -203,8 +203,8 @@ public class TaskForm extends WorkflowEnabledForm {
         Task task = (Task) this.getObject();
         // This compares against the start date stored on the task, not the control's previous
         // value, so the end date is recalculated whenever the control differs from the task at
-        // all, down to the millisecond.
-        if (task.getScheduledStartDate().getTime() != startDate.getTime()) {
+        // all, down to the millisecond. An empty or invalid start date is left for Save to report.
+        if (startDate != null && !startDate.equals(task.getScheduledStartDate())) {
             // if the start date has changed, then the end date needs to be
             // recalculated.
             this.updateScheduledEndDate();
