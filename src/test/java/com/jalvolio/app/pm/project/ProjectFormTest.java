@@ -215,6 +215,27 @@ public class ProjectFormTest
         }
     }
 
+    @Test
+    public void taskEndsAtTheTimeWorkedOutFromItsStart() throws Exception
+    {
+        BaseForm form = newTaskForm();
+        Calendar cal = Calendar.getInstance();
+        cal.add(Calendar.DATE, 14);
+        cal.set(Calendar.DAY_OF_WEEK, Calendar.WEDNESDAY);
+        cal.set(Calendar.HOUR_OF_DAY, 8);
+        cal.set(Calendar.MINUTE, 0);
+        cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MILLISECOND, 0);
+        form.getControl(Task.NAME).setValue("One hour");
+        form.getControl(Task.SCHEDULED_START_DATE).setValue(cal.getTime());
+        form.getControl(Task.DURATION).setValue(Double.valueOf(1));
+        form.getControl(Task.DURATION_UNITS).setValue("hours");
+        form.saveChanges();
+        PersistenceService.clearThreadLocalCache();
+        Date end = Task.DEFINITION.findByKey(((Task) form.getObject()).getId()).getScheduledEndDate();
+        assertEquals(Task.calculateScheduledEndDate(cal.getTime(), 1.0, "hours").getTime(), end.getTime());
+    }
+
     /** Opens the form of a new task of a new project, as the project's Tasks tab does, for editing. */
     private static BaseForm newTaskForm() throws Exception
     {

@@ -102,7 +102,7 @@ public class TaskForm extends WorkflowEnabledForm {
         });
         this.addControl(Task.SCHEDULED_START_DATE, startDate);
 
-        this.addControl(Task.SCHEDULED_END_DATE);
+        ((DateControl) this.addControl(Task.SCHEDULED_END_DATE)).setTimeVisible();
 
         FormControl actualDurationDescCtrl = this.addControl(Task.ACTUAL_DURATION_DESCRIPTION);
         actualDurationDescCtrl.setVisible(false);
