@@ -19,6 +19,7 @@ import com.jalvolio.ui.app.Application;
 import com.jalvolio.ui.app.FormManager;
 import com.jalvolio.ui.form.BaseForm;
 import com.jalvolio.ui.form.FormMode;
+import com.jalvolio.ui.form.control.DateControl;
 import com.jalvolio.ui.form.control.SelectControl;
 
 import java.util.ArrayList;
@@ -28,6 +29,7 @@ import java.util.List;
 
 import nextapp.echo2.app.Button;
 import nextapp.echo2.app.Component;
+import nextapp.echo2.app.TextField;
 import nextapp.echo2.app.list.AbstractListComponent;
 
 import org.junit.After;
@@ -184,6 +186,66 @@ public class ProjectFormTest
         form.getControl(Project.START_DATE).setValue(null);
         form.saveChanges();
         app.dispose();
+    }
+
+    @Test
+    public void cloneOfAStartedProjectTakesANewStart() throws Exception
+    {
+        SystemInitializer.initializeDatabase();
+        Application app = Application.createAuthenticatedInstance(AdminUser.getInstance());
+        Project project = TaskMonitorJobTest.project("Started " + System.nanoTime(), "On Track", new Date());
+
+        // as the project form's Clone action hands the copy to the form that showed the started project
+        BaseForm form = FormManager.getFormManager(Project.DEFINITION).createForm(project, false);
+        assertFalse(form.getControl(Project.START_DATE).isEditable());
+        form.setObject((Project) project.clone());
+        assertTrue(form.getControl(Project.START_DATE).isEditable());
+        app.dispose();
+    }
+
+    @Test
+    public void enterInAnEmptyOrTimelessTaskStartIsLeftForSave() throws Exception
+    {
+        BaseForm form = newTaskForm();
+        DateControl start = (DateControl) form.getControl(Task.SCHEDULED_START_DATE);
+        for (String text : new String[] {"", "02/10/2027"})
+        {
+            start.getTextComponent().setText(text);
+            start.getTextComponent().processInput(TextField.INPUT_ACTION, null);
+        }
+    }
+
+    @Test
+    public void taskEndsAtTheTimeWorkedOutFromItsStart() throws Exception
+    {
+        BaseForm form = newTaskForm();
+        Calendar cal = Calendar.getInstance();
+        cal.add(Calendar.DATE, 14);
+        cal.set(Calendar.DAY_OF_WEEK, Calendar.WEDNESDAY);
+        cal.set(Calendar.HOUR_OF_DAY, 8);
+        cal.set(Calendar.MINUTE, 0);
+        cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MILLISECOND, 0);
+        form.getControl(Task.NAME).setValue("One hour");
+        form.getControl(Task.SCHEDULED_START_DATE).setValue(cal.getTime());
+        form.getControl(Task.DURATION).setValue(Double.valueOf(1));
+        form.getControl(Task.DURATION_UNITS).setValue("hours");
+        form.saveChanges();
+        PersistenceService.clearThreadLocalCache();
+        Date end = Task.DEFINITION.findByKey(((Task) form.getObject()).getId()).getScheduledEndDate();
+        assertEquals(Task.calculateScheduledEndDate(cal.getTime(), 1.0, "hours").getTime(), end.getTime());
+    }
+
+    /** Opens the form of a new task of a new project, as the project's Tasks tab does, for editing. */
+    private static BaseForm newTaskForm() throws Exception
+    {
+        SystemInitializer.initializeDatabase();
+        Application.createAuthenticatedInstance(AdminUser.getInstance());
+        Task task = Task.DEFINITION.newInstance();
+        task.setValue(Task.PROJECT, TaskMonitorJobTest.project("Task dates " + System.nanoTime(), "Unscheduled", new Date()));
+        BaseForm form = FormManager.getFormManager(Task.DEFINITION).createForm(task, false);
+        form.setMode(FormMode.EDIT);
+        return form;
     }
 
     private static void press(Component parent, String text)
