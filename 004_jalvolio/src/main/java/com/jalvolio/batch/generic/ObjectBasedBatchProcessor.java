@@ -303,7 +303,7 @@ public abstract class ObjectBasedBatchProcessor extends AbstractBatchProcessor {
 
   /**
    * Sets the values of a row on its object, those of paths through dependent objects on those
-   * objects, created when missing.
+   * objects, created when missing (an empty value creates none).
    *
    * @param object the object
    * @param updateValuesByAttributeName the values, by attribute name
@@ -314,7 +314,7 @@ public abstract class ObjectBasedBatchProcessor extends AbstractBatchProcessor {
       Attribute attribute = _bod.getAttribute(entry.getKey());
       Persistent target = object;
       if (attribute instanceof AttributePath) {
-        if (!isDependent((AttributePath) attribute)) {
+        if (!isDependent((AttributePath) attribute) || entry.getValue() == null && object.getValue(attribute) == null) {
           continue;
         }
         List<AttributeDefinition> steps = attribute.getAttributes();

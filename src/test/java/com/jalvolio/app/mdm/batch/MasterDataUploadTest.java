@@ -1,6 +1,7 @@
 package com.jalvolio.app.mdm.batch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.jalvolio.app.admin.batchuploaddefinition.BatchUploadDefinitionTable;
@@ -21,6 +22,7 @@ import com.jalvolio.model.mdm.BatchUploadDefinition;
 import com.jalvolio.model.mdm.DataSource;
 import com.jalvolio.model.mdm.DataSourceRule;
 import com.jalvolio.model.mdm.IndustryCode;
+import com.jalvolio.model.mdm.Supplier;
 import com.jalvolio.model.metadata.AdfGroup;
 import com.jalvolio.or.PersistenceService;
 import com.jalvolio.security.AdminUser;
@@ -67,13 +69,16 @@ public class MasterDataUploadTest
         String name = "Upload Test " + System.nanoTime();
         DataSourceRule rule = SupplierMasteringTest.createMasterRule(DataSource.findByName("ESP"));
         BatchUpload suppliers = upload(new SupplierBatchProcessor(), DataSource.findByName("ESP"),
-            "Company Name,Legal Name,Number of Employees\n" + name + " A,A Inc,1\n" + name + " B,B Inc,2\n" + name + " C,C Inc,many\n");
+            "Company Name,Legal Name,Number of Employees,Fax Number\n" + name + " A,A Inc,1,\n" + name + " B,B Inc,2,555-0300\n" + name + " C,C Inc,many,\n");
         rule.delete(true);
         rule.commit();
         assertEquals("uploaded_with_errors", suppliers.getStatus());
         assertEquals(Integer.valueOf(2), suppliers.getInsertsCount());
         assertEquals(Integer.valueOf(1), suppliers.getInsertErrorsCount());
         assertEquals(Integer.valueOf(2), suppliers.getMasteredCount());
+        // an empty fax cell makes no fax number
+        assertNull(Supplier.select().where(Supplier.COMPANY_NAME.isEqualTo(name + " A")).execute().get(0).getPrimaryFaxNumber());
+        assertEquals("555-0300", Supplier.select().where(Supplier.COMPANY_NAME.isEqualTo(name + " B")).execute().get(0).getPrimaryFaxNumber().getNumber());
 
         BatchUploadDefinition definition = (BatchUploadDefinition) BatchUploadDefinition.DEFINITION.newInstance();
         definition.setObjectClassName(Address.DEFINITION.getClassName());
