@@ -35,6 +35,8 @@ import java.util.Collections;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
+import nextapp.echo2.app.Label;
+
 import org.junit.After;
 import org.junit.Test;
 
@@ -104,10 +106,14 @@ public class OrganizationSyncTest
         supplierForm.getControl(Supplier.COMPANY_NAME).setValue("Synced Supplier " + peer);
         supplierForm.getControl(Supplier.legalAddress().street1()).setValue("2 Mill Rd");
         supplierForm.getControl(Supplier.primaryPhoneNumber().number()).setValue("555-0200");
+        supplierForm.getControl(Supplier.primaryFaxNumber().number()).setValue("555-0201");
         supplierForm.getControl(Supplier.primaryContact().contact().firstName()).setValue("Paula");
         supplierForm.getControl(Supplier.primaryContact().contact().lastName()).setValue("Pump");
         supplierForm.getControl(Supplier.primaryContact().contact().email()).setValue("paula@example.com");
         supplierForm.saveChanges();
+        // its view shows its primary phone and fax numbers
+        assertEquals("555-0200", ((Label) supplierForm.getControl(Supplier.PRIMARY_PHONE_NUMBER).getViewModeComponent()).getText());
+        assertEquals("555-0201", ((Label) supplierForm.getControl(Supplier.PRIMARY_FAX_NUMBER).getViewModeComponent()).getText());
         app.dispose();
         for (int i = 0; i < 5 && !xml.contains("<companyName>Synced Supplier " + peer); i++)
         {

@@ -930,12 +930,14 @@ public class SupplierForm extends BaseForm {
           .getRowLevelSecurity().and(SupplierPhoneNumber.SUPPLIER.isEqualTo(supplier))
           .and(SupplierPhoneNumber.TYPE.isNotEqualTo("fax"));
       _primaryPhoneNumberSelectControl.setQuery(primaryPhoneNumberQuery);
+      _primaryPhoneNumberSelectControl.setObject(supplier.getPrimaryPhoneNumber());
       _primaryPhoneNumber.setObject(supplier.getPrimaryPhoneNumber());
 
       ObjectQuery primaryFaxNumberQuery = SupplierPhoneNumber.DEFINITION
           .getRowLevelSecurity().and(SupplierPhoneNumber.SUPPLIER.isEqualTo(supplier))
           .and(SupplierPhoneNumber.TYPE.isEqualTo("fax"));
       _primaryFaxNumberSelectControl.setQuery(primaryFaxNumberQuery);
+      _primaryFaxNumberSelectControl.setObject(supplier.getPrimaryFaxNumber());
       _primaryFaxNumber.setObject(supplier.getPrimaryFaxNumber());
     }
   }
