@@ -255,10 +255,14 @@ public class SupplierPhoneNumber extends Persistent {
 		syncSupplier();
 	}
 
-	/** Resyncs the supplier unless there is none or it is a master record */
+	/**
+	 * Resyncs the supplier, or the one it was last saved with when taken off it, unless there is none
+	 * or it is a master record
+	 */
 	private void syncSupplier() throws RMException {
-		if (getSupplier() != null && !getSupplier().isMaster()) {
-			getSupplier().syncRecord();
+		Supplier supplier = getSupplier() != null ? getSupplier() : (Supplier) getValue(SUPPLIER, true);
+		if (supplier != null && !supplier.isMaster()) {
+			supplier.syncRecord();
 		}
 	}
 

@@ -8,9 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.ibm.emptoris.ssm.service.v10.transportUtility.TransportUtilityService;
+import com.ibm.emptoris.ssm.service.v10.type.PhoneNumber;
 import com.ibm.emptoris.ssm.service.v10.type.SuiteApplication;
 import com.ibm.emptoris.ssm.service.v10.type.key.ApplicationUserKey;
+import com.ibm.emptoris.ssm.service.v10.type.key.SupplierKey;
 import com.ibm.emptoris.ssm.service.v10.user.UserService;
+import com.ibm.emptoris.ssm.service.v10_0_1_0.supplier.SupplierService;
 import com.jalvolio.app.gateway.org.OrganizationForm;
 import com.jalvolio.exception.RMException;
 import com.jalvolio.model.Country;
@@ -31,6 +34,7 @@ import com.melnenix.sync.server.MessageTransmitter;
 import com.melnenix.sync.server.SyncServerManager;
 import com.melnenix.util.aconsole.jmx.AdminConsoleJmxRegistry;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -141,6 +145,32 @@ public class OrganizationSyncTest
             acknowledge(transport, peer, xml);
         }
         assertTrue(xml, xml.contains("<phoneNumber>555-0299</phoneNumber>"));
+
+        // and again when the v10.0.1.0 supplier service leaves out a mobile it gave
+        SupplierKey key = new SupplierKey();
+        key.setInternalId(supplier.getId());
+        PhoneNumber main = new PhoneNumber();
+        main.setInternalId(supplier.getPrimaryPhoneNumber().getId());
+        main.setType("main");
+        main.setNumber("555-0299");
+        main.setPrimary(true);
+        PhoneNumber mobile = new PhoneNumber();
+        mobile.setDataSourceAppId("mobile" + peer);
+        mobile.setType("mobile");
+        mobile.setNumber("555-0277");
+        // the phone list the peer gets ends with the mobile, then with the main number alone
+        String[] lasts = { "<phoneNumber>555-0277</phoneNumber><primary>false</primary></com.melnenix.vsm.sync.dto.Phone></phoneNumbers>",
+            "<phoneNumber>555-0299</phoneNumber><primary>true</primary></com.melnenix.vsm.sync.dto.Phone></phoneNumbers>" };
+        for (String last : lasts)
+        {
+            new SupplierService().updatePhoneNumbers(key, last == lasts[0] ? Arrays.asList(main, mobile) : Arrays.asList(main), false);
+            for (int i = 0; i < 5 && !xml.contains(last); i++)
+            {
+                xml = String.valueOf(transport.receive(peer, null));
+                acknowledge(transport, peer, xml);
+            }
+            assertTrue(xml, xml.contains(last));
+        }
     }
 
     @Test
