@@ -1,6 +1,7 @@
 package com.jalvolio.app.admin.util;
 
 import com.jalvolio.app.admin.util.AdfGroupDescription.PermissionDesc;
+import com.jalvolio.app.mdm.group.GroupConstants;
 import com.jalvolio.exception.RMRuntimeException;
 import com.jalvolio.i18n.Message;
 import com.jalvolio.i18n.MessageAdministration;
@@ -332,7 +333,7 @@ public class ImportUtilityPane extends PlainForm
             }
             if (!adfGroup.isRole())
             {
-                adfGroup.setCustomValue("UUID", UuidUtil.newUuid());
+                adfGroup.setCustomValue(GroupConstants.UUID_COLUMN, UuidUtil.newUuid());
             }
             (description.getRef().startsWith("Roles.") ? manager.getRoleRoot() : manager.getGroupRoot()).addChildren(adfGroup);
             ApplicationGroup appGroup = adfGroup.createOrSelectAppGroup(description.getName());
