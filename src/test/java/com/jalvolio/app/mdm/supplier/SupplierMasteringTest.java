@@ -20,6 +20,7 @@ import com.jalvolio.model.ApplicationUser;
 import com.jalvolio.model.mdm.DataSource;
 import com.jalvolio.model.mdm.DataSourceRule;
 import com.jalvolio.model.mdm.Supplier;
+import com.jalvolio.model.mdm.TrustedAttributeRule;
 import com.jalvolio.or.PersistenceService;
 import com.jalvolio.search.IndexBuilder;
 import com.jalvolio.security.auth.DefaultAuthenticationProviderTest;
@@ -96,6 +97,35 @@ public class SupplierMasteringTest
         save(master, Supplier.WEBSITE, "www.quillfeather.test");
         PersistenceService.clearThreadLocalCache();
         assertEquals("www.quillfeather.test", Supplier.findByKey(copy.getId()).getWebsite());
+        app.dispose();
+    }
+
+    @Test
+    public void trustedAttributeChangeOfAMasterReachesItsCopies() throws Exception
+    {
+        System.setProperty(IndexBuilder.INDEX_DIRECTORY_PROPERTY, Files.createTempDirectory("index").toString());
+        ApplicationWithModules app = start();
+        logIn(app.getDefaultWindow(), "gwadmin", "gwadmin");
+        DataSource esp = DataSource.findByName("ESP");
+        DataSourceRule rule = createMasterRule(esp);
+        Supplier supplier = Supplier.DEFINITION.newInstance();
+        supplier.setDataSource(esp);
+        supplier = (Supplier) save(supplier, Supplier.COMPANY_NAME, "Hollowmere Glassworks " + System.nanoTime()).getObject();
+        rule.delete(true);
+        rule.commit();
+        TrustedAttributeRule trusted = TrustedAttributeRule.DEFINITION.newInstance();
+        trusted.setBusinessObjectType(Supplier.DEFINITION.getName().toString());
+        trusted.setDataSourceExpression(String.valueOf(esp.getId()));
+        trusted.setTrustedAttribute(Supplier.WEBSITE.getName());
+        trusted.commit();
+
+        save(Supplier.findByKey(supplier.getId()), Supplier.WEBSITE, "www.hollowmere.test");
+        trusted.delete(true);
+        trusted.commit();
+        PersistenceService.clearThreadLocalCache();
+        String vsmId = Supplier.findByKey(supplier.getId()).getVsmId();
+        Supplier copy = Supplier.select().where(Supplier.VSM_ID.isEqualTo(vsmId).and(Supplier.DATA_SOURCE.isEqualTo(DataSource.findByName("ECM")))).execute().get(0);
+        assertEquals("www.hollowmere.test", copy.getWebsite());
         app.dispose();
     }
 

@@ -3,6 +3,7 @@ package com.jalvolio.app.pm.project;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -185,6 +186,34 @@ public class ProjectFormTest
         // an emptied start date, which the form does not check, is saved without a NullPointerException
         form.getControl(Project.START_DATE).setValue(null);
         form.saveChanges();
+        app.dispose();
+    }
+
+    @Test
+    public void startChangeLeavesATaskWithoutAStartAsItIs() throws Exception
+    {
+        SystemInitializer.initializeDatabase();
+        Application app = Application.createAuthenticatedInstance(AdminUser.getInstance());
+        Date start = new Date(System.currentTimeMillis() + 14 * 86400000L);
+        Project project = TaskMonitorJobTest.project("Undated " + System.nanoTime(), "Scheduled", start);
+        List<Task> tasks = new ArrayList<Task>();
+        for (Date taskStart : new Date[] {null, start})
+        {
+            Task task = Task.DEFINITION.newInstance();
+            task.setValue(Task.PROJECT, project);
+            task.setValue(Task.STATUS, "Scheduled");
+            task.setValue(Task.SCHEDULED_START_DATE, taskStart);
+            task.commit();
+            tasks.add(task);
+        }
+
+        BaseForm form = FormManager.getFormManager(Project.DEFINITION).createForm(project, false);
+        form.setMode(FormMode.EDIT);
+        form.getControl(Project.START_DATE).setValue(new Date(start.getTime() + 7 * 86400000L));
+        form.saveChanges();
+        PersistenceService.clearThreadLocalCache();
+        assertNull(Task.DEFINITION.findByKey(tasks.get(0).getId()).getScheduledStartDate());
+        assertTrue(Task.DEFINITION.findByKey(tasks.get(1).getId()).getScheduledStartDate().after(start));
         app.dispose();
     }
 

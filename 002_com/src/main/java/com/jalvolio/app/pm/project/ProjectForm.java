@@ -296,8 +296,8 @@ public class ProjectForm extends DynamicForm
 		Project project = (Project) getObject();
 		for (Task task : project.getTasks())
 		{
-			// Deleted, active, complete and auto-start tasks keep their dates.
-			if (task.isLogicallyDeleted() || task.isActive() || task.isComplete() || task.hasAutoStartRules()) continue;
+			// Deleted, active, complete and auto-start tasks, and tasks without a start date, keep their dates.
+			if (task.isLogicallyDeleted() || task.isActive() || task.isComplete() || task.hasAutoStartRules() || task.getScheduledStartDate() == null) continue;
 			Date taskStartDate = task.getScheduledStartDate();
 			cal.setTime(taskStartDate);
 			cal.add(Calendar.DATE, delta);

@@ -1,5 +1,6 @@
 package com.jalvolio.app.mdm.supplier.integration;
 
+import com.jalvolio.app.mdm.integration.DataSourceProcessorManager;
 import com.jalvolio.model.mdm.DataSource;
 import com.jalvolio.model.mdm.Supplier;
 import com.jalvolio.or.PersistenceService;
@@ -13,8 +14,9 @@ import com.jalvolio.or.PersistenceService;
 public class InternalDataSourceSupplierProcessor extends AbstractDataSourceSupplierProcessor
 {
 	/**
-	 * Copies the trusted attributes of a supplier linked to a master onto the master, then sends
-	 * the supplier to the subscribers of its data source.
+	 * Copies the trusted attributes of a supplier linked to a master onto the master, processed then
+	 * as a saved master is (its copies are updated), then sends the supplier to the subscribers of
+	 * its data source.
 	 */
 	@Override
 	public void process(Supplier supplier) throws Exception
@@ -24,6 +26,7 @@ public class InternalDataSourceSupplierProcessor extends AbstractDataSourceSuppl
 		{
 			PersistenceService.getInstance().saveOrUpdate(masterRecord);
 			PersistenceService.getInstance().commit();
+			DataSourceProcessorManager.getInstance().process(masterRecord);
 		}
 		writeToQueue(supplier);
 	}
