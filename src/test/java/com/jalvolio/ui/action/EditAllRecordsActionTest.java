@@ -12,6 +12,7 @@ import com.jalvolio.model.mdm.BatchUploadDefinition;
 import com.jalvolio.or.PersistenceService;
 import com.jalvolio.ui.app.Application;
 import com.jalvolio.ui.app.ApplicationWithModules;
+import com.jalvolio.ui.button.BaseButton;
 import com.jalvolio.ui.dialog.BaseDialog;
 import com.jalvolio.ui.dialog.ErrorDialog;
 import com.jalvolio.ui.form.control.FormControl;
@@ -25,7 +26,7 @@ import org.junit.Test;
 /**
  * Edit All of the batch upload definitions a table lists writes the values set in its dialog and
  * leaves the yes/no columns not chosen alone; a yes/no column can be set to False; a number that
- * is not one is told.
+ * is not one is told. The table's search row leaves out a yes/no column not chosen.
  */
 public class EditAllRecordsActionTest
 {
@@ -65,6 +66,38 @@ public class EditAllRecordsActionTest
         assertTrue(error instanceof ErrorDialog);
         assertEquals(Message.PLEASE_ENTER_A_VALID_NUMBER.getTranslatedText(), find(error, BaseLabel.class).get(0).getText());
         app.dispose();
+    }
+
+    @Test
+    public void theSearchRowLeavesOutAYesNoColumnNotChosen() throws Exception
+    {
+        ApplicationWithModules app = VSMApplicationTest.start();
+        VSMApplicationTest.logIn(app.getDefaultWindow(), "gwadmin", "gwadmin");
+        BatchUploadDefinition definition = newDefinition();
+        BatchUploadDefinitionTable table = new BatchUploadDefinitionTable();
+        table.executeDefaultQuery();
+        table.showSearchFields();
+        table.getColumn(BatchUploadDefinition.DEFINITION_NAME).getSearchControl().setValue(definition.getDefinitionName());
+        search(table);
+        assertEquals(1, table.getRowCount());
+        table.getColumn(BatchUploadDefinition.INSERT_ONLY).getSearchControl().setValue(Boolean.FALSE);
+        search(table);
+        assertEquals(0, table.getRowCount());
+        app.dispose();
+    }
+
+    /*
+     * Presses the Search button of a table's search row
+     */
+    private static void search(BatchUploadDefinitionTable table)
+    {
+        for (BaseButton button : find(table, BaseButton.class))
+        {
+            if (Message.SEARCH.getTranslatedText().equals(button.getText()))
+            {
+                        button.doAction();
+            }
+        }
     }
 
     /*

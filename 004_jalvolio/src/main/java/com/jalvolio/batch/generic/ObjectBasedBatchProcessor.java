@@ -305,7 +305,8 @@ public abstract class ObjectBasedBatchProcessor extends AbstractBatchProcessor {
 
   /**
    * Sets the values of a row on its object, those of paths through dependent objects on those
-   * objects, created when missing (an empty value creates none).
+   * objects, created when missing (an empty or blank value creates none, nor clears a required
+   * value of one).
    *
    * @param object the object
    * @param updateValuesByAttributeName the values, by attribute name
@@ -315,8 +316,9 @@ public abstract class ObjectBasedBatchProcessor extends AbstractBatchProcessor {
     for (Map.Entry<String, Object> entry : updateValuesByAttributeName.entrySet()) {
       Attribute attribute = _bod.getAttribute(entry.getKey());
       Persistent target = object;
+      Object value = entry.getValue() instanceof String && ((String) entry.getValue()).trim().isEmpty() ? null : entry.getValue();
       if (attribute instanceof AttributePath) {
-        if (!isDependent((AttributePath) attribute) || entry.getValue() == null && object.getValue(attribute) == null) {
+        if (!isDependent((AttributePath) attribute) || value == null && (object.getValue(attribute) == null || attribute.isRequired())) {
           continue;
         }
         List<AttributeDefinition> steps = attribute.getAttributes();
@@ -330,7 +332,7 @@ public abstract class ObjectBasedBatchProcessor extends AbstractBatchProcessor {
         }
         attribute = steps.get(steps.size() - 1);
       }
-      target.setValue(attribute, toValue(attribute, entry.getValue()));
+      target.setValue(attribute, toValue(attribute, value));
     }
   }
 

@@ -99,6 +99,19 @@ public class MasterDataUploadTest
     }
 
     @Test
+    public void emptyOrBlankFaxCellLeavesNoFaxWithoutNumber() throws Exception
+    {
+        String name = "Fax Test " + System.nanoTime();
+        upload(new SupplierBatchProcessor(), DataSource.findByName("ESP"), "Company Name,Fax Number\n" + name + " A,555-0301\n");
+        // an empty cell keeps the fax of a supplier that has one, a blank one makes none
+        BatchUpload update = upload(new SupplierBatchProcessor(), DataSource.findByName("ESP"),
+            "Company Name,Fax Number\n" + name + " A,\n" + name + " B, \n");
+        assertEquals(Integer.valueOf(1), update.getUpdatesCount());
+        assertEquals("555-0301", Supplier.select().where(Supplier.COMPANY_NAME.isEqualTo(name + " A")).execute().get(0).getPrimaryFaxNumber().getNumber());
+        assertNull(Supplier.select().where(Supplier.COMPANY_NAME.isEqualTo(name + " B")).execute().get(0).getPrimaryFaxNumber());
+    }
+
+    @Test
     public void newDefinitionAsksForTheDataSourceOfItsProcessorsObjects()
     {
         // categories have a data source; addresses need their suppliers' (their processor's form says)

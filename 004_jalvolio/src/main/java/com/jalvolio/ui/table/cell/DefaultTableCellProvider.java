@@ -2,8 +2,11 @@ package com.jalvolio.ui.table.cell;
 
 import com.jalvolio.i18n.Message;
 import com.jalvolio.metadata.Attribute;
+import com.jalvolio.metadata.ControlType;
+import com.jalvolio.metadata.SimpleType;
 import com.jalvolio.ui.form.FormMode;
 import com.jalvolio.ui.form.control.FormControl;
+import com.jalvolio.ui.form.control.SelectControl;
 import com.jalvolio.ui.misc.BaseAlignment;
 import com.jalvolio.ui.table.BaseTable;
 import com.jalvolio.ui.table.BaseTableColumn;
@@ -59,7 +62,8 @@ public class DefaultTableCellProvider implements Serializable
 
     /**
      * Creates the control in which the values of a column of a table are searched for: the control
-     * of the column's attribute, ready for input.
+     * of the column's attribute, ready for input; a yes/no column's is a choice of nothing (left
+     * out), True or False.
      *
      * @param table the table
      * @param attribute the attribute of the column
@@ -68,7 +72,13 @@ public class DefaultTableCellProvider implements Serializable
      */
     public FormControl createSearchControl(BaseTable table, Attribute attribute)
     {
-        FormControl control = attribute.createDefaultControl();
+        boolean yesNo = SimpleType.BOOLEAN.equals(attribute.getType());
+        FormControl control = attribute.createControl(yesNo ? ControlType.SELECT : null);
+        if (yesNo)
+        {
+            ((SelectControl) control).addOption(Boolean.TRUE);
+            ((SelectControl) control).addOption(Boolean.FALSE);
+        }
         control.setMode(FormMode.EDIT);
         return control;
     }
