@@ -1,5 +1,6 @@
 package com.jalvolio.batch.generic;
 
+import com.ibm.emptoris.ssm.indexserver.EnterpriseSolrSearchServer;
 import com.jalvolio.app.admin.batchupload.GenericBatchUploadDefinitionForm;
 import com.jalvolio.app.admin.batchuploaddefinition.BatchUploadDefinitionForm;
 import com.jalvolio.exception.RMException;
@@ -16,6 +17,7 @@ import com.jalvolio.or.PersistenceService;
 import com.jalvolio.or.Persistent;
 import com.jalvolio.service.AbstractFormService;
 import com.jalvolio.service.AbstractFormServiceFactory;
+import com.jalvolio.ui.app.Application;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -84,6 +86,11 @@ public class GenericInsertUpdateBatchProcessor extends AbstractBatchProcessor {
         processCollectionAttributes(getCollectionAttributes(), object);
         PersistenceService.getInstance().setCommitDeferred(false);
         object.commit();
+        // the search server's index of the object's type, once built, is kept current with what is committed
+        Application app = Application.getInstance();
+        if (app != null && app.shouldCreateIndexBuilderJob(object)) {
+          EnterpriseSolrSearchServer.getInstance().addOrUpdateDocument(object);
+        }
       }
       if (isCreateOrUpdate == 0) {
         row.setCreated(key);

@@ -2,6 +2,7 @@ package com.ibm.melnenix.ssm.indexserver.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.ibm.emptoris.ssm.indexserver.EnterpriseSolrSearchServer;
 import com.ibm.melnenix.ssm.indexserver.ui.action.EnableSearchIndexAction;
@@ -37,7 +38,9 @@ import com.jalvolio.ui.misc.Hyperlink;
 import com.jalvolio.ui.servlet.RequestContext;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -46,6 +49,8 @@ import java.util.List;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
+
+import com.sun.net.httpserver.HttpServer;
 
 /**
  * A12 and W11 without a search server (the one set is a port where none listens): a build that
@@ -173,6 +178,46 @@ public class SearchIndexAdministrationTest
             assertEquals(display, 1, InboxItem.select().where(InboxItem.SUBJECT.isEqualTo(subject)).execute().size());
         }
         app.dispose();
+    }
+
+    @Test
+    public void userOfAnUploadRowWithApplicationColumnsIsIndexedAsCommitted() throws Exception
+    {
+        Application app = Application.createAuthenticatedInstance(AdminUser.getInstance());
+        EnterpriseSolrSearchServer.initSearchIndexes();
+        List<SearchIndex> indexes = SearchIndex.select().where(SearchIndex.ENTITY_TYPE.isEqualTo("user")).execute();
+        setStatus(indexes, "enabled");
+        String name = "hr" + System.nanoTime();
+        Organization org = Organization.DEFINITION.newInstance();
+        org.setCode(name);
+        org.setName("HR " + name);
+        org.commit();
+        String csv = "Username,* Type,* First Name,* Last Name,* Display Name,* Email Address,Organization,Application.PGM.Enabled\n" + name
+            + ",Internal_User,Ann,Collinsworth,Ann Collinsworth " + name + "," + name + "@example.com," + name + ",Y\n";
+        BatchUpload upload = ObjectBasedBatchProcessorTest.newUpload(new HrBatchProcessor(), "users.csv", csv.getBytes(StandardCharsets.UTF_8));
+        StringBuffer sent = new StringBuffer();
+        HttpServer solr = startSearchServer(sent);
+        new HrBatchProcessor().upload(BatchUpload.findByKey(upload.getId()));
+        solr.stop(0);
+        setStatus(indexes, "disabled");
+        // the user's document holds what the row committed (the title alone is there without the row)
+        assertTrue(sent.toString(), sent.toString().contains(name + "@example.com"));
+        app.dispose();
+    }
+
+    /*
+     * A search server at the set address that keeps the documents sent to it and answers each with an error
+     */
+    private static HttpServer startSearchServer(StringBuffer sent) throws Exception
+    {
+        HttpServer solr = HttpServer.create(new InetSocketAddress(URI.create(System.getProperty("ssm.indexserver.url")).getPort()), 0);
+        solr.createContext("/", exchange -> {
+            sent.append(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        solr.start();
+        return solr;
     }
 
     private static void setStatus(List<SearchIndex> indexes, String status) throws Exception
