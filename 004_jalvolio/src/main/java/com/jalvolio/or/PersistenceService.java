@@ -349,6 +349,14 @@ public class PersistenceService implements Serializable
     }
 
     /**
+     * @return true while commits are deferred, see {@link #setCommitDeferred(boolean)}
+     */
+    public boolean isCommitDeferred()
+    {
+        return _commitDeferred;
+    }
+
+    /**
      * Saves the changed configured properties of a group with the next commit.
      *
      * @param group the group

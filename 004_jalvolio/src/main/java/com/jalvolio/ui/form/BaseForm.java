@@ -1288,8 +1288,10 @@ public class BaseForm extends Column
         validateObject();
         commitChanges();
         indexSavedObject();
-        // the search server's index of the object's type, once built, is kept current (failures are told, not thrown)
-        if (_object != null && Application.getInstance() != null && Application.getInstance().shouldCreateIndexBuilderJob(_object))
+        // the search server's index of the object's type, once built, is kept current (failures are told, not thrown);
+        // an object whose commit is deferred is indexed by the work that commits it
+        if (_object != null && Application.getInstance() != null && Application.getInstance().shouldCreateIndexBuilderJob(_object)
+            && !PersistenceService.getInstance().isCommitDeferred())
         {
             EnterpriseSolrSearchServer.getInstance().addOrUpdateDocument(_object);
         }
