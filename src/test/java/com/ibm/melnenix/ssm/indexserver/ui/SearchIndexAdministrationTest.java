@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.emptoris.ssm.indexserver.EnterpriseSolrSearchServer;
+import com.ibm.emptoris.ssm.service.v10.supplier.SupplierService;
+import com.ibm.emptoris.ssm.service.v10.type.StreetAddress;
+import com.ibm.emptoris.ssm.service.v10.type.key.SupplierKey;
 import com.ibm.melnenix.ssm.indexserver.ui.action.EnableSearchIndexAction;
 import com.jalvolio.app.GatewayApplication;
 import com.jalvolio.app.VSMApplicationTest;
@@ -44,6 +47,7 @@ import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -202,6 +206,35 @@ public class SearchIndexAdministrationTest
         setStatus(indexes, "disabled");
         // the user's document holds what the row committed (the title alone is there without the row)
         assertTrue(sent.toString(), sent.toString().contains(name + "@example.com"));
+        app.dispose();
+    }
+
+    @Test
+    public void supplierSavedByTheSupplierServiceIsIndexed() throws Exception
+    {
+        Application app = Application.createAuthenticatedInstance(AdminUser.getInstance());
+        EnterpriseSolrSearchServer.initSearchIndexes();
+        List<SearchIndex> indexes = SearchIndex.select().where(SearchIndex.ENTITY_TYPE.isEqualTo("supplier")).execute();
+        setStatus(indexes, "enabled");
+        String city = "Ashby" + System.nanoTime();
+        Supplier supplier = Supplier.DEFINITION.newInstance();
+        supplier.setCompanyName(city + " Mills");
+        supplier.setDataSource(DataSource.getMaster());
+        supplier.commit();
+        SupplierKey key = new SupplierKey();
+        key.setInternalId(supplier.getId());
+        StreetAddress address = new StreetAddress();
+        address.setDataSourceAppId(city);
+        address.setStreet1("1 Main St");
+        address.setCity(city);
+        address.setCountryCode("US");
+        address.setPrimary(true);
+        StringBuffer sent = new StringBuffer();
+        HttpServer solr = startSearchServer(sent);
+        new SupplierService().updateAddresses(key, Collections.singletonList(address), false);
+        solr.stop(0);
+        setStatus(indexes, "disabled");
+        assertTrue(sent.toString(), sent.toString().contains(city.toLowerCase()));
         app.dispose();
     }
 

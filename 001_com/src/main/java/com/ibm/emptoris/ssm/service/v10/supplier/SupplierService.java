@@ -1,5 +1,6 @@
 package com.ibm.emptoris.ssm.service.v10.supplier;
 
+import com.ibm.emptoris.ssm.indexserver.EnterpriseSolrSearchServer;
 import com.ibm.emptoris.ssm.service.MessageWS;
 import com.ibm.emptoris.ssm.service.supplier.AddressProcessor;
 import com.ibm.emptoris.ssm.service.supplier.PhoneNumberProcessor;
@@ -11,6 +12,8 @@ import com.jalvolio.model.mdm.Supplier;
 import com.jalvolio.model.mdm.SupplierPhoneNumber;
 import com.jalvolio.or.PersistenceException;
 import com.jalvolio.or.PersistenceService;
+import com.jalvolio.security.AdminUser;
+import com.jalvolio.ui.app.Application;
 
 import java.util.List;
 
@@ -83,7 +86,9 @@ public class SupplierService
     }
 
     /**
-     * Saves the supplier with its primary address and phone numbers, as the processors set them.
+     * Saves the supplier with its primary address and phone numbers, as the processors set them,
+     * and indexes it as an upload does, in an application without a browser of the admin user (who
+     * is told a failure), as the user service works.
      */
     private void commit(Supplier supplier) throws RMException
     {
@@ -94,6 +99,18 @@ public class SupplierService
         catch (PersistenceException e)
         {
             throw new RMException(e.getReason(), e.getCause());
+        }
+        Application app = Application.createAuthenticatedInstance(AdminUser.getInstance());
+        try
+        {
+            if (app.shouldCreateIndexBuilderJob(supplier))
+            {
+                EnterpriseSolrSearchServer.getInstance().addOrUpdateDocument(supplier);
+            }
+        }
+        finally
+        {
+            app.dispose();
         }
     }
 }
