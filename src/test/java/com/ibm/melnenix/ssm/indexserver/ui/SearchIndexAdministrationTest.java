@@ -2,8 +2,12 @@ package com.ibm.melnenix.ssm.indexserver.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.ibm.emptoris.ssm.indexserver.EnterpriseSolrSearchServer;
+import com.ibm.emptoris.ssm.service.v10.supplier.SupplierService;
+import com.ibm.emptoris.ssm.service.v10.type.StreetAddress;
+import com.ibm.emptoris.ssm.service.v10.type.key.SupplierKey;
 import com.ibm.melnenix.ssm.indexserver.ui.action.EnableSearchIndexAction;
 import com.jalvolio.app.GatewayApplication;
 import com.jalvolio.app.VSMApplicationTest;
@@ -37,15 +41,20 @@ import com.jalvolio.ui.misc.Hyperlink;
 import com.jalvolio.ui.servlet.RequestContext;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
+
+import com.sun.net.httpserver.HttpServer;
 
 /**
  * A12 and W11 without a search server (the one set is a port where none listens): a build that
@@ -173,6 +182,75 @@ public class SearchIndexAdministrationTest
             assertEquals(display, 1, InboxItem.select().where(InboxItem.SUBJECT.isEqualTo(subject)).execute().size());
         }
         app.dispose();
+    }
+
+    @Test
+    public void userOfAnUploadRowWithApplicationColumnsIsIndexedAsCommitted() throws Exception
+    {
+        Application app = Application.createAuthenticatedInstance(AdminUser.getInstance());
+        EnterpriseSolrSearchServer.initSearchIndexes();
+        List<SearchIndex> indexes = SearchIndex.select().where(SearchIndex.ENTITY_TYPE.isEqualTo("user")).execute();
+        setStatus(indexes, "enabled");
+        String name = "hr" + System.nanoTime();
+        Organization org = Organization.DEFINITION.newInstance();
+        org.setCode(name);
+        org.setName("HR " + name);
+        org.commit();
+        String csv = "Username,* Type,* First Name,* Last Name,* Display Name,* Email Address,Organization,Application.PGM.Enabled\n" + name
+            + ",Internal_User,Ann,Collinsworth,Ann Collinsworth " + name + "," + name + "@example.com," + name + ",Y\n";
+        BatchUpload upload = ObjectBasedBatchProcessorTest.newUpload(new HrBatchProcessor(), "users.csv", csv.getBytes(StandardCharsets.UTF_8));
+        StringBuffer sent = new StringBuffer();
+        HttpServer solr = startSearchServer(sent);
+        new HrBatchProcessor().upload(BatchUpload.findByKey(upload.getId()));
+        solr.stop(0);
+        setStatus(indexes, "disabled");
+        // the user's document holds what the row committed (the title alone is there without the row)
+        assertTrue(sent.toString(), sent.toString().contains(name + "@example.com"));
+        app.dispose();
+    }
+
+    @Test
+    public void supplierSavedByTheSupplierServiceIsIndexed() throws Exception
+    {
+        Application app = Application.createAuthenticatedInstance(AdminUser.getInstance());
+        EnterpriseSolrSearchServer.initSearchIndexes();
+        List<SearchIndex> indexes = SearchIndex.select().where(SearchIndex.ENTITY_TYPE.isEqualTo("supplier")).execute();
+        setStatus(indexes, "enabled");
+        String city = "Ashby" + System.nanoTime();
+        Supplier supplier = Supplier.DEFINITION.newInstance();
+        supplier.setCompanyName(city + " Mills");
+        supplier.setDataSource(DataSource.getMaster());
+        supplier.commit();
+        SupplierKey key = new SupplierKey();
+        key.setInternalId(supplier.getId());
+        StreetAddress address = new StreetAddress();
+        address.setDataSourceAppId(city);
+        address.setStreet1("1 Main St");
+        address.setCity(city);
+        address.setCountryCode("US");
+        address.setPrimary(true);
+        StringBuffer sent = new StringBuffer();
+        HttpServer solr = startSearchServer(sent);
+        new SupplierService().updateAddresses(key, Collections.singletonList(address), false);
+        solr.stop(0);
+        setStatus(indexes, "disabled");
+        assertTrue(sent.toString(), sent.toString().contains(city.toLowerCase()));
+        app.dispose();
+    }
+
+    /*
+     * A search server at the set address that keeps the documents sent to it and answers each with an error
+     */
+    private static HttpServer startSearchServer(StringBuffer sent) throws Exception
+    {
+        HttpServer solr = HttpServer.create(new InetSocketAddress(URI.create(System.getProperty("ssm.indexserver.url")).getPort()), 0);
+        solr.createContext("/", exchange -> {
+            sent.append(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        solr.start();
+        return solr;
     }
 
     private static void setStatus(List<SearchIndex> indexes, String status) throws Exception
