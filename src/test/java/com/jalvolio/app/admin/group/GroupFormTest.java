@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.jalvolio.app.VSMApplicationTest;
 import com.jalvolio.app.mdm.group.GroupBatchProcessor;
 import com.jalvolio.app.module.AdministrationModule;
 import com.jalvolio.batch.generic.ObjectBasedBatchProcessorTest;
@@ -15,11 +17,15 @@ import com.jalvolio.i18n.Message;
 import com.jalvolio.model.ApplicationUser;
 import com.jalvolio.model.BatchUpload;
 import com.jalvolio.model.metadata.AdfGroup;
+import com.jalvolio.or.PersistenceService;
 import com.jalvolio.security.AdminUser;
 import com.jalvolio.security.Group;
 import com.jalvolio.security.GroupManager;
 import com.jalvolio.security.auth.DefaultAuthenticationProviderTest;
+import com.jalvolio.ui.ComponentFactory;
+import com.jalvolio.ui.action.DataAction;
 import com.jalvolio.ui.app.Application;
+import com.jalvolio.ui.app.ApplicationWithModules;
 import com.jalvolio.ui.form.control.FormControl;
 import com.jalvolio.ui.table.BaseTable;
 import com.jalvolio.ui.tree.BaseTree;
@@ -62,6 +68,35 @@ public class GroupFormTest
         finally
         {
             app.dispose();
+        }
+    }
+
+    /**
+     * A group's form in the gateway applications offers one Add Users... and one Remove Users, the
+     * applications' own, which gwadmin may use.
+     */
+    @Test
+    public void groupFormOffersItsApplicationsUserActionsOnce() throws Exception
+    {
+        ApplicationWithModules app = VSMApplicationTest.start();
+        try
+        {
+            VSMApplicationTest.logIn(app.getDefaultWindow(), "gwadmin", "gwadmin");
+            GroupForm form = ComponentFactory.getInstance().createGroupFrom(Group.GroupType.GROUP);
+            form.setObject(GroupManager.getInstance().getAllowedGroups(Group.GroupType.GROUP).get(0));
+            int count = 0;
+            for (DataAction action : form.getUsersGroup().getTable().getDataActions())
+            {
+                count += action instanceof AddUsersToGroupAction || action instanceof RemoveUsersFromGroupAction ? 1 : 0;
+            }
+            assertEquals(2, count);
+            DataAction add = form.getUsersGroup().getTable().getDataAction(AddUsersToGroupAction.class);
+            assertTrue(add instanceof com.jalvolio.app.mdm.group.AddUsersToGroupAction && add.isEnabled());
+        }
+        finally
+        {
+            app.dispose();
+            Application.clearInstance();
         }
     }
 
@@ -109,6 +144,7 @@ public class GroupFormTest
             assertNotNull(clone.getCustomValue("UUID"));
             assertFalse(clone.getCustomValue("UUID").equals(group.getAdfGroup().getCustomValue("UUID")));
             assertNull(clone.getCustomValue("REMOTE_ID"));
+            assertEquals("Edited", clone.getCustomValue("DESCRIPTION"));
 
             try
             {
@@ -127,8 +163,9 @@ public class GroupFormTest
     }
 
     /**
-     * A group saved by an upload is listed when the Groups screen opens, and its row opens the
-     * group's form, as its node in the tree does, also when the tree was expanded before the upload.
+     * A group saved by an upload is listed when the Groups screen opens, and has its node in the
+     * tree also when the tree was expanded before the upload; its row opens the group's form, as
+     * its node does, and once the group is deleted (in another session) shows the list again.
      */
     @Test
     public void uploadedGroupRowOpensItsForm() throws Exception
@@ -145,6 +182,7 @@ public class GroupFormTest
                     ("* Name,Description,* Type,Applications,Remote Id\n" + name + ",,Internal,,\n").getBytes(StandardCharsets.UTF_8));
             new GroupBatchProcessor().upload(BatchUpload.findByKey(upload.getId()));
             BaseTable table = (BaseTable) root.createContent();
+            assertNotNull(root.getChild(new Message(name)));
             int row = 0;
             while (row < table.getRowCount() && !name.equals(((Group) table.getObject(row)).getName()))
             {
@@ -152,6 +190,13 @@ public class GroupFormTest
             }
             table.doView(row);
             assertTrue(((GroupNode) tree.getSelectedNode()).createContent() instanceof GroupForm);
+
+            Group group = (Group) table.getObject(row);
+            AdfGroup.findByKey(group.getId()).delete();
+            PersistenceService.getInstance().commit();
+            GroupManager.getInstance().removeGroup(group);
+            table.doView(row);
+            assertSame(root, tree.getSelectedNode());
         }
         finally
         {

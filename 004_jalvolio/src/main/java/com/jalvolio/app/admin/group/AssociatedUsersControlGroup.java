@@ -34,6 +34,9 @@ public class AssociatedUsersControlGroup extends TableControlGroup implements Fo
       table.addColumn(ApplicationUser.DISPLAY_NAME);
       table.removeInsertAction();
       table.removeDeleteAction();
+      // the factory's pair takes the place of the pair the roles grant on users
+      table.removeAction(table.getDataAction(AddUsersToGroupAction.class));
+      table.removeAction(table.getDataAction(RemoveUsersFromGroupAction.class));
       table.addDataAction(ComponentFactory.getInstance().createAddUsersToGroupAction());
       table.addDataAction(ComponentFactory.getInstance().createRemoveUsersFromGroupAction());
       table.setOptionsVisible(false);

@@ -541,12 +541,14 @@ public class GroupForm extends PlainForm
 
    protected void applyCustomValues(AdfGroup newGroup)
    {
-      // Copies every custom value of the current group onto the clone under the same key.
+      // Copies every custom value of the current group, as stored (where the form saves it), onto
+      // the clone under the same key.
+      AdfGroup adfGroup = getAdfGroup();
       Map<String, Object> customValues = ((Group) getObject()).getCustomValues();
       Set<Map.Entry<String, Object>> entries = customValues.entrySet();
       for(Map.Entry<String, Object> entry: entries)
       {
-         newGroup.setCustomValue(entry.getKey(), entry.getValue());
+         newGroup.setCustomValue(entry.getKey(), adfGroup.getCustomValue(entry.getKey()));
       }
    }
 

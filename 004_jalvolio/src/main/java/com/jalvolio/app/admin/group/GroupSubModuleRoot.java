@@ -80,6 +80,8 @@ public class GroupSubModuleRoot extends SubModuleTreeNode
    @Override
    protected Component createContent()
    {
+      // the tree's nodes are made again, as the list is, so both show the same groups
+      refresh();
       GroupTable table = ComponentFactory.getInstance().createGroupTable(_type);
       table.setParent(this);
       // the table lists the registry's groups, not the rows a query or search of AdfGroup reads

@@ -21,6 +21,7 @@ import com.jalvolio.ui.form.BaseForm;
 import com.jalvolio.ui.form.FormDialog;
 import com.jalvolio.ui.image.BaseImage;
 import com.jalvolio.ui.table.BaseTable;
+import com.jalvolio.ui.tree.AbstractTreeNode;
 import com.jalvolio.util.ResourcePath;
 
 /**
@@ -159,8 +160,9 @@ public class GroupTable extends BaseTable
 
    /**
     * A row opens what its node in the tree opens: the group's form. The tree's nodes are made
-    * again first, as the list is, so a group added since the tree was expanded has its node.
-    * Without a parent the row opens the form the metadata gives.
+    * again first, as the list is, so a group added since the tree was expanded has its node; the
+    * row of a group deleted since (in another session) shows the list again. Without a parent the
+    * row opens the form the metadata gives.
     */
    @Override
    protected BaseForm createDefaultForm(Persistent object)
@@ -170,7 +172,8 @@ public class GroupTable extends BaseTable
          return super.createDefaultForm(object);
       }
       _parent.refresh();
-      _parent.getChild(new Message(((Group)object).getName())).setSelected();
+      AbstractTreeNode node = _parent.getChild(new Message(((Group)object).getName()));
+      (node == null ? _parent : node).setSelected();
       return null;
    }
 
