@@ -22,6 +22,7 @@ import com.jalvolio.security.AdminUser;
 import com.jalvolio.security.Group;
 import com.jalvolio.security.GroupManager;
 import com.jalvolio.security.auth.DefaultAuthenticationProviderTest;
+import com.jalvolio.system.SystemInitializer;
 import com.jalvolio.ui.ComponentFactory;
 import com.jalvolio.ui.action.DataAction;
 import com.jalvolio.ui.app.Application;
@@ -34,6 +35,7 @@ import com.jalvolio.util.JDBCUtil;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
@@ -42,6 +44,12 @@ import org.junit.Test;
  */
 public class GroupFormTest
 {
+    @BeforeClass
+    public static void setUp() throws Exception
+    {
+        SystemInitializer.initializeDatabase();
+    }
+
     @Test
     public void groupIsSavedWithItsMembers() throws Exception
     {
