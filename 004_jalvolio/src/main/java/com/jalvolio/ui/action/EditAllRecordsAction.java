@@ -6,8 +6,6 @@ import com.jalvolio.i18n.MessageCommon;
 import com.jalvolio.metadata.Attribute;
 import com.jalvolio.metadata.AttributeDefinition;
 import com.jalvolio.metadata.BusinessObjectDefinition;
-import com.jalvolio.metadata.ControlType;
-import com.jalvolio.metadata.SimpleType;
 import com.jalvolio.or.ObjectQuery;
 import com.jalvolio.or.PersistenceException;
 import com.jalvolio.or.PersistenceService;
@@ -21,7 +19,6 @@ import com.jalvolio.ui.dialog.PromptDialog;
 import com.jalvolio.ui.form.ControlGrid;
 import com.jalvolio.ui.form.FormMode;
 import com.jalvolio.ui.form.control.FormControl;
-import com.jalvolio.ui.form.control.SelectControl;
 import com.jalvolio.ui.image.BaseImage;
 import com.jalvolio.ui.misc.BaseAlignment;
 import com.jalvolio.ui.table.BaseTable;
@@ -79,15 +76,8 @@ public class EditAllRecordsAction extends DataAction
             {
                 continue;
             }
-            // A yes/no column is left as it is (no option), set to True or set to False
-            boolean yesNo = SimpleType.BOOLEAN.equals(attribute.getType());
-            FormControl control = attribute.createControl(yesNo ? ControlType.SELECT : null);
-            if (yesNo)
-            {
-                ((SelectControl) control).addOption(Boolean.TRUE);
-                ((SelectControl) control).addOption(Boolean.FALSE);
-            }
-            control.setMode(FormMode.EDIT);
+            // The control of the table's search row: a yes/no column is left as it is (no option), set to True or set to False
+            FormControl control = table.getCellProvider().createSearchControl(table, attribute);
             grid.addControl(control);
             controls.put(attribute, control);
         }
