@@ -18,6 +18,8 @@ import com.jalvolio.ui.dialog.ErrorDialog;
 import com.jalvolio.ui.form.control.FormControl;
 import com.jalvolio.ui.misc.BaseLabel;
 
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
 import java.util.List;
 
 import org.junit.After;
@@ -69,7 +71,7 @@ public class EditAllRecordsActionTest
     }
 
     @Test
-    public void theSearchRowLeavesOutAYesNoColumnNotChosen() throws Exception
+    public void theSearchRowFindsTheRowsOfADayAndLeavesOutAYesNoColumnNotChosen() throws Exception
     {
         ApplicationWithModules app = VSMApplicationTest.start();
         VSMApplicationTest.logIn(app.getDefaultWindow(), "gwadmin", "gwadmin");
@@ -78,6 +80,10 @@ public class EditAllRecordsActionTest
         table.executeDefaultQuery();
         table.showSearchFields();
         table.getColumn(BatchUploadDefinition.DEFINITION_NAME).getSearchControl().setValue(definition.getDefinitionName());
+        search(table);
+        assertEquals(1, table.getRowCount());
+        DateFormat day = new SimpleDateFormat("MM/dd/yyyy");
+        table.getColumn(BatchUploadDefinition.CREATION_DATE).getSearchControl().setValue(day.parse(day.format(definition.getCreationDate())));
         search(table);
         assertEquals(1, table.getRowCount());
         table.getColumn(BatchUploadDefinition.INSERT_ONLY).getSearchControl().setValue(Boolean.FALSE);

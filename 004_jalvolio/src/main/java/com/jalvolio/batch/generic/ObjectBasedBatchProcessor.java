@@ -97,11 +97,13 @@ public abstract class ObjectBasedBatchProcessor extends AbstractBatchProcessor {
   }
 
   /**
-   * Loads a row into its object. A row that fails is rolled back.
+   * Loads a row into its object, a blank cell as an empty one. A row that fails is rolled back.
    */
   @Override
   protected void uploadRow(UploadRow row) throws UploadRowErrorException, UploadRowSkippedException {
-    setValuesByIndexOrLabel(row.getValuesByIndexOrLabel());
+    HashMap<String, Object> values = new HashMap<String, Object>(row.getValuesByIndexOrLabel());
+    values.replaceAll((key, value) -> value instanceof String && ((String) value).trim().isEmpty() ? null : value);
+    setValuesByIndexOrLabel(values);
     try {
       getValuesByAttributeName();
       HashMap<String, Object> updateValues = getUpdateValuesByAttributeName();

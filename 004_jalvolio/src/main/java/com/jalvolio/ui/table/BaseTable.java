@@ -25,6 +25,7 @@ import com.jalvolio.or.PersistenceService;
 import com.jalvolio.or.Persistent;
 import com.jalvolio.or.SortDirection;
 import com.jalvolio.or.expression.Expression;
+import com.jalvolio.or.expression.Operator;
 import com.jalvolio.personalization.IntegerPreference;
 import com.jalvolio.security.ApplicationSecurityManager;
 import com.jalvolio.ui.action.AbstractAction;
@@ -60,9 +61,11 @@ import com.jalvolio.util.ResourcePath;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
@@ -2639,6 +2642,14 @@ public class BaseTable extends Column
                     continue;
                 }
                 criterion = attribute.isContainedIn((Collection<?>) value);
+            }
+            else if (value instanceof Date)
+            {
+                Calendar nextDay = Calendar.getInstance();
+                nextDay.setTime((Date) value);
+                nextDay.add(Calendar.DAY_OF_MONTH, 1);
+                criterion = new Expression(attribute, Operator.GREATER_THAN_OR_EQUAL_TO, value)
+                        .and(new Expression(attribute, Operator.LESS_THAN, nextDay.getTime()));
             }
             else
             {

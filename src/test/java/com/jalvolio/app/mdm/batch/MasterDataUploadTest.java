@@ -99,16 +99,18 @@ public class MasterDataUploadTest
     }
 
     @Test
-    public void emptyOrBlankFaxCellLeavesNoFaxWithoutNumber() throws Exception
+    public void emptyOrBlankCellsLeaveNoFaxWithoutNumberNorParentWithoutName() throws Exception
     {
         String name = "Fax Test " + System.nanoTime();
         upload(new SupplierBatchProcessor(), DataSource.findByName("ESP"), "Company Name,Fax Number\n" + name + " A,555-0301\n");
-        // an empty cell keeps the fax of a supplier that has one, a blank one makes none
+        // an empty cell keeps the fax of a supplier that has one, a blank one makes none, nor a parent
         BatchUpload update = upload(new SupplierBatchProcessor(), DataSource.findByName("ESP"),
-            "Company Name,Fax Number\n" + name + " A,\n" + name + " B, \n");
+            "Company Name,Fax Number,Parent Company Name\n" + name + " A,,\n" + name + " B, , \n");
         assertEquals(Integer.valueOf(1), update.getUpdatesCount());
         assertEquals("555-0301", Supplier.select().where(Supplier.COMPANY_NAME.isEqualTo(name + " A")).execute().get(0).getPrimaryFaxNumber().getNumber());
-        assertNull(Supplier.select().where(Supplier.COMPANY_NAME.isEqualTo(name + " B")).execute().get(0).getPrimaryFaxNumber());
+        Supplier blank = Supplier.select().where(Supplier.COMPANY_NAME.isEqualTo(name + " B")).execute().get(0);
+        assertNull(blank.getPrimaryFaxNumber());
+        assertNull(blank.getParent());
     }
 
     @Test

@@ -119,13 +119,16 @@ public class SupplierMasteringTest
         trusted.setTrustedAttribute(Supplier.WEBSITE.getName());
         trusted.commit();
 
+        save(Supplier.findByKey(supplier.getId()), Supplier.LEGAL_NAME, "Hollowmere Glass Ltd");
         save(Supplier.findByKey(supplier.getId()), Supplier.WEBSITE, "www.hollowmere.test");
         trusted.delete(true);
         trusted.commit();
         PersistenceService.clearThreadLocalCache();
-        String vsmId = Supplier.findByKey(supplier.getId()).getVsmId();
-        Supplier copy = Supplier.select().where(Supplier.VSM_ID.isEqualTo(vsmId).and(Supplier.DATA_SOURCE.isEqualTo(DataSource.findByName("ECM")))).execute().get(0);
+        supplier = Supplier.findByKey(supplier.getId());
+        assertEquals("Hollowmere Glass Ltd", supplier.getLegalName());
+        Supplier copy = Supplier.select().where(Supplier.VSM_ID.isEqualTo(supplier.getVsmId()).and(Supplier.DATA_SOURCE.isEqualTo(DataSource.findByName("ECM")))).execute().get(0);
         assertEquals("www.hollowmere.test", copy.getWebsite());
+        assertEquals("www.hollowmere.test", supplier.getMasterRecord().getWebsite());
         app.dispose();
     }
 

@@ -53,10 +53,14 @@ public class MasterDataSourceSupplierProcessor extends AbstractDataSourceSupplie
 			for (DataSource dataSource : dataSources){
 				dsName = dataSource.getName();
 				ObjectList<Supplier> dsSuppliers = findAllSupplierByVsmIdAndDataSource(masterSupplier.getVsmId(), dataSource);
-				// Every record already sharing the master's VSM id in this source is updated. Only
-				// when there is none does createOrUpdate decide whether a new record is made.
+				// Every record already sharing the master's VSM id in this source is updated, except
+				// the master's last updated source record unless force update is set. Only when there
+				// is none does createOrUpdate decide whether a new record is made.
 				if (dsSuppliers.size() >=1){
 					for (Supplier targetSupplier : dsSuppliers){
+						if (targetSupplier.equals(masterSupplier.getLastUpdatedSourceRecord()) && !masterSupplier.isForceUpdateSourceRecord()){
+							continue;
+						}
 						update(masterSupplier, targetSupplier);
 						ps.saveOrUpdate(targetSupplier);
 						supplierQueue.add(targetSupplier);	
