@@ -307,8 +307,8 @@ public abstract class ObjectBasedBatchProcessor extends AbstractBatchProcessor {
 
   /**
    * Sets the values of a row on its object, those of paths through dependent objects on those
-   * objects, created when missing (an empty or blank value creates none, nor clears a required
-   * value of one).
+   * objects, created when missing (an empty value creates none, nor clears a required value
+   * of one).
    *
    * @param object the object
    * @param updateValuesByAttributeName the values, by attribute name
@@ -318,7 +318,7 @@ public abstract class ObjectBasedBatchProcessor extends AbstractBatchProcessor {
     for (Map.Entry<String, Object> entry : updateValuesByAttributeName.entrySet()) {
       Attribute attribute = _bod.getAttribute(entry.getKey());
       Persistent target = object;
-      Object value = entry.getValue() instanceof String && ((String) entry.getValue()).trim().isEmpty() ? null : entry.getValue();
+      Object value = entry.getValue();
       if (attribute instanceof AttributePath) {
         if (!isDependent((AttributePath) attribute) || value == null && (object.getValue(attribute) == null || attribute.isRequired())) {
           continue;
