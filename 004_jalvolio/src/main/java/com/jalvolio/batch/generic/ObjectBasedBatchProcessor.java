@@ -28,9 +28,11 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.apache.poi.hssf.usermodel.HSSFDateUtil;
 
@@ -198,10 +200,12 @@ public abstract class ObjectBasedBatchProcessor extends AbstractBatchProcessor {
   }
 
   /*
-   * Sets the references the values name through another object that is not a dependent one
+   * Sets the references the values name through another object that is not a dependent one; one
+   * named by a lookup column is looked up even when its values are empty
    */
   private void processParentEntities(Persistent object, HashMap<String, Object> updateValues) throws RMException {
     Map<AttributePath, HashMap<String, Object>> entities = new LinkedHashMap<AttributePath, HashMap<String, Object>>();
+    Set<AttributePath> lookupEntities = new HashSet<AttributePath>();
     for (Map.Entry<String, Object> entry : updateValues.entrySet()) {
       Attribute attribute = _bod.getAttribute(entry.getKey());
       if (attribute instanceof AttributePath && !isDependent((AttributePath) attribute)) {
@@ -210,6 +214,9 @@ public abstract class ObjectBasedBatchProcessor extends AbstractBatchProcessor {
           entities.put(entity, new HashMap<String, Object>());
         }
         entities.get(entity).put(((AttributePath) attribute).getRight().getName(), entry.getValue());
+        if (getLookupValuesByAttributeName().containsKey(entry.getKey())) {
+          lookupEntities.add(entity);
+        }
       }
     }
     for (Map.Entry<AttributePath, HashMap<String, Object>> entry : entities.entrySet()) {
@@ -217,7 +224,7 @@ public abstract class ObjectBasedBatchProcessor extends AbstractBatchProcessor {
       HashMap<String, Object> attributesOfEntity = entry.getValue();
       Persistent entity = null;
       for (Object value : attributesOfEntity.values()) {
-        if (value != null) {
+        if (value != null || lookupEntities.contains(entry.getKey())) {
           entity = findOrCreateEntity(entry.getKey(), attributesOfEntity, entityDefinition);
           break;
         }

@@ -79,6 +79,10 @@ public class MasterDataUploadTest
         // an empty fax cell makes no fax number
         assertNull(Supplier.select().where(Supplier.COMPANY_NAME.isEqualTo(name + " A")).execute().get(0).getPrimaryFaxNumber());
         assertEquals("555-0300", Supplier.select().where(Supplier.COMPANY_NAME.isEqualTo(name + " B")).execute().get(0).getPrimaryFaxNumber().getNumber());
+        // an upload into the master data source reaches the source record the master was built from
+        upload(new SupplierBatchProcessor(), DataSource.getMaster(), "Company Name,Legal Name\n" + name + " A,A Holdings\n");
+        assertEquals("A Holdings", Supplier.select().where(Supplier.COMPANY_NAME.isEqualTo(name + " A")
+            .and(Supplier.DATA_SOURCE.isEqualTo(DataSource.findByName("ESP")))).execute().get(0).getLegalName());
 
         BatchUploadDefinition definition = (BatchUploadDefinition) BatchUploadDefinition.DEFINITION.newInstance();
         definition.setObjectClassName(Address.DEFINITION.getClassName());
@@ -93,9 +97,14 @@ public class MasterDataUploadTest
         }
         assertTrue(offersSourcing);
         BatchUpload addresses = upload(new AddressBatchProcessor(), DataSource.findByName("ESP"),
-            "Supplier Company Name,Type,Street 1,City,Country Code\n" + name + " A,legal,1 Main St,Springfield,US\n" + name + " B,legal,2 Side St,Shelbyville,US\n");
+            "Supplier Company Name,Type,Street 1,City,Country Code,Data Source App ID\n" + name + " A,legal,1 Main St,Springfield,US," + name + "\n" + name + " B,legal,2 Side St,Shelbyville,US,\n");
         assertEquals(Integer.valueOf(2), addresses.getInsertsCount());
         assertEquals(Integer.valueOf(0), addresses.getInsertErrorsCount());
+        // a row without a supplier name names no supplier: it neither takes another's address nor makes one
+        upload(new AddressBatchProcessor(), DataSource.findByName("ESP"), "Supplier Company Name,Type,Street 1,City,Country Code,Data Source App ID\n"
+            + " ,legal,3 Other St,Ogdenville,US," + name + "\n,legal,4 Other St,Ogdenville,US,\n");
+        assertEquals(name + " A", Address.select().where(Address.DATA_SOURCE_APP_ID.isEqualTo(name)).execute().get(0).getSupplier().getCompanyName());
+        assertTrue(Address.select().where(Address.CITY.isEqualTo("Ogdenville")).execute().isEmpty());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.jalvolio.app.mdm.discovery.equifax;
 import static com.jalvolio.app.VSMApplicationTest.logIn;
 import static com.jalvolio.app.VSMApplicationTest.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import com.jalvolio.app.gateway.GatewayProperties;
@@ -84,13 +85,23 @@ public class DiscoveryTest
             known.commit();
         }
 
+        // a supplier of another data source known by the number is not the provider's record
+        Supplier other = Supplier.DEFINITION.newInstance();
+        other.setDataSource(DataSource.findByName("ESP"));
+        other.setCompanyName("Bluegate");
+        other.setEquifaxNumber("2001");
+        other.commit();
+
         ObjectList<Supplier> found = EquifaxDiscoveryServiceProvider.getInstance().search("Bluegate", null, null);
-        found.get(0).setDataSource(DataSource.getOrCreateDataSource("Equifax", Supplier.DEFINITION, "equifaxNumber"));
+        assertFalse(found.get(0).isSaved());
+        DataSource equifax = DataSource.getOrCreateDataSource("Equifax", Supplier.DEFINITION, "equifaxNumber");
+        found.get(0).setDataSource(equifax);
         BaseTable results = EquifaxDiscoveryServiceProvider.getInstance().createSearchResultsTable();
         results.setObjects(found);
         results.doView(0);
         PersistenceService.clearThreadLocalCache();
-        ObjectList<Supplier> created = Supplier.select().where(Supplier.EQUIFAX_NUMBER.isEqualTo("2001").and(Supplier.RECORD_STATE.isEqualTo(0))).execute();
+        ObjectList<Supplier> created = Supplier.select().where(Supplier.EQUIFAX_NUMBER.isEqualTo("2001").and(Supplier.RECORD_STATE.isEqualTo(0))
+            .and(Supplier.DATA_SOURCE.isEqualTo(equifax))).execute();
         assertEquals(1, created.size());
         assertEquals("Toronto", created.get(0).getLegalAddress().getCity());
         assertNotNull(created.get(0).getPrimaryPhoneNumber());

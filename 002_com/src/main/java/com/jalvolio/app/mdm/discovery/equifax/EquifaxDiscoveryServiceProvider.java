@@ -9,6 +9,7 @@ import com.jalvolio.app.mdm.discovery.equifax.generated.EquifaxCISDMWebServicesL
 import com.jalvolio.app.mdm.supplier.SupplierTable;
 import com.jalvolio.i18n.MessageVSM;
 import com.jalvolio.model.mdm.Address;
+import com.jalvolio.model.mdm.DataSource;
 import com.jalvolio.model.mdm.Supplier;
 import com.jalvolio.or.DefaultObjectList;
 import com.jalvolio.or.ObjectList;
@@ -113,8 +114,8 @@ public class EquifaxDiscoveryServiceProvider implements DiscoveryServiceProvider
 	}
 
 	/**
-	 * The companies Equifax finds: a supplier already known by its Equifax number, otherwise a new,
-	 * unsaved one with the number and names.
+	 * The companies Equifax finds: a supplier of the Equifax data source already known by its Equifax
+	 * number, otherwise a new, unsaved one with the number and names.
 	 */
 	ObjectList<Supplier> search(String companyName, String city, String state) throws DiscoveryException
 	{
@@ -129,12 +130,13 @@ public class EquifaxDiscoveryServiceProvider implements DiscoveryServiceProvider
 		{
 			throw new DiscoveryException(e);
 		}
+		DataSource dataSource = DataSource.getOrCreateDataSource(getName(), Supplier.DEFINITION, getTrustedAttributes());
 		ObjectList<Supplier> suppliers = new DefaultObjectList<Supplier>();
 		for (Detail detail : details)
 		{
 			String equifaxNumber = detail.getEFX_ID() + "";
 			ObjectList<Supplier> known = Supplier.select().where(Supplier.RECORD_STATE.isContainedIn(Arrays.asList(0, 3))
-				.and(Supplier.EQUIFAX_NUMBER.isEqualTo(equifaxNumber))).execute();
+				.and(Supplier.EQUIFAX_NUMBER.isEqualTo(equifaxNumber)).and(Supplier.DATA_SOURCE.isEqualTo(dataSource))).execute();
 			Supplier supplier = known.size() == 1 ? known.get(0) : null;
 			if (supplier == null)
 			{

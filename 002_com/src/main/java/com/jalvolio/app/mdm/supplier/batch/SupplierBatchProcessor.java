@@ -377,7 +377,9 @@ public class SupplierBatchProcessor extends ObjectBasedBatchProcessor
 				// rule only to new records.
 				_uploadedRows.add(new UploadedRow(source.getPrimaryKey(), uploadRow.wasCreated()));
 				
-				// This preliminary pass runs without data source rules and without indexing.
+				// This preliminary pass runs without data source rules and without indexing. A master
+				// changed by a row reaches all its source records, as one saved from its form does.
+				((Supplier)source).setForceUpdateSourceRecord(true);
 				DataSourceProcessorManager.getInstance().processSupplier((Supplier)source, false, false);
 			}
 			catch (NoSuchObjectException e)
