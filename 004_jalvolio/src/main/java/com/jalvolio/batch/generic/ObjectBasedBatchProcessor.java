@@ -26,13 +26,13 @@ import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
+import java.util.Objects;
 
 import org.apache.poi.hssf.usermodel.HSSFDateUtil;
 
@@ -54,6 +54,9 @@ public abstract class ObjectBasedBatchProcessor extends AbstractBatchProcessor {
   private final List<UploadRow> _uncommittedRows = new ArrayList<UploadRow>();
 
   private final List<Persistent> _uncommittedObjects = new ArrayList<Persistent>();
+
+  /** The objects rows referenced and created since the last commit, by definition and values. */
+  private final Map<List<Object>, Persistent> _createdEntities = new HashMap<List<Object>, Persistent>();
 
   /** The object the lookup values of the current row name, null if none. */
   private Persistent _foundObject;
@@ -95,6 +98,7 @@ public abstract class ObjectBasedBatchProcessor extends AbstractBatchProcessor {
     } finally {
       _uncommittedRows.clear();
       _uncommittedObjects.clear();
+      _createdEntities.clear();
     }
   }
 
@@ -200,12 +204,12 @@ public abstract class ObjectBasedBatchProcessor extends AbstractBatchProcessor {
   }
 
   /*
-   * Sets the references the values name through another object that is not a dependent one; one
-   * named by a lookup column is looked up even when its values are empty
+   * Sets the references the values name through another object that is not a dependent one, with
+   * the values the lookup adds to them (such as the data source a processor looks them up in); one
+   * the object requires is looked up even when its values are empty
    */
   private void processParentEntities(Persistent object, HashMap<String, Object> updateValues) throws RMException {
     Map<AttributePath, HashMap<String, Object>> entities = new LinkedHashMap<AttributePath, HashMap<String, Object>>();
-    Set<AttributePath> lookupEntities = new HashSet<AttributePath>();
     for (Map.Entry<String, Object> entry : updateValues.entrySet()) {
       Attribute attribute = _bod.getAttribute(entry.getKey());
       if (attribute instanceof AttributePath && !isDependent((AttributePath) attribute)) {
@@ -214,9 +218,12 @@ public abstract class ObjectBasedBatchProcessor extends AbstractBatchProcessor {
           entities.put(entity, new HashMap<String, Object>());
         }
         entities.get(entity).put(((AttributePath) attribute).getRight().getName(), entry.getValue());
-        if (getLookupValuesByAttributeName().containsKey(entry.getKey())) {
-          lookupEntities.add(entity);
-        }
+      }
+    }
+    for (Map.Entry<String, Object> entry : getLookupValuesByAttributeName().entrySet()) {
+      Attribute attribute = _bod.getAttribute(entry.getKey());
+      if (attribute instanceof AttributePath && entities.containsKey(((AttributePath) attribute).getLeft())) {
+        entities.get(((AttributePath) attribute).getLeft()).put(((AttributePath) attribute).getRight().getName(), entry.getValue());
       }
     }
     for (Map.Entry<AttributePath, HashMap<String, Object>> entry : entities.entrySet()) {
@@ -224,7 +231,7 @@ public abstract class ObjectBasedBatchProcessor extends AbstractBatchProcessor {
       HashMap<String, Object> attributesOfEntity = entry.getValue();
       Persistent entity = null;
       for (Object value : attributesOfEntity.values()) {
-        if (value != null || lookupEntities.contains(entry.getKey())) {
+        if (value != null || entry.getKey().isRequired()) {
           entity = findOrCreateEntity(entry.getKey(), attributesOfEntity, entityDefinition);
           break;
         }
@@ -234,7 +241,8 @@ public abstract class ObjectBasedBatchProcessor extends AbstractBatchProcessor {
   }
 
   /*
-   * Finds the object referenced, creating it if none is found and that is allowed
+   * Finds the object referenced, or the one a row not yet committed created with the same values,
+   * creating it if none is found, that is allowed and a value is given
    */
   private Persistent findOrCreateEntity(Attribute attribute, HashMap<String, Object> attributesOfEntity,
       BusinessObjectDefinition<?> entityDefinition) throws RMException {
@@ -249,13 +257,18 @@ public abstract class ObjectBasedBatchProcessor extends AbstractBatchProcessor {
     if (entities.size() == 1) {
       return entities.get(0);
     }
-    if (!shouldAutoCreateParent(entityDefinition)) {
+    List<Object> key = Arrays.asList(entityDefinition, attributesOfEntity);
+    if (_createdEntities.containsKey(key)) {
+      return _createdEntities.get(key);
+    }
+    if (!shouldAutoCreateParent(entityDefinition) || attributesOfEntity.values().stream().allMatch(Objects::isNull)) {
       throw new RMException(Message.NO_RELATED_OBJECTS_FOUND.args(entityDefinition.getName(), msg));
     }
     Persistent entity = entityDefinition.newInstance();
     for (Map.Entry<String, Object> entry : attributesOfEntity.entrySet()) {
       entity.setValue(entry.getKey(), entry.getValue());
     }
+    _createdEntities.put(key, entity);
     return entity;
   }
 
@@ -468,6 +481,7 @@ public abstract class ObjectBasedBatchProcessor extends AbstractBatchProcessor {
       // The rows of a batch whose commit fails are not tried again
       _uncommittedRows.clear();
       _uncommittedObjects.clear();
+      _createdEntities.clear();
     }
     onPostBatchCommit(committedRows);
   }

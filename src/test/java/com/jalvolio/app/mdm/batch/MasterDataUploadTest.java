@@ -11,12 +11,14 @@ import com.jalvolio.app.mdm.category.CategoryBatchProcessor;
 import com.jalvolio.app.mdm.country.CountryBatchProcessor;
 import com.jalvolio.app.mdm.group.GroupBatchProcessor;
 import com.jalvolio.app.mdm.industrycode.IndustryCodeBatchProcessor;
+import com.jalvolio.app.mdm.phonenumber.batch.PhoneNumberBatchProcessor;
 import com.jalvolio.app.mdm.supplier.SupplierMasteringTest;
 import com.jalvolio.app.mdm.supplier.batch.SupplierBatchProcessor;
 import com.jalvolio.batch.generic.AbstractBatchProcessor;
 import com.jalvolio.batch.generic.ObjectBasedBatchProcessorTest;
 import com.jalvolio.file.AttachmentUtil;
 import com.jalvolio.model.BatchUpload;
+import com.jalvolio.model.BatchUploadColumnDefinition;
 import com.jalvolio.model.mdm.Address;
 import com.jalvolio.model.mdm.BatchUploadDefinition;
 import com.jalvolio.model.mdm.DataSource;
@@ -33,6 +35,8 @@ import com.jalvolio.ui.form.control.SelectControl;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.function.Consumer;
 
 import nextapp.echo2.app.list.AbstractListComponent;
 
@@ -100,11 +104,21 @@ public class MasterDataUploadTest
             "Supplier Company Name,Type,Street 1,City,Country Code,Data Source App ID\n" + name + " A,legal,1 Main St,Springfield,US," + name + "\n" + name + " B,legal,2 Side St,Shelbyville,US,\n");
         assertEquals(Integer.valueOf(2), addresses.getInsertsCount());
         assertEquals(Integer.valueOf(0), addresses.getInsertErrorsCount());
-        // a row without a supplier name names no supplier: it neither takes another's address nor makes one
+        // a row without a supplier name names no supplier: it neither takes another's address nor makes one, even where
+        // suppliers may be created; a supplier a row creates is in the upload's data source, where the next row finds it
         upload(new AddressBatchProcessor(), DataSource.findByName("ESP"), "Supplier Company Name,Type,Street 1,City,Country Code,Data Source App ID\n"
-            + " ,legal,3 Other St,Ogdenville,US," + name + "\n,legal,4 Other St,Ogdenville,US,\n");
+            + " ,legal,3 Other St,Ogdenville,US," + name + "\n,legal,4 Other St,Ogdenville,US,\n" + name + " New,legal,5 New St,Capital City,US,"
+            + name + "1\n" + name + " New,main,6 New St,Capital City,US," + name + "2\n", uploaded -> uploaded.setAutoCreateParentEntities(true));
         assertEquals(name + " A", Address.select().where(Address.DATA_SOURCE_APP_ID.isEqualTo(name)).execute().get(0).getSupplier().getCompanyName());
         assertTrue(Address.select().where(Address.CITY.isEqualTo("Ogdenville")).execute().isEmpty());
+        List<Supplier> created = Supplier.select().where(Supplier.COMPANY_NAME.isEqualTo(name + " New")).execute();
+        assertEquals(1, created.size());
+        assertEquals(DataSource.findByName("ESP"), created.get(0).getDataSource());
+        assertEquals(2, created.get(0).getAddresses().size());
+        // nor does a phone-number row
+        BatchUpload phones = upload(new PhoneNumberBatchProcessor(), DataSource.findByName("ESP"),
+            "Supplier Company Name,Type,Number,Data Source App ID\n" + name + " A,main,555-0101,\n ,main,555-0102,\n");
+        assertEquals(Integer.valueOf(1), phones.getInsertErrorsCount());
     }
 
     @Test
@@ -112,9 +126,17 @@ public class MasterDataUploadTest
     {
         String name = "Fax Test " + System.nanoTime();
         upload(new SupplierBatchProcessor(), DataSource.findByName("ESP"), "Company Name,Fax Number\n" + name + " A,555-0301\n");
-        // an empty cell keeps the fax of a supplier that has one, a blank one makes none, nor a parent
+        // an empty cell keeps the fax of a supplier that has one, a blank one makes none, nor a parent, even as a lookup
         BatchUpload update = upload(new SupplierBatchProcessor(), DataSource.findByName("ESP"),
-            "Company Name,Fax Number,Parent Company Name\n" + name + " A,,\n" + name + " B, , \n");
+            "Company Name,Fax Number,Parent Company Name\n" + name + " A,,\n" + name + " B, , \n", definition -> {
+                for (BatchUploadColumnDefinition column : definition.getColumnDefinitions())
+                {
+                    if ("Parent Company Name".equals(column.getColumnLabel()))
+                    {
+                        column.setColumnUsage("lookup");
+                    }
+                }
+            });
         assertEquals(Integer.valueOf(1), update.getUpdatesCount());
         assertEquals("555-0301", Supplier.select().where(Supplier.COMPANY_NAME.isEqualTo(name + " A")).execute().get(0).getPrimaryFaxNumber().getNumber());
         Supplier blank = Supplier.select().where(Supplier.COMPANY_NAME.isEqualTo(name + " B")).execute().get(0);
@@ -171,10 +193,18 @@ public class MasterDataUploadTest
     /* Uploads a CSV file through a new definition with the default columns of a processor */
     private static BatchUpload upload(AbstractBatchProcessor processor, DataSource dataSource, String csv) throws Exception
     {
+        return upload(processor, dataSource, csv, definition -> {});
+    }
+
+    /* Uploads a CSV file through a new definition with the default columns of a processor, changed as given */
+    private static BatchUpload upload(AbstractBatchProcessor processor, DataSource dataSource, String csv, Consumer<BatchUploadDefinition> change)
+        throws Exception
+    {
         BatchUpload upload = ObjectBasedBatchProcessorTest.newUpload(processor, "upload" + System.nanoTime() + ".csv",
                 csv.getBytes(StandardCharsets.UTF_8));
         BatchUploadDefinition definition = (BatchUploadDefinition) BatchUpload.findByKey(upload.getId()).getUploadDefinition();
         definition.setDataSource(dataSource);
+        change.accept(definition);
         definition.commit();
         PersistenceService.closeInstance();
         processor.upload(BatchUpload.findByKey(upload.getId()));
