@@ -505,9 +505,11 @@ public class EnterpriseSolrSearchServer {
 		}
 		catch(Exception e) {
 			s_log.error("Failed while indexing "+indexBuilder.getBusinessObjectDefinition().getName(),e);
-			// On any failure the status row is set to "disabled" at 0% before the exception is
-			// rethrown.
-			updateSearchIndexStatus(indexBuilder.getBusinessObjectDefinition(), aaId, jobContext.getJob().getId(), 0 , 0, "disabled");
+			// On any failure outside recovery runs the status row is set to "disabled" at 0%
+			// before the exception is rethrown.
+			if(!jobContext.getBoolean("RecoverIndex", false)){
+				updateSearchIndexStatus(indexBuilder.getBusinessObjectDefinition(), aaId, jobContext.getJob().getId(), 0 , 0, "disabled");
+			}
 			throw e; 
 		}
 		finally {
@@ -592,18 +594,22 @@ public class EnterpriseSolrSearchServer {
 			            		value = rs.getDate(colIdx);
 			            		if(value!=null){
 			            			try{
-			            				value = _dateFormat.format((Date) value);
+			            				synchronized (_dateFormat) {
+			            					value = _dateFormat.format((Date) value);
+			            				}
 		    				    	}catch(Throwable t){
 		    				    		value = ""+value;
 		    				    		s_log.error(t);
 		    				    	}
 			            		}
 			                    break;
-			            	// TIME and TIMESTAMP columns are read with getDate and passed on as
-			            	// Date objects, without the text formatting used for DATE.
+			            	// TIME and TIMESTAMP columns are read with getTime and getTimestamp and
+			            	// passed on as Date objects, without the text formatting used for DATE.
 			            	case Types.TIME :
+			            		value = rs.getTime(colIdx);
+			                    break;
 			            	case Types.TIMESTAMP :
-			            		value = rs.getDate(colIdx);
+			            		value = rs.getTimestamp(colIdx);
 			                    break;
 		                    // Large text and binary columns are indexed as null, so only the
 		                    // builder can see them; the default append skips them.
