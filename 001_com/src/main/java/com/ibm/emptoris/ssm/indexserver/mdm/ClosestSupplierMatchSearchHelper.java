@@ -202,7 +202,7 @@ public class ClosestSupplierMatchSearchHelper {
 	 * form is rewritten token by token and returned as the real query. An empty string means the
 	 * parsed query holds no title terms.
 	 */
-	private String prepareClosestMatchesSolrQuery(SearchCriteria criteria) throws SolrServerException {
+	private synchronized String prepareClosestMatchesSolrQuery(SearchCriteria criteria) throws SolrServerException {
 		
 		String queryString = prepareQueryString(criteria);
 		if (queryString.isEmpty())
