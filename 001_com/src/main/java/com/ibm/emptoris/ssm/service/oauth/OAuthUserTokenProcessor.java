@@ -74,6 +74,12 @@ public class OAuthUserTokenProcessor extends WebServiceProcessor
     private Long update(OAuthUserToken userToken) throws RMException
     {
         // core attributes
+        if (((com.ibm.emptoris.ssm.service.v10.type.OAuthUserToken) getBusinessObjectKey()).getUser() == null)
+        {
+            throw new RMException(MessageWS.VALIDATION_ATTRIBUTE_UNDEFINED.args(new Object[]{
+                    OAuthUserToken.USER.getFullName(), OAuthUserToken.DEFINITION.getSimpleName()
+            }));
+        }
         userToken.setUser((ApplicationUser) ((com.ibm.emptoris.ssm.service.v10.type.OAuthUserToken) getBusinessObjectKey()).getUser().resolve());
         // The client id and the component id are copied exactly as sent, without trimming.
         userToken.setClientId(((com.ibm.emptoris.ssm.service.v10.type.OAuthUserToken) getBusinessObjectKey()).getClientId());
@@ -180,6 +186,8 @@ public class OAuthUserTokenProcessor extends WebServiceProcessor
                     ((com.ibm.emptoris.ssm.service.v10.type.OAuthUserToken) getBusinessObjectKey()).setScope(_userToken.getScope());
                 }
             }
+            // Validate the pojo
+            validate();
             // update the field
             update(_userToken);
         }
