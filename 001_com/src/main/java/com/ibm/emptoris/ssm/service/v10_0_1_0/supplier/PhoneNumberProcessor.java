@@ -163,6 +163,7 @@ public class PhoneNumberProcessor extends WebServiceProcessor {
 						this.addAvailble(new ArrayList<BatchUploadColumnDefinition>(), SupplierPhoneNumber.DATA_SOURCE_APP_ID.getFullName(),
 								SupplierPhoneNumber.DATA_SOURCE_APP_ID);
 					} else {
+						getAvaiableColumns().remove(SupplierPhoneNumber.ID);
 						this.addAvailble(new ArrayList<BatchUploadColumnDefinition>(), SupplierPhoneNumber.DATA_SOURCE_APP_ID.getFullName(),
 								SupplierPhoneNumber.DATA_SOURCE_APP_ID, "lookup");
 					}
