@@ -227,7 +227,7 @@ public class EnterpriseSolrSearchManager extends EnterpriseSolrSearchResults imp
 			if(idx > 0)
 				allowedDataSources[idx++] = "master";
 			else
-				allowedDataSources = null;
+				allowedDataSources = new String[]{"master"};
 		}
 		catch (Exception e)
 		{
