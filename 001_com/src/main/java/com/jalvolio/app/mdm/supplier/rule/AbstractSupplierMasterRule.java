@@ -153,6 +153,8 @@ abstract class AbstractSupplierMasterRule implements SupplierMasterRule {
 			boolean isDuplicateLinePresentAlready = false;
 			// assume that no duplicate needs to be processed
 			boolean duplicateNeedsToBeProcessed = false;
+			// the first match that qualifies for the duplicate action
+			Supplier duplicateMatchSupplier = null;
 			
 			for (Supplier matchSupplier : matchingSuppliers) {
 				if(DataSourceRule.MAX_THRESHOLD_LINK_TO_MASTER_ACTION.equals(maxThresholdAction)) {
@@ -178,6 +180,9 @@ abstract class AbstractSupplierMasterRule implements SupplierMasterRule {
 					if(sourceSupplierDs.equals(matchSupplier.getDataSource())) {
 						if(matchSupplier.getScore().intValue() >= maxScoreThreshold ) {
 							duplicateNeedsToBeProcessed = true;
+							if(duplicateMatchSupplier == null) {
+								duplicateMatchSupplier = matchSupplier;
+							}
 							if(supplier.getDuplicates().contains(matchSupplier)) {
 								// If the supplier is already listed as a duplicate of a qualifying
 								// match, no new link is made and the supplier goes to workflow.
@@ -190,9 +195,8 @@ abstract class AbstractSupplierMasterRule implements SupplierMasterRule {
 			}
 
 			if (duplicateNeedsToBeProcessed && DataSourceRule.MAX_THRESHOLD_DUPLICATE_ACTION.equals(maxThresholdAction) && !isDuplicateLinePresentAlready) {
-				// The duplicate link is held by the first search result, whichever match set the
-				// flag.
-				Supplier firstSupplierMatchingCriteria = matchingSuppliers.get(0);
+				// The duplicate link is held by the first match that set the flag.
+				Supplier firstSupplierMatchingCriteria = duplicateMatchSupplier;
 				String action="Duplicate";
 				// A supplier already flagged duplicate is not added again, but the status is still
 				// DUPLICATED.
