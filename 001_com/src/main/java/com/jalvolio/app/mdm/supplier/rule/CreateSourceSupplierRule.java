@@ -29,9 +29,9 @@ class CreateSourceSupplierRule extends AbstractSupplierMasterRule {
 				}
 			}
 
-			// The cloned flag is set even when no clone was made.
+			// The cloned flag is set only when a clone was made.
 			SupplierMasterStatus status = new SupplierMasterStatus();
-			status.setClonedSupplier(true);
+			status.setClonedSupplier(clonedSupplier != null);
 			return status;
 		} catch (ValidationException e) {
 			// a supplier that fails validation yields no status
