@@ -142,6 +142,7 @@ public class SourcingEventDialog extends BaseDialog {
 			dialog.setVisible(true);
 		}else if(sourcingEvents.size() == 0) {
 			_sourcingEventTable.reset();
+			_sourcingEventTable.setSortCriteria(nameParam, codeParam);
 			MessageDialog dialog = new MessageDialog(Message.NO_RECORDS_FOUND, Message.NO_RECORDS_FOUND,Buttons.OK);
 			dialog.setVisible(true);
 		}else {
