@@ -67,7 +67,7 @@ public class SourcingEventHelper {
 		}
 		// The row count is the default table page size, the same value the dialog uses for its
 		// page size.
-		url += "&rows=" +BaseTable.PREFERENCE_DEFAULT_PAGE_SIZE.getInt();
+		url += (url.indexOf("?") < 0 ? "?" : "&") + "rows=" +BaseTable.PREFERENCE_DEFAULT_PAGE_SIZE.getInt();
 		return url;
 	}
 	
@@ -82,9 +82,8 @@ public class SourcingEventHelper {
 	
 	
 	/**
-	 * Returns an empty list when "success" is false or parsing fails. It returns null only when
-	 * the RMException message names java.net.ConnectException. Any other RMException returns the
-	 * events collected so far.
+	 * Returns an empty list when "success" is false or parsing fails. It returns null when the
+	 * call fails with an RMException.
 	 */
 	private DefaultObjectList<SourcingEvent> executeCall(String _url) {
 
@@ -118,6 +117,9 @@ public class SourcingEventHelper {
 		} catch (RMException e1) {
 			// a refused connection means the sourcing application is not reachable
 			if(e1.getMessage().contains("java.net.ConnectException")) {
+				sourcingEvents = null;
+			} else {
+				s_logger.error(e1);
 				sourcingEvents = null;
 			}
 		}
