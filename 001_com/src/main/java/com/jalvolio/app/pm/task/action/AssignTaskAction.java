@@ -161,7 +161,7 @@ public class AssignTaskAction extends DataAction {
 
 		// Only incomplete inbox items addressed to the previous assignee, matched by ID, move to
 		// the new user, become unread and are emailed again; the rest stay unchanged.
-		if (oldAssignedUser != null) {
+		if (oldAssignedUser != null && user != null) {
 			List<InboxItem> incompleteInboxItems = task.getIncompleteInboxItems();
 			for (InboxItem inboxItem : incompleteInboxItems) {
 				if (inboxItem.getTo() != null && inboxItem.getTo().getId().equals(oldAssignedUser.getId())) {
