@@ -82,7 +82,7 @@ public class JAXWSServiceNode extends SubModuleTreeNode
     @Override
     public boolean isLeaf()
     {
-        return false;
+        return true;
     }
 
     /** {@inheritDoc} */
