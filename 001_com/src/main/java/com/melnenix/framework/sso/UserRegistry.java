@@ -26,6 +26,8 @@ import com.jalvolio.ui.servlet.RequestContext;
 import com.jalvolio.util.JDBCUtil;
 import com.jalvolio.util.StringUtil;
 
+import java.io.PrintWriter;
+import java.io.StringWriter;
 import java.sql.Timestamp;
 import java.sql.Types;
 import java.util.ArrayList;
@@ -226,7 +228,9 @@ public class UserRegistry {
 				try {					
 					VSMDataSyncHelper.getInstance().getUserSyncService().sync(userId);
 				} catch(SynchronizationException e) {
-					s_log.error("failed syncing user " + displayName + "(" + userId + ")" + e.getStackTrace());
+					StringWriter trace = new StringWriter();
+					e.printStackTrace(new PrintWriter(trace));
+					s_log.error("failed syncing user " + displayName + "(" + userId + ")" + trace);
 				}
 				
 				// record the lock-out in the field tracking table
@@ -421,9 +425,9 @@ public class UserRegistry {
 		if (limit > 0) {
 			// ROWNUM is assigned before ORDER BY within one query block, so the sorted query is
 			// wrapped and limited from outside. Limiting inside would cut arbitrary rows before
-			// sorting.
+			// sorting. One extra row is fetched to tell whether more rows exist.
 			sql.insert(0, "SELECT username FROM (");
-			sql.append(") WHERE ROWNUM <= ").append(limit);
+			sql.append(") WHERE ROWNUM <= ").append((long) limit + 1);
 		}
 
 		ResultSet rs = JDBCUtil.executeQuery(sql.toString(), args.toArray());
@@ -696,7 +700,7 @@ public class UserRegistry {
 		// Same outer ROWNUM wrapping as in getUsers, so the limit applies after sorting.
 		if (limit > 0) {
 			sql.insert(0, "SELECT username FROM (");
-			sql.append(") WHERE ROWNUM <= ").append(limit);
+			sql.append(") WHERE ROWNUM <= ").append((long) limit + 1);
 		}
 
 		ResultSet rs = JDBCUtil.executeQuery(sql.toString(), new Object[]{APPLICATION_ACCOUNT_COMPANY_NAME, groupName});
