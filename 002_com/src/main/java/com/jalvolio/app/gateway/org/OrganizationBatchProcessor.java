@@ -200,6 +200,7 @@ public class OrganizationBatchProcessor
 			if (org != null)
 			{
 				Organization origParent = org.getParent();
+				isTopLevel = (origParent == null);
 				if (parentSpecified)
 				{
 					// New parent specified
