@@ -166,26 +166,28 @@ public class MBeanForm extends PlainForm {
 						Matcher m = camelUpperCase.matcher(groupName);
 						StringBuilder sb = new StringBuilder();
 
-						String[] components = groupName.split("[A-Z]");
+						String[] components = groupName.split("[A-Z]", -1);
 
 						for (int i = 0; i < components.length; i++) {
-							// The empty leading piece from splitting on the first capital is
-							// skipped without using a capital.
-							if (!"".equals(components[i])) {
-								// This happens when the first character has no upper-case form, as
-								// in "_flush". The name is then kept as it is instead of
-								// half-rebuilt.
+							// The leading piece comes before any capital and is kept as it is.
+							// Every later piece follows one capital, even when it is empty, as
+							// between the letters of an acronym.
+							if (i > 0) {
+								// Each later piece follows exactly one capital, so a capital is
+								// always found. Should none be, the name is kept as it is instead
+								// of half-rebuilt.
 								if (!m.find()) {
 									sb.setLength(0);
 									sb.append(groupName);
 									break;
 								}
-								sb.append(m.group(1)).append(components[i]);
-								// No space after the last piece, so the label has no trailing
-								// blank.
-								if (i + 1 < components.length) {
-									sb.append(' ');
-								}
+								sb.append(m.group(1));
+							}
+							sb.append(components[i]);
+							// No space after the last or an empty piece, so the label has no
+							// trailing blank and acronyms stay together.
+							if (!"".equals(components[i]) && i + 1 < components.length) {
+								sb.append(' ');
 							}
 						}
 						groupName = sb.toString();
