@@ -40,6 +40,7 @@ public class AddressForm extends BaseForm {
      */
     private Message       _street1Label;
     private Message       _cityLabel;
+    private Message       _postalCodeLabel;
 
     public AddressForm() {
         super(Address.DEFINITION);
@@ -66,6 +67,7 @@ public class AddressForm extends BaseForm {
                     isPOBoxAddress = false;
                 	_street1.setLabel(_street1Label);
                 	_city.setLabel(_cityLabel);
+                	_postalCode.setLabel(_postalCodeLabel);
                 	_street2.setVisible(true);
                 	_state.setVisible(true);
                 	_country.setVisible(true);
@@ -173,6 +175,7 @@ public class AddressForm extends BaseForm {
     	      isPOBoxAddress = false;
     	      _street1.setLabel(_street1Label);
     	      _city.setLabel(_cityLabel);
+    	      _postalCode.setLabel(_postalCodeLabel);
     	      _street2.setVisible(true);
     	      _state.setVisible(true);
     	      _country.setVisible(true);
@@ -240,6 +243,7 @@ public class AddressForm extends BaseForm {
         
          // Postal code stays visible in both layouts; only its label changes.
          _postalCode = addControl(Address.POSTAL_CODE);
+         _postalCodeLabel = _postalCode.getLabel();
          
          _country.addActionListener(new BaseActionListener() {
             public void actionPerformed(ActionEvent e) {
