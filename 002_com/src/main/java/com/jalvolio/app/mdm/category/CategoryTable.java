@@ -57,7 +57,7 @@ public class CategoryTable extends HierarchyTable {
 	}
 
 	protected boolean isEditAllApplicable() {
-		return false;
+		return super.isEditAllApplicable();
 	}
 
 	@Override
