@@ -50,7 +50,9 @@ public class TrustedAttributeRuleForm extends BaseForm {
 		_trustedAttribute.setRequired(true);
 		addControl(_trustedAttribute);
 		
-		_dataSourceExpr = new TrustedDataSourceControl(MessageVSM.SELECT_DATA_SOURCES, true);
+		TrustedDataSourceControl dataSourceControl = new TrustedDataSourceControl(MessageVSM.SELECT_DATA_SOURCES, true);
+		dataSourceControl._attributeControl = _trustedAttribute;
+		_dataSourceExpr = dataSourceControl;
 		addControl(_dataSourceExpr);
 		_dataSourceExpr.setRequired(true);
 				
@@ -76,8 +78,8 @@ public class TrustedAttributeRuleForm extends BaseForm {
 			List<DataSource> dataSources = TrustedAttributeRuleHelper.getInstance().getDataSources(trustedAttributeRule.getDataSourceExpression());
 			_dataSourceExpr.setValue(dataSources);
 			
-			// This static field is shared by all instances, and doRemove reads it to decide
-			// whether "SLM" may be removed.
+			// This static field is shared by all instances; doRemove reads the attribute control
+			// of its own form instead to decide whether "SLM" may be removed.
 			TrustedDataSourceControl.trustedAttribute = trustedAAttributeValue;
 		}
 		// The type is never editable, for new and saved rules alike.
@@ -122,6 +124,7 @@ public class TrustedAttributeRuleForm extends BaseForm {
 		 */
 		private List<DataSource> _dataSources = DataSource.getDataSourcesWithSubscriptionOptions(Supplier.DEFINITION, false);
 		private static Attribute trustedAttribute;
+		private AttributeControl _attributeControl;
 
 		public TrustedDataSourceControl(Message label, boolean required) {
 			super(label, required);
@@ -138,7 +141,7 @@ public class TrustedAttributeRuleForm extends BaseForm {
 			// While the trusted attribute is Supplier.APPROVED, a selected "SLM" source cannot be
 			// removed: an error dialog shows and removal stops. Any other attribute removes
 			// normally.
-			if (Supplier.APPROVED.equals(trustedAttribute)) {
+			if (Supplier.APPROVED.equals(_attributeControl.getValue())) {
 				DefaultListModel listModel = (DefaultListModel) getList().getModel();
 				int numItems = listModel.size();
 				for (int i = 0; i < numItems; i++) {
@@ -150,9 +153,9 @@ public class TrustedAttributeRuleForm extends BaseForm {
 									.args(new Object[] { MessageVSM.SLM }), Buttons.OK).setVisible(true);
 							return;
 						}
-						super.doRemove();
 					}
 				}
+				super.doRemove();
 			}
 			else
 			{
