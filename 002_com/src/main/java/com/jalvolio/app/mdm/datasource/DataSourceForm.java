@@ -46,8 +46,9 @@ public class DataSourceForm extends com.jalvolio.app.datasource.DataSourceForm {
 	private FormControl _matchingAlgorithmCtl; 
 	private DataSourceObjectAttributesControl _uniqueAttributesCtl;
 	private DataSourceObjectAttributesControl _trustedAttributesCtl;
-	private static DataSourceObjectSelectControl _dataSourceObjectCtl;
+	private DataSourceObjectSelectControl _dataSourceObjectCtl;
 	private RelatedTableTab _rulesRelatedTab;
+	private TrustedDataSourceRuleTab _trustedRuleTab;
 	
 	public DataSourceForm() {
 		ControlGroup ctrlGroup;
@@ -116,7 +117,10 @@ public class DataSourceForm extends com.jalvolio.app.datasource.DataSourceForm {
         	_isInternal.setVisible(false);
       		_rulesRelatedTab.setVisible(false);
         	
-        	addRelatedTab(new TrustedDataSourceRuleTab());
+        	if (_trustedRuleTab == null) {
+        		_trustedRuleTab = new TrustedDataSourceRuleTab();
+        		addRelatedTab(_trustedRuleTab);
+        	}
 
         	_dataSourceObjectCtl.setVisible(false);
       		_dataSourceObjectCtl.setValue(null);
@@ -155,9 +159,7 @@ public class DataSourceForm extends com.jalvolio.app.datasource.DataSourceForm {
 	        if (--size>0) 
 	          value.append(",");
       		}
-      		if (!showRulesTab) {
-      			_rulesRelatedTab.setVisible(false);      			
-      		}
+      		_rulesRelatedTab.setVisible(showRulesTab);
       		// No valid objects means nothing is selected.
       		if (value.length()==0) {
       			value=null;
