@@ -436,13 +436,13 @@ public class Details {
 
       String name = description;
       // 47 characters plus "..." keeps the name at 50 characters.
-      if (name.length() > 50) {
+      if (name != null && name.length() > 50) {
         name = name.substring(0, 47) + "...";
       }
       industryCode.setName(name);
 
       // 252 characters plus "..." keeps the description at 255 characters.
-      if (description.length() > 255) {
+      if (description != null && description.length() > 255) {
         description = description.substring(0, 252) + "...";
       }
       industryCode.setDescription(description);
