@@ -25,6 +25,9 @@ import com.jalvolio.ui.form.group.ControlGroup;
 import com.jalvolio.ui.misc.expression.ExpressionTableControl;
 import com.jalvolio.util.UuidUtil;
 
+import java.io.PrintWriter;
+import java.io.StringWriter;
+
 /**
  * Group form with custom values.
  */
@@ -210,7 +213,7 @@ public class GroupForm extends com.jalvolio.app.admin.group.GroupForm
       catch ( SynchronizationException e )
       {
         s_log.error("failed syncing group " + adfGroup.getName()
-          + "(" + this.getId() + ")" + e.getStackTrace());
+          + "(" + adfGroup.getId() + ") " + stackTraceOf( e ));
       }
     }
   }
@@ -290,9 +293,16 @@ public class GroupForm extends com.jalvolio.app.admin.group.GroupForm
       catch ( SynchronizationException e )
       {
         s_log.error("failed syncing group " + _group.getName()
-          + "(" + this.getId() + ")" + e.getStackTrace());
+          + "(" + id + ") " + stackTraceOf( e ));
       }
     }
+  }
+
+  private static String stackTraceOf( final Throwable t )
+  {
+    StringWriter sw = new StringWriter();
+    t.printStackTrace( new PrintWriter( sw ) );
+    return sw.toString();
   }
 
   @Override
