@@ -164,7 +164,7 @@ public class GroupTable extends com.jalvolio.app.admin.group.GroupTable
     {
       try
       {
-        String groupIdent = id.toString().concat( "|" ).concat( uuid );
+        String groupIdent = id.toString().concat( "|" ).concat( uuid != null ? uuid : "" );
         if ( remoteId != null )
         {
           groupIdent = groupIdent.concat( "|" ).concat( remoteId  );
@@ -176,7 +176,7 @@ public class GroupTable extends com.jalvolio.app.admin.group.GroupTable
       {
         // A sync failure is only logged. The delete is not undone.
         s_log.error("failed syncing group " + group.getName()
-          + "(" + this.getId() + ")" + e.getStackTrace());
+          + "(" + id + "): " + e);
       }
     }
   }
