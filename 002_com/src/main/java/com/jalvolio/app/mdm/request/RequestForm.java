@@ -145,7 +145,7 @@ public class RequestForm extends WorkflowEnabledForm {
         super.setObject(object);
 
         Request request = (Request)object;
-        // With no last comment the control keeps its previous value. Otherwise it shows "[<date>]
+        // With no last comment the control is cleared. Otherwise it shows "[<date>]
         // <creator display name>: <description>".
         FieldTracking lastComment = request.getLastComment();
         if (lastComment != null) {
@@ -157,6 +157,8 @@ public class RequestForm extends WorkflowEnabledForm {
             lastCommentText.append(": ");
             lastCommentText.append(lastComment.getDescription());
             _lastComment.setValue(lastCommentText.toString());
+        } else {
+            _lastComment.setValue(null);
         }
     }
 
