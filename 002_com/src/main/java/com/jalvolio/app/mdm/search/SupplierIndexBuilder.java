@@ -47,13 +47,26 @@ public class SupplierIndexBuilder extends VSMIndexBuilder {
         // found, no ADDRESS field is added.
         if (_street1 > 0) {
             // Example: "12 Main St", "Springfield", "01101" becomes "12 Main St Springfield
-            // 01101". A null column is concatenated as the text "null".
-            address = rs.getString(_street1) + " " + rs.getString(_city) + " " + rs.getString(_postalCode);
+            // 01101". A null column is left out.
+            address = joinNonNull(rs.getString(_street1), rs.getString(_city), rs.getString(_postalCode));
             if (address != null) {
                 doc.add(new Field(SearchField.ADDRESS.getName(), address.toLowerCase(), Field.Store.YES,
                         Field.Index.ANALYZED));
             }
         }
+    }
+
+    private static String joinNonNull(String... parts) {
+        StringBuilder sb = new StringBuilder();
+        for (String part : parts) {
+            if (part != null) {
+                if (sb.length() > 0) {
+                    sb.append(' ');
+                }
+                sb.append(part);
+            }
+        }
+        return sb.length() > 0 ? sb.toString() : null;
     }
 
     protected void initializeAdditionalColumnsResultSetMetaData(ResultSet rs, int currentIndex) throws SQLException {
