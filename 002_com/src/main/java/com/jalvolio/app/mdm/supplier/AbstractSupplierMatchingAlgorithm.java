@@ -151,6 +151,7 @@ public abstract class AbstractSupplierMatchingAlgorithm implements MatchingAlgor
 			results = SearchManager.search(criteria);
 		} catch (SearchException e1) {
 			s_log.error("SearchException: error while searching", e1);
+			throw new RuntimeException("SearchException: error while searching", e1);
 		}
 
 
