@@ -723,7 +723,7 @@ public class SupplierForm extends BaseForm {
       _primaryContactDisplayName.setValue(primaryContact.getDisplayName());
       _primaryContactTitle.setValue(contact.getTitle());
       _primaryContactPrimaryPhone.setValue(contact.getPhone());
-      _primaryContactAlternatePhone.setValue(contact.getPhone());
+      _primaryContactAlternatePhone.setValue(contact.getAlternatePhone());
       _primaryContactEmail.setValue(contact.getEmail());
       _primaryContactAlternateEmail.setValue(contact.getAlternateEmail());
     } else {
@@ -1021,8 +1021,10 @@ public class SupplierForm extends BaseForm {
     }
 
     DataSource ds = (DataSource) _dataSource.getValue();
-    // Data source may be left empty only by data stewards.
-    if (ds == null && !isUserDataSteward()) {
+    // Data source may be left empty by data stewards and by users who are not data requestors.
+    boolean isDataSourceRequired = !(Application.getInstance() instanceof VSMApplication)
+        || ((GatewayApplication) Application.getInstance()).isUserDataRequestor();
+    if (ds == null && !isUserDataSteward() && isDataSourceRequired) {
       _dataSource.setErrorMessage(Message.VALUE_IS_REQUIRED);
       if (fields.length() > 0) {
         fields += ", ";
