@@ -638,7 +638,7 @@ public class SupplierManager {
 						processedSuppliers.add(nextPrimarySource);
 						
 						primarySourceRecordMap.put(sourceSupplier
-								.getDataSource(), primarySource);
+								.getDataSource(), nextPrimarySource);
 						break;
 					}
 				}
