@@ -82,11 +82,16 @@ public class SupplierTable extends BaseTable
 		 * Must set show logical deletes on the query if it is not set - we call search instead of append here, and the parent
 		 * table logic does it on loadData().
 		 */
-		if (getRowLevelSecurity().getShowLogicalDeletes())
+		if (getRowLevelSecurity() != null && getRowLevelSecurity().getShowLogicalDeletes())
 		{
 			query.setShowLogicalDeletes(true);
 		}
 		
+		if (MessageVSM.DISCONTINUED.equals(query.getName()))
+		{
+			query.setShowLogicalDeletes(true);
+		}
+
 		/*
 		 *  Get the rows.
 		 *  Will set super.getObjectQuery() as well as paging
@@ -131,11 +136,6 @@ public class SupplierTable extends BaseTable
 		if (MessageVSM.MASTER_DATA.equals(query.getName()))
 		{
 			removeInsertAction();
-		}
-
-		if (MessageVSM.DISCONTINUED.equals(query.getName()))
-		{
-			query.setShowLogicalDeletes(true);
 		}
 	}
 
