@@ -23,7 +23,7 @@ public class StartDataSourceSupplierProcessAction extends DataAction {
         super(Supplier.DEFINITION, MessageVSM.START_SUPPLIER_WORKFLOW.args(Supplier.DEFINITION.getName()), MessageVSM.START_SUPPLIER_WORKFLOW.args(Supplier.DEFINITION.getName()),
                 BaseImage.getImage(ResourcePath.IMAGE_ICON, "start"), false, false);
 
-        setBaseRule(Supplier.STATUS.isNotEqualTo("Pending").or(Supplier.STATUS.isNotEqualTo("Active")));
+        setBaseRule(Supplier.STATUS.isNotEqualTo("Pending").and(Supplier.STATUS.isNotEqualTo("Active")));
     }
 
     @Override
