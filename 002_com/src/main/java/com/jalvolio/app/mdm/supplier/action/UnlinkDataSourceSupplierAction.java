@@ -82,6 +82,9 @@ public class UnlinkDataSourceSupplierAction extends DataAction {
                     //Don't allow users to use the insert action
                     table.removeInsertAction();
                 }
+                else {
+                    this.setVisible(false);
+                }
             }
             else {
                 this.setVisible(false);
