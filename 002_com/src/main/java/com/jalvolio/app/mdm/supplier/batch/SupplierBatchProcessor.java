@@ -115,6 +115,8 @@ public class SupplierBatchProcessor extends ObjectBasedBatchProcessor
 			{
 				// The service instance set here is cleared only after the row loop.
 				DataSourceService.setInstance(new DataSourceService());
+				try
+				{
 				SupplierIndexBuilder indexBuilder = new SupplierIndexBuilder();
 				// A full index build runs before matching, and again once the counts are saved.
 				indexBuilder.buildIndex(null, false);
@@ -209,7 +211,7 @@ public class SupplierBatchProcessor extends ObjectBasedBatchProcessor
 					}
 
 					//could be calling an insert on the trackingfields table first by getting the trackingId, and then doing a batch insert (speed up)
-					if (masterOrDuplicateSupplier != null)
+					if (masterOrDuplicateSupplier != null || "master_error".equals(status))
 					{
 						updateBatchedObjectStatus(pRow.getId(), batchUploadAttributeFound, trackingFieldByValueMap, status, errorMsg);
 					}
@@ -239,6 +241,11 @@ public class SupplierBatchProcessor extends ObjectBasedBatchProcessor
 					throw new UploadException(MessageVSM.ERROR_UPDATING_BATCH_UPLOAD_MASTER_DATA_COUNTS);
 				}
 				indexBuilder.buildIndex(null, false);
+				}
+				finally
+				{
+					DataSourceService.clearInstance();
+				}
 			}
 			else if (((BatchUploadDefinition)batchUpload.getUploadDefinition()).isCreateFullIndex())
 			{
