@@ -224,8 +224,8 @@ public abstract class AbstractDataSourceSupplierProcessor implements DataSourceP
         setAttributeValue(Supplier.SAP_ID, sourceSupplier, targetSupplier);
         setAttributeValue(Supplier.FEDERAL_TAX_ID, sourceSupplier, targetSupplier);
         setAttributeValue(Supplier.VAT_NUMBER, sourceSupplier, targetSupplier);
-        // VSM_ID is copied here already, so the VSM id check further down only has an effect when
-        // field tracking is off.
+        // VSM_ID is copied here already, so the VSM id check further down adds nothing beyond
+        // this copy.
         setAttributeValue(Supplier.VSM_ID, sourceSupplier, targetSupplier);
         setAttributeValue(Supplier.MERGED_VSM_ID, sourceSupplier, targetSupplier);
 
@@ -591,10 +591,13 @@ public abstract class AbstractDataSourceSupplierProcessor implements DataSourceP
      */
     private void setAttributeValue(Attribute attribute, Supplier source, Supplier target) throws PersistenceException
     {
-        // When field tracking is off this returns before copying, so no plain attribute reaches
-        // the target at all, not just the tracking row.
+        // When field tracking is off the value is still copied, but no tracking row is written.
         if (!_enableFieldTracking)
         {
+            if (!ObjectUtil.equals(target.getValue(attribute), source.getValue(attribute)))
+            {
+                target.setValue(attribute, source.getValue(attribute));
+            }
             return;
         }
         Object targetValue = target.getValue(attribute);
@@ -673,8 +676,8 @@ public abstract class AbstractDataSourceSupplierProcessor implements DataSourceP
             {
                 Attribute attribute = Supplier.DEFINITION.getAttribute(attributeName);
                 // Contact, addresses, phone and fax need their own update logic. Every other
-                // trusted attribute goes through setAttributeValue and so depends on the field
-                // tracking flag.
+                // trusted attribute goes through setAttributeValue and is tracked only when field
+                // tracking is on.
                 if (Supplier.PRIMARY_CONTACT.equals(attribute))
                 {
                     ApplicationUser primaryContact = source.getPrimaryContact();
@@ -739,8 +742,8 @@ public abstract class AbstractDataSourceSupplierProcessor implements DataSourceP
      */
     protected void setEnableFieldTracking(boolean enableFieldTracking)
     {
-        // Turning this off also stops plain attributes from being copied in updateSupplier and
-        // copyTrustedAttributes, not just the tracking rows.
+        // Turning this off stops only the tracking rows; plain attributes are still copied in
+        // updateSupplier and copyTrustedAttributes.
         this._enableFieldTracking = enableFieldTracking;
     }
 
