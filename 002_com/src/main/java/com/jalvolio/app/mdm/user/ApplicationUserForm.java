@@ -449,7 +449,7 @@ public class ApplicationUserForm extends com.jalvolio.app.user.ApplicationUserFo
 				Supplier supplier = user.getSupplier();
 				if(supplier != null) {
 					rls = rls.and(ApplicationUser.supplier().id().isEqualTo(supplier.getId()));
-					_managerControl.setEditable(true);
+					_managerControl.setEditable(actor.isAdminUser() || actor.isManagerOf(user) || actor.canAdministerUsers());
 				} else {
 					_managerControl.setEditable(false);
 				}
@@ -458,7 +458,7 @@ public class ApplicationUserForm extends com.jalvolio.app.user.ApplicationUserFo
 				rls = rls.and(ApplicationUser.TYPE.isContainedIn(Arrays.asList(new String[]{ApplicationUser.UserType.Internal_User.name(), ApplicationUser.UserType.Internal_Contact.name()})).and(ApplicationUser.ID.isNotEqualTo(user.getId())));
 				Organization org = user.getOrganization();
 				if(org != null) {
-					_managerControl.setEditable(true);
+					_managerControl.setEditable(actor.isAdminUser() || actor.isManagerOf(user) || actor.canAdministerUsers());
 				} else {
 					_managerControl.setEditable(false);
 				}
