@@ -39,9 +39,9 @@ public class GatewayAssociatedGroupsTab extends AssociatedGroupsTab
 			//this is a site-specific group or role - return it
 			if(group != null && group.getType() == type)
 			{
-				// Only groups with a non-blank applications value are added back. A null or
-				// whitespace-only value is left to the control.
-				if(group.getApplications()!=null && group.getApplications().trim().length()>0)
+				// Only groups with a non-null applications value are added back. A null
+				// value is left to the control.
+				if(group.getApplications()!=null)
 				{
 					groupRefs.add(groupRef);
 				}
