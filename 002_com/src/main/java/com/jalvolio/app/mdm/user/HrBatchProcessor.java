@@ -257,7 +257,7 @@ public class HrBatchProcessor extends GenericInsertUpdateBatchProcessor{
 	/**
 	 * Runs after the row is saved, using the saved key. On create, linked child orgs and
 	 * categories are copied from the update map and committed here. The landing application
-	 * preference is always written. The activate flag then drives the user's status, and with no
+	 * preference is written when a value is given. The activate flag then drives the user's status, and with no
 	 * flag every type except Internal_Contact is synced. Errors are shown in a dialog, not
 	 * rethrown.
 	 */
@@ -279,7 +279,9 @@ public class HrBatchProcessor extends GenericInsertUpdateBatchProcessor{
 				
 				UserPreferences userPref = UserPreferences.getInstance(user);
 				PersonalGroup pg = PersonalGroup.getInstance(user, true);
-				pg.setValue(userPref, ApplicationUser.LANDING_APPLICATION_PREFERENCE, updateMap.get(s_landingApplicationKey));
+				if (updateMap.get(s_landingApplicationKey) != null) {
+					pg.setValue(userPref, ApplicationUser.LANDING_APPLICATION_PREFERENCE, updateMap.get(s_landingApplicationKey));
+				}
 				pg.commit();
 				user.commitPreferences();
 
@@ -622,8 +624,9 @@ public class HrBatchProcessor extends GenericInsertUpdateBatchProcessor{
 
 			
 			// If no application field has a value, the application row is left alone. The roles
-			// value is not part of this test.
+			// value is part of this test.
 			boolean nothingEntered=StringUtil.isEmptyString(applicationEnabled) &&
+			StringUtil.isEmptyString(applicationRoles) &&
 			StringUtil.isEmptyString(applicationSupplierCode) &&
 			StringUtil.isEmptyString(applicationFirstDayOfTheWeek) &&
 			StringUtil.isEmptyString(applicationLanguage) &&
@@ -921,6 +924,10 @@ public class HrBatchProcessor extends GenericInsertUpdateBatchProcessor{
 					try {
 						supplierId = Long.valueOf(supplierCode);
 					} catch (Exception e) {
+						Supplier namedSupplier = getSupplier(supplierCode, false);
+						if (namedSupplier != null) {
+							supplierId = namedSupplier.getId();
+						}
 					}
 					// only an existing user's supplier can be compared
 					if (supplierId != null && user != null) {
@@ -1741,8 +1748,8 @@ public class HrBatchProcessor extends GenericInsertUpdateBatchProcessor{
 	}
 	
 	/**
-	 * If the user's supplier is a master, an application supplier that has a master record must
-	 * point to that master. If the user's supplier is not a master, the application supplier must
+	 * If the user's supplier is a master, the application supplier must be that master or have it
+	 * as its master record. If the user's supplier is not a master, the application supplier must
 	 * be that same supplier.
 	 */
 	private Long validateApplicationSupplier(String dataSourceName, String supplierName,ApplicationUser user, List<Message> errors) {
@@ -1755,8 +1762,9 @@ public class HrBatchProcessor extends GenericInsertUpdateBatchProcessor{
 		
 		Supplier userSupplier= user.getSupplier();
 		if ((userSupplier.isMaster() 
-				&& applicationSupplier.getMasterRecord() !=null
-				&& !ObjectUtil.equals(applicationSupplier.getMasterRecord().getId(), userSupplier.getId()))
+				&& (applicationSupplier.getMasterRecord() == null
+					? !ObjectUtil.equals(applicationSupplier.getId(), userSupplier.getId())
+					: !ObjectUtil.equals(applicationSupplier.getMasterRecord().getId(), userSupplier.getId())))
 				|| (!userSupplier.isMaster() 
 						&& !ObjectUtil.equals(applicationSupplier.getId(), userSupplier.getId())) 
 				) {
