@@ -97,7 +97,9 @@ public class HrBatchProcessorValidatorHelper
 		Object activateFlagValue = updateMap.get(HrBatchProcessor.s_uploadStatusKey);
 		// Checked only against the supplier resolved from this row; with a blank supplier the row
 		// can be activated.
-		if (activateFlagValue != null && isTrue(activateFlagValue.toString()) && supplier != null && supplier.isDiscontinued())
+		if (activateFlagValue != null && (isTrue(activateFlagValue.toString())
+				|| s_userStatusMap.get(activateFlagValue.toString().toLowerCase()) == ApplicationUserStatusEnum.Active)
+				&& supplier != null && supplier.isDiscontinued())
 			errors.add(MessageVSM.CANNOT_ACTIVATE_EXTERNAL_USER_OR_CONTACT_FOR_DISCONTINUED_SUPPLIER);
     }
     
