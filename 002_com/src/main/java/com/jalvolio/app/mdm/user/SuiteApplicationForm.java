@@ -543,8 +543,8 @@ class SuiteApplicationForm extends PlainForm {
             
             //Stop applyChanges when required Sourcing Role is not filled.
             if ("ESP".equals(app.getSuiteApplicationDefinition().getName())){
-                // An enabled ESP app must have a sourcing role selected.
-                if(_sourcingGroupCtrl.getValue() == null){
+                // An enabled ESP app with a sourcing role control must have a role selected.
+                if(_sourcingGroupCtrl != null && _sourcingGroupCtrl.getValue() == null){
                 	throw new ValidationException(MessageVSM.SOURCING_ROLE_HAS_TO_BE_SPECIFIED);
                 }
             }
