@@ -273,10 +273,11 @@ class SuiteApplicationsTab extends RelatedTab implements BaseActionListener
 			_save.setEnabled(false);
 		}
 		Supplier supplier = user.getSupplier();
+		_save.setVisible(true);
 		if(null != supplier)
 		{
-			// A discontinued or deleted supplier hides the save action; nothing here makes it
-			// visible again.
+			// A discontinued or deleted supplier hides the save action; it is shown again
+			// for a user whose supplier is valid or absent.
 			if(supplier.isDiscontinued() ||supplier.isDeleted())
 			{
 				_save.setVisible(false);
