@@ -240,10 +240,10 @@ public class ProjectForm extends DynamicForm
 		// adjust the scheduled dates for all independent tasks.
 		Project project = (Project) getObject();
 		int startDateDelta = 0;
-		// The difference in whole days comes from integer division of milliseconds, and anything
-		// under 24 hours counts as 0. For example, 172,800,000 ms gives 2 days and a negative
-		// difference shifts tasks earlier. An emptied start date shifts nothing.
-		if (_origStartDate != null && project.getStartDate() != null) startDateDelta = (int) ((project.getStartDate().getTime() - _origStartDate.getTime()) / 1000 / 60 / 60 / 24);
+		// The difference in whole days comes from rounding milliseconds to the nearest day, so a
+		// daylight-saving hour does not change it. For example, 172,800,000 ms gives 2 days and a
+		// negative difference shifts tasks earlier. An emptied start date shifts nothing.
+		if (_origStartDate != null && project.getStartDate() != null) startDateDelta = (int) Math.round((project.getStartDate().getTime() - _origStartDate.getTime()) / 1000.0 / 60 / 60 / 24);
 		
 		boolean updated = false;
 		// If there are tasks or milestones, then update the tasks
