@@ -193,7 +193,8 @@ public class AddSuppliersToRequestAction extends DataAction
          ApplicationUser assignedUser = _request.getAssignedUser();
          // A Project Participant who is not the request's assigned user cannot add suppliers.
          // Every other user can.
-         if (actor != assignedUser && actor.getGrantedRoles().contains(PROJECT_PARTICIPANT))
+         if ((assignedUser == null || !assignedUser.getId().equals(actor.getId()))
+            && actor.getGrantedRoles().contains(PROJECT_PARTICIPANT))
          {
             setEnabled(false);
             setVisible(false);
