@@ -62,7 +62,7 @@ public class RelatedTasksTab extends RelatedTableTab
 	protected Component createRelatedContent(Persistent object)
 	{
 		_table = (BaseTable) super.createRelatedContent(object);
-		// Base query is captured before any replacement below. refresh() ANDs the milestone filter
+		// Base query is the table's own, or the project query set below. refresh() ANDs the milestone filter
 		// onto this base each time, so filters never stack.
 		_rls = (ObjectQuery<Task>) _table.getRowLevelSecurity();
 		ApplicationUser actor = (ApplicationUser)ApplicationUser.getInstance();
@@ -76,6 +76,7 @@ public class RelatedTasksTab extends RelatedTableTab
 					where(Task.PROJECT.isEqualTo(object).
 							and(Task.ASSIGNED_USER.isEqualTo(actor.getId()).or(Task.OWNER.isEqualTo(actor.getId()))));
 			_table.setRowLevelSecurity(tasksToDisplay);
+			_rls = tasksToDisplay;
 			_table.executeDefaultQuery();
 		}
 		else if (getForm() instanceof MilestoneForm)
