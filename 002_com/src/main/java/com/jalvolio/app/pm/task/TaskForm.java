@@ -361,6 +361,9 @@ public class TaskForm extends WorkflowEnabledForm {
 
                     _eventAnchor.setUrl(goToEventUrl);
                     _eventAnchor.setVisible(true);
+                } else {
+                    _eventSummaryLink.setVisible(false);
+                    _eventAnchor.setVisible(false);
                 }
             } else {
                 _eventSummaryLink.setVisible(false);
