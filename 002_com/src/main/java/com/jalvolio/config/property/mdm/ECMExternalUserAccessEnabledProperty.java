@@ -78,7 +78,7 @@ public class ECMExternalUserAccessEnabledProperty extends PropertyDefinition imp
          }
          catch (SynchronizationException se)
          {
-            s_log.error("failed syncing user id (" + userId + ")" + se.getStackTrace());
+            s_log.error("failed syncing user id (" + userId + ")", se);
          }
       }
 
