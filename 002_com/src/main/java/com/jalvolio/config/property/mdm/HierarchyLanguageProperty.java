@@ -134,7 +134,7 @@ public abstract class HierarchyLanguageProperty extends PropertyDefinition
         // With no stored language yet, the first pick is accepted without the in-use check.
         if (HierarchyLanguageProperty.this.getValue() == null) return;
 
-        boolean allowChange = false;
+        boolean allowChange = HierarchyLanguageProperty.this.getValue().equals(select.getValue());
 
         // A change is allowed only when no Region and no Category has a name or description in
         // this language's columns. Otherwise an error dialog shows and the selection reverts to
