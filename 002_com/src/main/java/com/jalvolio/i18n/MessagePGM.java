@@ -143,7 +143,7 @@ public class MessagePGM {
 	public static final Message SOURCING_APPLICATION_IS_NOT_RUNNING = new Message("Sourcing Application is not running. Please contact the administrator");
 	public static final Message SOURCING_EVENT = new Message("Sourcing Event");
 	public static final Message SOURCING_EVENT_DETAILS = new Message("Sourcing Event Details");
-	public static final Message SOURCING_EVENT_SEARCH = new Message("Sourcing Event Searc");
+	public static final Message SOURCING_EVENT_SEARCH = new Message("Sourcing Event Search");
 	public static final Message SPECIFIES_WHEN_A_WORK_DAY_BEGINS = new Message("Specifies when a work day begins");
 	public static final Message SPECIFIES_WHEN_A_WORK_DAY_ENDS = new Message("Specifies when a work day ends");
 	public static final Message SPECIFIES_WHICH_DAYS_WORK_IS_DONE = new Message("Specifies which days tasks are worked (i.e. \"business days\").");
@@ -221,7 +221,7 @@ public class MessagePGM {
 	public static final Message TASK_STARTED_SUBJECT_FOR_TEAM = new Message("Task Started Subject (for team)");
 	public static final Message TASK_STATUS_CHANGED_BY_THE_TASK_MONITOR = new Message("Status changed by the Task Monitor");
 	public static final Message TASK_UPDATE_FREQUENCY = new Message("Update Frequency");
-	public static final Message TASK_UPDATE_FREQUENCY_DESC = new Message("The amount of time, relative to the task\u00ef\u00bf\u00bds duration, that the user has to update the task\u00ef\u00bf\u00bds \"Percent Complete\" before the task may be considered \"Off Track\".");
+	public static final Message TASK_UPDATE_FREQUENCY_DESC = new Message("The amount of time, relative to the task's duration, that the user has to update the task's \"Percent Complete\" before the task may be considered \"Off Track\".");
 	public static final Message TEAM = new Message("Team");
 	/**
 	 * {0} is the count of unassigned tasks; "task(s)" keeps one text valid for any count.
