@@ -311,7 +311,7 @@ public class MessageVSM {
 	public static final Message DATA_SOURCE_SYNC_SERVER_URLS_GROUP_TITLE= new Message("DataSync Server URLs");
 	public static final Message DATA_SOURCE_SYNC_SLM_SERVER_URL = new Message("SLM Server Url");
 	public static final Message DATA_SUBSCRIPTION_DETAILS = new Message("{0} Data Subscription Details");
-	public static final Message DATA_STEWARD_USERS_EMAIL_ADDRESSES = new Message("{0} Data Subscription Details");
+	public static final Message DATA_STEWARD_USERS_EMAIL_ADDRESSES = new Message("Data Steward Users Email Addresses");
 	public static final Message DATA_STEWARD_USERS = new Message("Data Steward Users");
 	/**
 	 * Both pieces are joined into one literal; the trailing space after "{1}. " keeps the two
@@ -642,9 +642,9 @@ public class MessageVSM {
 	"Are you sure you want to link the selected {0}s?");
 	public static final Message LINKAGE_TYPE = new Message("Linkage Type");
 	/**
-	 * {0} occurs twice, so both spots receive the same argument.
+	 * Takes three arguments, filled in the order {0}, {1}, {2}.
 	 */
-	public static final Message LINKED_SUPPLIER_TO_MASTER = new Message("{0} {1}(s) have been linked to Master {0}.");
+	public static final Message LINKED_SUPPLIER_TO_MASTER = new Message("{0} {1}(s) have been linked to Master {2}.");
 	public static final Message MAIN_NUMBER = new Message("Primary Phone Number");
 	public static final Message MANAGER = new Message("Manager");
 	public static final Message MANUALLY_ENTERED = new Message("Manually Entered");
