@@ -446,7 +446,7 @@ public class Address extends Persistent {
 		// A master supplier's address is also referenced by source addresses through
 		// referenceMasterRecord. Those are removed from their own suppliers and deleted first, so
 		// none is left pointing at the deleted master address.
-		if (supplier.isMaster()) {
+		if (supplier != null && supplier.isMaster()) {
 			supplier.getAddresses().remove(this);
 			// Matches source addresses whose referenceMasterRecord equals this address's id.
 			ObjectQuery<Address> query = select().where(REFERENCE_MASTER_RECORD.isEqualTo(getId()));
@@ -462,7 +462,7 @@ public class Address extends Persistent {
 				
 				psInstance.delete(address);
 			}
-		} else {
+		} else if (supplier != null) {
 			// In both branches the address leaves its supplier's address list before the delete
 			// itself.
 			supplier.getAddresses().remove(this);
