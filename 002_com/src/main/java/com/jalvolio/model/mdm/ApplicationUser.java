@@ -385,7 +385,7 @@ public class ApplicationUser extends com.jalvolio.model.ApplicationUser {
                 s_log.info("Syncing user: " + getDisplayName() + "UUID(" + getUuId() + ")" + "EMAIL(" + getEmail() + ")");
                 VSMDataSyncHelper.getInstance().getUserSyncService().sync(getId().toString());
             } catch (SynchronizationException e) {
-                s_log.error("failed syncing user " + getDisplayName() + "(" + getId() + ")" + e.getStackTrace());
+                s_log.error("failed syncing user " + getDisplayName() + "(" + getId() + ")", e);
             }
         }
     }
@@ -800,6 +800,7 @@ public class ApplicationUser extends com.jalvolio.model.ApplicationUser {
             if (childOrgsModified) {
                 createTrackingForUser(MessageVSM.CHILD_ORGS, oldChildOrgs, newChildOrgs);
                 ps.commit();
+                _userChildOrgs = null;
             }
         }        
     }
@@ -1052,6 +1053,7 @@ public class ApplicationUser extends com.jalvolio.model.ApplicationUser {
             }
         }
         
+        _userChildOrgs = null;
         // now create the tracking
         createTrackingForUser(MessageVSM.CHILD_ORGS, oldChildOrgs, newChildOrgs);
         
