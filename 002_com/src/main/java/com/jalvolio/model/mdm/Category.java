@@ -698,7 +698,8 @@ public class Category extends Persistent {
 
 	/** The category in use of a data source with a code */
 	public static Category findByDataSourceAndCode(DataSource dataSource, String code) throws NoSuchObjectException {
-		ObjectList<Category> categories = select().where(DATA_SOURCE.isEqualTo(dataSource).and(CODE.isEqualTo(code))).execute();
+		ObjectList<Category> categories = select().where(DATA_SOURCE.isEqualTo(dataSource).and(CODE.isEqualTo(code))
+				.and(RECORD_STATE.isEqualTo(RECORD_STATE_ACTIVE))).execute();
 		if (categories.isEmpty()) {
 			throw new NoSuchObjectException(Category.class, dataSource + "/" + code);
 		}
