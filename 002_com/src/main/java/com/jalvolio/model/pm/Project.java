@@ -628,7 +628,7 @@ public class Project extends Persistent
         {
             return;
         }
-        int delta = (int) ((startDate.getTime() - originalStartDate.getTime()) / 1000 / 60 / 60 / 24);
+        int delta = (int) Math.round((startDate.getTime() - originalStartDate.getTime()) / 1000.0 / 60 / 60 / 24);
         if (delta == 0)
         {
             return;
