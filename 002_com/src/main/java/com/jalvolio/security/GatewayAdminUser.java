@@ -50,11 +50,10 @@ public class GatewayAdminUser extends SystemUser {
         ApplicationUser user = (ApplicationUser)users.get(0);
 
         String password = getHashedPassword();
-        // Rewrites a blank or mismatched hash directly, then refresh reloads the user so later
+        // Writes a blank hash directly, then refresh reloads the user so later
         // changes commit on top of it.
         if (user.getPassword() == null ||
-            user.getPassword().trim().equals("") ||
-            !password.equals(user.getPassword())) {
+            user.getPassword().trim().equals("")) {
           JDBCUtil.executeUpdate("UPDATE APPLICATION_USER set password = '" + password + "' where username = '" + USERNAME + "'");
           user.refresh();
         }
