@@ -5,6 +5,7 @@ import com.jalvolio.metadata.format.DateFormat;
 
 import java.text.DateFormatSymbols;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -45,7 +46,14 @@ public final class DateUtil
     {
         SimpleDateFormat sdf = new SimpleDateFormat(format);
         sdf.setLenient(false);
-        return sdf.parse(date);
+        ParsePosition pos = new ParsePosition(0);
+        Date result = sdf.parse(date, pos);
+        if (result == null || pos.getIndex() != date.length())
+        {
+            throw new ParseException("Unparseable date: \"" + date + "\"",
+                pos.getErrorIndex() >= 0 ? pos.getErrorIndex() : pos.getIndex());
+        }
+        return result;
     }
 
     /**
