@@ -73,7 +73,7 @@ public class UpgradeFrom900012to900013 extends MultiTaskUpgradeHandler
             long orgDetailId = SequenceManager.getInstance().getNextSequence("organization_detail_seq");
             // The new organization_detail row gets its own uuid.
             String uuid = UuidUtil.newUuid();
-            String sql3 = "insert into organization_detail (organization_detail_id, address_line1, address_line2, city, zip, uuid ) values ("+orgDetailId+", '"+escape(address_street1)+"', '"+escape(address_street2)+"', '"+escape(address_city)+"', '"+escape(address_zip)+"', '"+uuid+"')";
+            String sql3 = "insert into organization_detail (organization_detail_id, address_line1, address_line2, city, zip, uuid ) values ("+orgDetailId+", "+literal(address_street1)+", "+literal(address_street2)+", "+literal(address_city)+", "+literal(address_zip)+", '"+uuid+"')";
             JDBCUtil.executeInsert(sql3);
             
             //create hierarchy node for existing application account
@@ -114,6 +114,14 @@ public class UpgradeFrom900012to900013 extends MultiTaskUpgradeHandler
     {
         // For example, O'Brien becomes O''Brien.
         return value == null ? null : value.replace("'", "''");
+    }
+
+    /**
+     * Returns the value as a quoted SQL string literal, or the SQL keyword null when it is null.
+     */
+    private static String literal(String value)
+    {
+        return value == null ? "null" : "'" + escape(value) + "'";
     }
 
 
