@@ -71,12 +71,12 @@ public class SourcingEventHelper
 			}
         }
 
-        // Appended with "&", which relies on a "?" already being present, i.e. name or code was
-        // set.
-        _url += "&rows=" + _rowsPerCall;
+        // Appended with "&" when a "?" is already present, i.e. name or code was set, otherwise
+        // with "?".
+        _url += ( _url.indexOf( "?" ) < 0 ? "?" : "&" ) + "rows=" + _rowsPerCall;
     }
 
-    public static DefaultObjectList<SourcingEvent> sortSourcingEvents( String sortColumn, String sortOrder ){
+    public static synchronized DefaultObjectList<SourcingEvent> sortSourcingEvents( String sortColumn, String sortOrder ){
         formatURL();
         _url += "&sidx=" + sortColumn + "&sord=" + sortOrder;
         return executeCall();
@@ -84,8 +84,7 @@ public class SourcingEventHelper
 
     /**
      * Every returned row is upserted and committed locally before being added. An answer whose
-     * success flag is false gives an empty list; an RMException gives null only for a connection
-     * failure, otherwise the list built so far.
+     * success flag is false gives an empty list; an RMException gives null.
      */
     private static DefaultObjectList<SourcingEvent> executeCall(){
         DefaultObjectList<SourcingEvent> sourcingEvents = new DefaultObjectList();
@@ -107,14 +106,12 @@ public class SourcingEventHelper
             }
         }catch ( RMException e1 ) {
             //Setting it back to null, so that caller will know about it
-            if( e1.getMessage().contains( "java.net.ConnectException" ) ){
-                sourcingEvents = null;
-            }
+            sourcingEvents = null;
         }
         return sourcingEvents;
     }
 
-    public static DefaultObjectList<SourcingEvent> getSourcingEvents( String nameParam, String codeParam, String rowsPerPage )
+    public static synchronized DefaultObjectList<SourcingEvent> getSourcingEvents( String nameParam, String codeParam, String rowsPerPage )
     {
         _nameCriteria = nameParam;
         _codeCriteria = codeParam;
