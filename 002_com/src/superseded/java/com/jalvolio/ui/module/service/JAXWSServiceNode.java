@@ -63,7 +63,7 @@ public class JAXWSServiceNode extends SubModuleTreeNode{
 	}
 
 	public boolean isLeaf() {
-		return false;
+		return true;
 	}
 
 	protected Component createContent() {
@@ -124,7 +124,7 @@ public class JAXWSServiceNode extends SubModuleTreeNode{
 				}
 			};
 
-			is = getClass().getClassLoader().getResourceAsStream(FILE_IBM_MELNENIX_WSDL_SCHEMA_ZIP);
+			is = getClass().getResourceAsStream(FILE_IBM_MELNENIX_WSDL_SCHEMA_ZIP);
 
 			// A zip missing from the classpath becomes an RMException, which the generic catch
 			// below shows in an error dialog.
