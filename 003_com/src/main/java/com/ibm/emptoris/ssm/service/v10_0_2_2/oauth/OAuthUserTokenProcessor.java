@@ -42,6 +42,13 @@ public class OAuthUserTokenProcessor extends WebServiceProcessor {
 	 */
 	private Long update(OAuthUserToken userToken) throws RMException {
 		// Process User Token
+		if (((com.ibm.emptoris.ssm.service.v10_0_2_2.v10.type.OAuthUserToken)getBusinessObjectKey()).getUser() == null) {
+			throw new RMException(MessageWS.RESOLVE_ATTRIBUTE_ERROR.args(
+				OAuthUserToken.DEFINITION.getSimpleName(),
+				ApplicationUser.DEFINITION.getSimpleName(),
+				"null",
+				OAuthUserToken.USER.getName()));
+		}
 		try {
 			// The user key must resolve to an existing user. If it fails, the error names the key
 			// identifier, or "null" when no user key was sent.
@@ -124,6 +131,7 @@ public class OAuthUserTokenProcessor extends WebServiceProcessor {
 					((com.ibm.emptoris.ssm.service.v10_0_2_2.v10.type.OAuthUserToken)getBusinessObjectKey()).setScope(_userToken.getScope());
 				}
 			}			
+			validate();
 			update(_userToken);
 		}
 	}
