@@ -155,8 +155,8 @@ public class AuthenticateExternalUsersProperty extends PropertyDefinition implem
                         }
                         _messages.append(message);
                     }
-                } catch (RMException ignore) {
-                    
+                } catch (RMException rme) {
+                    s_log.error("failed resetting password for user id (" + userId + ")", rme);
                 }
             }
             
@@ -165,7 +165,7 @@ public class AuthenticateExternalUsersProperty extends PropertyDefinition implem
             try {
                 userSyncService.sync(userId);
             } catch (SynchronizationException se) {
-                s_log.error("failed syncing user id (" + userId + ")" + se.getStackTrace());
+                s_log.error("failed syncing user id (" + userId + ")", se);
             }
         }
 
