@@ -156,8 +156,8 @@ public class AuthenticateInternalUsersProperty extends PropertyDefinition implem
                         }
                         _messages.append(message);
                     }
-                } catch (RMException ignore) {
-                    
+                } catch (RMException re) {
+                    s_log.error("failed resetting password for user id (" + userId + ")", re);
                 }
             }
             
@@ -166,7 +166,7 @@ public class AuthenticateInternalUsersProperty extends PropertyDefinition implem
             try {
                 userSyncService.sync(userId);
             } catch (SynchronizationException se) {
-                s_log.error("failed syncing user id (" + userId + ")" + se.getStackTrace());
+                s_log.error("failed syncing user id (" + userId + ")", se);
             }
         }
 
