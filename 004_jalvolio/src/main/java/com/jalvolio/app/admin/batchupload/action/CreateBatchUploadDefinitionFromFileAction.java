@@ -171,9 +171,9 @@ public class CreateBatchUploadDefinitionFromFileAction extends DataAction {
         private boolean validateExcelFile(String attachmentDir) {
             File file = null;
             ExcelIterator iterator = null;
+            String fileName = "";
             try {
 
-                String fileName = "";
                 // Exactly one file must be in the attachments directory. No file and several files
                 // each get their own message.
                 if (FileManager.getDirectoryListing(attachmentDir).size() == 0) {
@@ -194,9 +194,9 @@ public class CreateBatchUploadDefinitionFromFileAction extends DataAction {
                     fileName = fileInfo.getName();
                 }
 
-                // The upload is copied into the JVM temp directory under its own name, and the
-                // spreadsheet is read from that copy.
-                file = new File(System.getProperty("java.io.tmpdir"), fileName);
+                // The upload is copied into a uniquely named file in the JVM temp directory, and
+                // the spreadsheet is read from that copy.
+                file = File.createTempFile("batchupload", ".xls");
                 StreamUtil.copy(FileManager.getInputStream(attachmentDir, fileName), file);
 
                 _headerRow = null;
@@ -219,7 +219,7 @@ public class CreateBatchUploadDefinitionFromFileAction extends DataAction {
                 if (file == null) {
                     message = Message.BLANK;
                 } else {
-                    message = Message.INVALID_FILE_NAME_UPLOADED.args(file.getName());
+                    message = Message.INVALID_FILE_NAME_UPLOADED.args(fileName);
                 }
                 new MessageDialog(Message.ERROR, message
                     .append(Message.ERROR_IS_OBJECT_PLEASE_SEE_LOG_FOR_FURTHER_DETAILS.args(e.getMessage())), Buttons.OK)
@@ -230,6 +230,9 @@ public class CreateBatchUploadDefinitionFromFileAction extends DataAction {
                 // the iterator exists.
                 if (iterator != null) {
                     iterator.close();
+                }
+                if (file != null) {
+                    file.delete();
                 }
             }
 
