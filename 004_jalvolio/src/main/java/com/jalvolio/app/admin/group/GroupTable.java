@@ -200,7 +200,7 @@ public class GroupTable extends BaseTable
          @Override
          public void dialogClosed(BaseDialog d)
          {
-            if(!d.isCanceled())
+            if(!d.isCanceled() && _parent != null)
             {
                AdfGroup group = (AdfGroup)groupForm.getObject();
                _parent.refresh();
