@@ -63,11 +63,11 @@ public class ResetPasswordAction extends DataAction
         {
             // Failures from the reset, commit or workflows are shown as a dialog instead of being
             // thrown.
-            new MessageDialog(Message.REACTIVATE_USER, pe.getReason(), Buttons.OK).setVisible(true);
+            new MessageDialog(Message.RESET_PASSWORD, pe.getReason(), Buttons.OK).setVisible(true);
         }
         catch(final RMException rme)
         {
-            new MessageDialog(Message.REACTIVATE_USER, rme.getReason(), Buttons.OK).setVisible(true);
+            new MessageDialog(Message.RESET_PASSWORD, rme.getReason(), Buttons.OK).setVisible(true);
         }
     }
 
