@@ -60,7 +60,8 @@ import com.jalvolio.util.StreamUtil;
 
 import java.io.File;
 import java.io.IOException;
-import java.text.DecimalFormat;
+import java.math.BigDecimal;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -306,12 +307,16 @@ public abstract class AbstractBatchProcessor implements BatchProcessor {
     }
     // The loop leaves _fileName on the last listed file, so it is reset to the chosen one.
     _fileName = fileInfo.getName();
-    // The iterators read a java.io.File, so the stored attachment is copied into the temp
-    // directory under its own name.
-    File file = new File(System.getProperty("java.io.tmpdir"), _fileName);
+    // The iterators read a java.io.File, so the stored attachment is copied into a temp file of
+    // its own, whose name ends with the uploaded name.
+    File file = null;
     try {
+      file = File.createTempFile("batch", "_" + _fileName);
       StreamUtil.copy(FileManager.getInputStream(attachmentDir, _fileName), file);
     } catch (RMException e) {
+      file.delete();
+      throw new UploadException(e);
+    } catch (IOException e) {
       throw new UploadException(e);
     }
     _bod = BusinessObjectDefinition.getInstance(batchUpload.getUploadDefinition()
@@ -358,6 +363,7 @@ public abstract class AbstractBatchProcessor implements BatchProcessor {
     // First count the rows
     long t0 = System.currentTimeMillis();
     FileIterator iter = null;
+    boolean counted = false;
     try {
       if (isCSV) {
         iter = new CsvIterator(file, hasHeaderRow);
@@ -371,6 +377,7 @@ public abstract class AbstractBatchProcessor implements BatchProcessor {
         ++_totalRows;
         iter.next();
       }
+      counted = true;
     } catch (FileException e) {
       throw new UploadException(e);
     } catch (IOException e) {
@@ -379,18 +386,23 @@ public abstract class AbstractBatchProcessor implements BatchProcessor {
       if (iter != null) {
         iter.close();
       }
+      if (!counted) {
+        file.delete();
+      }
     }
     long t1 = System.currentTimeMillis();
     s_log.debug("Counted " + _totalRows + " rows in " + (t1 - t0) + "ms");
 
     // Check total row count is greater than zero
     if (_totalRows == 0) {
+      file.delete();
       throw new UploadException(MessageAdministration.NO_ROWS_FOUND);
     }
     FileIteratorUtil excelUtil = null;
     try {
       excelUtil = new FileIteratorUtil(batchUpload, file);
     } catch (ExcelException e) {
+      file.delete();
       throw new UploadException(e);
     }
 
@@ -398,9 +410,9 @@ public abstract class AbstractBatchProcessor implements BatchProcessor {
       upload(excelUtil);
     } finally {
       excelUtil.close();
+      // All done
+      file.delete();
     }
-    // All done
-    file.delete();
   }
 
   /**
@@ -617,7 +629,7 @@ public abstract class AbstractBatchProcessor implements BatchProcessor {
       if (columnDefinition == null) {
         // An indexed key such as "Term.1" uses the "Term" definition and replaces "Term" in
         // _columnKeys, so the error file shows the indexed columns.
-        if (key.lastIndexOf(".") > 1) {
+        if (key.lastIndexOf(".") > 0) {
           String actualKey = key.substring(0, key.lastIndexOf("."));
           columnDefinition = _columnsByLabelOrIndex.get(actualKey);
           if (!_columnKeys.contains(key)) {
@@ -958,7 +970,7 @@ public abstract class AbstractBatchProcessor implements BatchProcessor {
             continue;
           }
           BatchUploadColumnDefinition columnDefinition = _columnsByLabelOrIndex.get(key);
-          if (columnDefinition == null && key.lastIndexOf(".") > 1) {
+          if (columnDefinition == null && key.lastIndexOf(".") > 0) {
             String actualKey = key.substring(0, key.lastIndexOf("."));
             columnDefinition = _columnsByLabelOrIndex.get(actualKey);
           }
@@ -972,8 +984,8 @@ public abstract class AbstractBatchProcessor implements BatchProcessor {
               Attribute attribute = _bod.getAttribute(columnDefinition.getAttributeName());
 
               // Spreadsheet numbers arrive as Double. A date attribute turns the serial number
-              // into a formatted date. Any other non-Double type is printed without decimals;
-              // DecimalFormat "0" rounds half-even, so 12345.0 gives "12345" and 2.5 gives "2".
+              // into a formatted date. Any other non-Double type is printed without trailing
+              // zeros, so 12345.0 gives "12345" and 2.5 stays "2.5".
               if ((object instanceof Double)) {
                 if ((attribute.getType().getJavaClass()
                     .equals(java.util.Date.class))) {
@@ -983,8 +995,7 @@ public abstract class AbstractBatchProcessor implements BatchProcessor {
                   object = sdf.format(object);
                 } else if (!attribute.getType().getJavaClass()
                     .equals(java.lang.Double.class)) {
-                  DecimalFormat format = new DecimalFormat("0");
-                  object = format.format(object).toString();
+                  object = BigDecimal.valueOf((Double) object).stripTrailingZeros().toPlainString();
                 }
 
               }
@@ -1022,8 +1033,13 @@ public abstract class AbstractBatchProcessor implements BatchProcessor {
       String fileName, String fileSuffix)
       throws RMException {
     // The name is split at the first dot, so "data.v2.csv" becomes "data_errors.v2.csv". The temp
-    // copy is deleted once attached.
-    File currentDir = new File(System.getProperty("java.io.tmpdir"));
+    // copy is written in a directory of its own and deleted once attached.
+    File currentDir;
+    try {
+      currentDir = Files.createTempDirectory("batch").toFile();
+    } catch (IOException e) {
+      throw new RMException(e);
+    }
     int index = fileName.indexOf(".");
     String namePart = fileName.substring(0, index);
     String typePart = fileName.substring(index + 1);
@@ -1031,6 +1047,7 @@ public abstract class AbstractBatchProcessor implements BatchProcessor {
     workbook.write(errorFile);
     batchUpload.attachFile(errorFile);
     errorFile.delete();
+    currentDir.delete();
   }
 
   /* (non-Javadoc)
