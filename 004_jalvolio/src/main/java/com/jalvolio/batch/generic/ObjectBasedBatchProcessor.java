@@ -22,7 +22,7 @@ import com.jalvolio.or.PersistenceService;
 import com.jalvolio.or.Persistent;
 import com.jalvolio.ui.app.Application;
 
-import java.text.DecimalFormat;
+import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -371,7 +371,7 @@ public abstract class ObjectBasedBatchProcessor extends AbstractBatchProcessor {
     Class<?> type = attribute.getType().getJavaClass();
     try {
       if (value instanceof Double && type == String.class) {
-        value = new DecimalFormat("0.###").format(value);
+        value = BigDecimal.valueOf((Double) value).stripTrailingZeros().toPlainString();
       } else if (value instanceof Double && type == Date.class) {
         value = HSSFDateUtil.getJavaDate((Double) value);
       } else if (value instanceof String && type == Date.class && getDateFormat() != null) {
