@@ -25,7 +25,7 @@ public class CSVWorkbook implements FileWorkbook
         try
         {
          
-        	file = new File("CSVWorkbook");
+        	file = File.createTempFile("CSVWorkbook", ".csv");
             OutputStream os = new FileOutputStream(file);
             // UTF-8 byte order mark
             os.write(0xef);
@@ -70,8 +70,16 @@ public class CSVWorkbook implements FileWorkbook
     	_workbook.flush();
     	_workbook.close();
     	FileInputStream streamer = new FileInputStream(file);
-        byteArray = new byte[streamer.available()];
-        streamer.read(byteArray);
+        try
+        {
+            byteArray = new byte[streamer.available()];
+            streamer.read(byteArray);
+        }
+        finally
+        {
+            streamer.close();
+            file.delete();
+        }
         return byteArray;
     
       }
@@ -87,8 +95,14 @@ public class CSVWorkbook implements FileWorkbook
         try 
         {
             fos = new FileOutputStream(f);
-            fos.write(getContent());
-            fos.close();
+            try
+            {
+                fos.write(getContent());
+            }
+            finally
+            {
+                fos.close();
+            }
         } catch (IOException e)
         {
            throw new RMRuntimeException(e);
