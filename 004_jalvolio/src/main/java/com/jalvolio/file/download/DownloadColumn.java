@@ -33,6 +33,11 @@ public class DownloadColumn
         return _label;
     }
 
+    public Format getFormat()
+    {
+        return _format;
+    }
+
     /**
      * @return the attribute the values come from, or null for a column that maps to none
      */

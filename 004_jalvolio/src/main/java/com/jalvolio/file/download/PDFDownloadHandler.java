@@ -51,7 +51,7 @@ public class PDFDownloadHandler extends AbstractDownloadHandler
                 int i = 0;
                 for (Object value : row.getValues())
                 {
-                    table.addCell(new Phrase(getStringValue(value, data.getHeader().get(i++).getAttribute().getFormat()), font));
+                    table.addCell(new Phrase(getStringValue(value, data.getHeader().get(i++).getFormat()), font));
                 }
             }
             document.add(table);
