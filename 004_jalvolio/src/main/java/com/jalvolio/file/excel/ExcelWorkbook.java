@@ -104,10 +104,22 @@ public class ExcelWorkbook implements FileWorkbook
         try
         {
             _workbook.write(fos);
+            fos.close();
         }
         catch (IOException e)
         {
             throw new RMRuntimeException(e);
+        }
+        finally
+        {
+            try
+            {
+                fos.close();
+            }
+            catch (IOException e)
+            {
+                // The stream is already closed or an earlier error is being reported.
+            }
         }
     }
 
