@@ -184,7 +184,8 @@ public class ExcelWorksheet
 
     public int getColumnCount(int rowIndex)
     {
-        return _worksheet.getRow(rowIndex).getPhysicalNumberOfCells();
+        HSSFRow theRow = _worksheet.getRow(rowIndex);
+        return theRow == null ? 0 : theRow.getPhysicalNumberOfCells();
     }
 
     public Object getCellValue(int row, int col)
