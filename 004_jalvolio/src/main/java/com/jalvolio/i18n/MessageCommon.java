@@ -163,7 +163,7 @@ public class MessageCommon
      * Also begins with a newline, like the exchange rate summary; {0} is the base currency shown
      * in brackets.
      */
-    public static final Message SINCE_DATA_WAS_FOUND_WITH_MULTIPLE_CURRENCIES_INTERNAL_CURRENCY_CONVERSION_WAS_DONE_TO_BASE_CURRENCY = new Message("\nSince data was found with multiple currencies, internal currency conversion was done to base currency [{0}]'.");
+    public static final Message SINCE_DATA_WAS_FOUND_WITH_MULTIPLE_CURRENCIES_INTERNAL_CURRENCY_CONVERSION_WAS_DONE_TO_BASE_CURRENCY = new Message("\nSince data was found with multiple currencies, internal currency conversion was done to base currency [{0}].");
     public static final Message START_DATE_CANNOT_BE_EMPTY = new Message("Start Date Cannot be empty.");
     public static final Message SUBMIT_FOR_APPROVAL = new Message("Submit {0} for approval.");
     public static final Message SUBMITTED_FOR_APPROVAL = new Message("{0} has been submitted for approval.");
