@@ -62,7 +62,7 @@ public class TextManager implements Serializable
     /**
      * Private cache of language phrases for this language.
      */
-    private HashMap<String, String> _languagePhrases = new HashMap<String, String>();
+    private volatile HashMap<String, String> _languagePhrases = new HashMap<String, String>();
 
     /**
      * The application account id.
@@ -332,7 +332,7 @@ public class TextManager implements Serializable
             }
 
             rs = JDBCUtil.executeQuery(sql);
-            _languagePhrases.clear();
+            HashMap<String, String> phrases = new HashMap<String, String>();
             for (int i = 0; i < rs.getRowCount(); i++)
             {
                 Row row = rs.getRow(i);
@@ -340,13 +340,14 @@ public class TextManager implements Serializable
                 // stops at this level and does not fall through to the parent or the bundle.
                 if (row.getString("to_phrase") == null)
                 {
-                    _languagePhrases.put(row.getString("from_phrase"), " ");
+                    phrases.put(row.getString("from_phrase"), " ");
                 }
                 else
                 {
-                    _languagePhrases.put(row.getString("from_phrase"), row.getString("to_phrase"));
+                    phrases.put(row.getString("from_phrase"), row.getString("to_phrase"));
                 }
             }
+            _languagePhrases = phrases;
         }
     }
 
