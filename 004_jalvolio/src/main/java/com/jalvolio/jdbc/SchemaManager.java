@@ -61,10 +61,12 @@ public class SchemaManager {
      * is dropped.
      */
     public void reset() {
-        _dbTablesByUpperCaseTableName.clear();
-        _columns = null;
-        _tables.clear();
-        _referencedTableNamesByColumnNameByTable.clear();
+        synchronized (SchemaManager.class) {
+            _dbTablesByUpperCaseTableName.clear();
+            _columns = null;
+            _tables.clear();
+            _referencedTableNamesByColumnNameByTable.clear();
+        }
     }
     
     /**
@@ -98,6 +100,7 @@ public class SchemaManager {
     	// one spelling per table.
     	tableName = getTableName(tableName);
     	
+        synchronized (SchemaManager.class) {
         if (reload) {
             _referencedTableNamesByColumnNameByTable.remove(tableName);
         }
@@ -109,6 +112,7 @@ public class SchemaManager {
         }
         
         return referencedTableNamesByColumnName;
+        }
     }
     
     
@@ -188,6 +192,7 @@ public class SchemaManager {
             }
         }
         catch (SQLException ex) {
+            _columns = null;
             throw new RMRuntimeException(ex);
         }
         finally {
@@ -224,8 +229,11 @@ public class SchemaManager {
 	 * Throws an RMRuntimeException if the table is not found.
 	 */
 	public String getTableName(String tableName) {
-		getColumns();
-		String dbTableName = _dbTablesByUpperCaseTableName.get(tableName.toUpperCase());
+		String dbTableName;
+		synchronized (SchemaManager.class) {
+			getColumns();
+			dbTableName = _dbTablesByUpperCaseTableName.get(tableName.toUpperCase());
+		}
 		if (dbTableName == null) {
 			throw new RMRuntimeException("Table \"" + tableName + "\" not found!");
 		}
@@ -233,10 +241,13 @@ public class SchemaManager {
 	}
     
     public boolean doesTableExist(String tableName) {
-        getColumns();
-        // An unknown name makes getTableName throw, so this does not return false for tables it
-        // cannot find.
-        return _tables.contains(getTableName(tableName));
+        synchronized (SchemaManager.class) {
+            getColumns();
+            // An unknown name is looked up directly, so this returns false for tables it cannot
+            // find.
+            String dbTableName = _dbTablesByUpperCaseTableName.get(tableName.toUpperCase());
+            return dbTableName != null && _tables.contains(dbTableName);
+        }
     }
     
     public List<String> getTableNames() {
@@ -250,6 +261,7 @@ public class SchemaManager {
         // refreshes an entry.
         tableName = getTableName(tableName);
         	
+        synchronized (SchemaManager.class) {
         if (reload) {
         	_indexesByTableName.remove(tableName);
         }
@@ -261,6 +273,7 @@ public class SchemaManager {
         }
     	
     	return indexesByTableName;
+        }
     }
     
 	/**
