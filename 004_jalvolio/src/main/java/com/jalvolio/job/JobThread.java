@@ -31,7 +31,7 @@ public class JobThread extends Thread {
     private UserId _userId;
     private long _jobId;
     private IJob _executable;
-    private boolean _aborted = false;
+    private volatile boolean _aborted = false;
     
     public JobThread(UserId userId, long jobId) {
         _userId = userId;
@@ -124,7 +124,7 @@ public class JobThread extends Thread {
             // Closing first makes updateJob start from a fresh session. Failures here are only
             // logged, so the app is still disposed below.
             PersistenceService.closeInstance();
-            updateJob(job.getId(), success, result, jobName, notifySubscribers);
+            updateJob(_jobId, success, result, jobName, notifySubscribers);
         }
         catch (Throwable t) {
             s_log.error(t);
