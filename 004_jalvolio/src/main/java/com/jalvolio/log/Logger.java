@@ -70,7 +70,7 @@ public class Logger
 	 * 
 	 * @param lsp LogServiceProvider to set
 	 */
-	public static void setLogServiceProvider(LogServiceProvider lsp)
+	public static synchronized void setLogServiceProvider(LogServiceProvider lsp)
 	{
 		s_lsp = lsp;
 		// The cached backends came from the old provider; clearing them forces each logger to
@@ -413,7 +413,7 @@ public class Logger
 				"WHERE NAME = ?", name);
 			
 			// The logger may still be missing if the insert failed
-			if (rs.getRowCount() != 0)
+			if (rs != null && rs.getRowCount() != 0)
 			{
 				return rs.getRow(0);	
 			}
