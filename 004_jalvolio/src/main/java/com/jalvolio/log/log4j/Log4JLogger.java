@@ -70,9 +70,8 @@ class Log4JLogger implements ILogger
 	
 	public boolean isDebugEnabled()
 	{
-		// Compares only the level assigned directly to this logger, so a logger that inherits
-		// DEBUG returns false.
-		if (_logger.getLevel() == Level.DEBUG)
+		// Uses log4j's own check, which takes the inherited effective level into account.
+		if (_logger.isDebugEnabled())
 		{
 			return true;
 		}
