@@ -59,11 +59,10 @@ public class SimpleLogger implements ILogger
 				t.getMessage(), ERROR);
 		}
 		
-		// Walks the cause chain and prints a trace for each link to standard error.
-		while (t != null)
+		// Prints the trace, which already includes the whole cause chain, to standard error.
+		if (t != null)
 		{
 			t.printStackTrace();
-			t = t.getCause();
 		}
 	}
 	
