@@ -622,7 +622,12 @@ public class ObjectQuery<T extends Persistent> implements Serializable, Configur
         List<Persistent> objects;
         if (_sql != null)
         {
-            objects = builder.queryObjectsByColumnName(service, builder.expandPlaceholders(_sql));
+            String sql = builder.expandPlaceholders(_sql);
+            if (_pageSize > 0)
+            {
+                sql += " LIMIT " + _pageSize + " OFFSET " + ((long) _page * _pageSize);
+            }
+            objects = builder.queryObjectsByColumnName(service, sql);
         }
         else
         {
