@@ -746,10 +746,12 @@ public class PersistenceService implements Serializable
 
     /*
      * Returns the connection to the pool, which rolls back what was not committed, then runs the
-     * tasks that waited for it
+     * tasks that waited for it; when written work is rolled back, the tasks asked for since the
+     * last commit are dropped
      */
     private void releaseConnection()
     {
+        boolean rolledBack = _connection != null && !_written.isEmpty();
         markRolledBack();
         if (_connection != null)
         {
@@ -757,6 +759,10 @@ public class PersistenceService implements Serializable
             _connection = null;
         }
         List<Runnable> tasks = new ArrayList<Runnable>(_whenReleased.values());
+        if (rolledBack)
+        {
+            tasks.subList(_committedTasks, tasks.size()).clear();
+        }
         _whenReleased.clear();
         _committedTasks = 0;
         for (Runnable task : tasks)
