@@ -737,7 +737,7 @@ public abstract class Persistent implements Serializable, Cloneable
         if (definition.isAttributeDefined(name))
         {
             Attribute attribute = definition.getAttribute(name);
-            if (always || _values.get(attribute) == null)
+            if (always || (_values.get(attribute) == null && !_referenceKeys.containsKey(attribute)))
             {
                 setValue(attribute, value, false);
             }
