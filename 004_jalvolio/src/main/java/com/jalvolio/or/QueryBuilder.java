@@ -309,11 +309,11 @@ final class QueryBuilder
             case EQUAL_TO_IGNORE_CASE:
                 return right == null ? column + " IS NULL" : "LOWER(" + column + ") = LOWER(" + parameter(right) + ")";
             case CONTAINS:
-                return column + " LIKE " + parameter("%" + escapeLike(right) + "%");
+                return column + " LIKE " + parameter("%" + escapeLike(right) + "%") + " ESCAPE " + parameter("\\");
             case CONTAINS_IGNORE_CASE:
-                return "LOWER(" + column + ") LIKE LOWER(" + parameter("%" + escapeLike(right) + "%") + ")";
+                return "LOWER(" + column + ") LIKE LOWER(" + parameter("%" + escapeLike(right) + "%") + ") ESCAPE " + parameter("\\");
             case STARTS_WITH:
-                return column + " LIKE " + parameter(escapeLike(right) + "%");
+                return column + " LIKE " + parameter(escapeLike(right) + "%") + " ESCAPE " + parameter("\\");
             case IN:
             case NOT_IN:
                 Collection<?> values = Expression.values(right);
