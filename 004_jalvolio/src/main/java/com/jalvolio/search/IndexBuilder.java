@@ -100,6 +100,8 @@ public abstract class IndexBuilder
         ConnectionPool pool = ConnectionPoolFactory.getInstance().getConnectionPool();
         Connection con = pool.getConnection();
         IndexWriter writer = null;
+        PreparedStatement ps = null;
+        ResultSet rs = null;
         try
         {
             writer = new IndexWriter(FSDirectory.open(getIndexDirectory(_bod, _applicationAccountId)), config);
@@ -107,12 +109,12 @@ public abstract class IndexBuilder
             {
                 writer.deleteDocuments(new Term(SearchField.KEY.getName(), key));
             }
-            PreparedStatement ps = con.prepareStatement(sql);
+            ps = con.prepareStatement(sql);
             for (int i = 0; i < parameters.size(); i++)
             {
                 ps.setObject(i + 1, parameters.get(i));
             }
-            ResultSet rs = ps.executeQuery();
+            rs = ps.executeQuery();
             // the key, the own attributes and the data source name come first
             int first = own.size() + 3;
             for (int i = first; i <= rs.getMetaData().getColumnCount(); i++)
@@ -140,6 +142,28 @@ public abstract class IndexBuilder
         }
         finally
         {
+            try
+            {
+                if (rs != null)
+                {
+                    rs.close();
+                }
+            }
+            catch (SQLException e)
+            {
+                // the statement is still closed below
+            }
+            try
+            {
+                if (ps != null)
+                {
+                    ps.close();
+                }
+            }
+            catch (SQLException e)
+            {
+                // the connection is still returned below
+            }
             pool.returnConnection(con, true);
             try
             {
