@@ -80,7 +80,16 @@ public abstract class LocalSearchManager implements ISearchManager
                             IndexReader changed = IndexReader.openIfChanged(searcher.getIndexReader());
                             if (changed != null)
                             {
+                                IndexReader previous = searcher.getIndexReader();
                                 searcher = new IndexSearcher(changed);
+                                try
+                                {
+                                    previous.close();
+                                }
+                                catch (IOException e)
+                                {
+                                    // the previous reader is dropped anyway
+                                }
                             }
                         }
                         s_searchers.put(dir, searcher);
