@@ -25,8 +25,7 @@ public class NameReplacementSemantics
         }
     }
 
-    private static String s_candidateName;
-    private static String s_replacementName;
+    private static final ThreadLocal<String[]> s_found = new ThreadLocal<String[]>();
 
     /**
      * @param term a lowercased word
@@ -49,25 +48,26 @@ public class NameReplacementSemantics
 
     /**
      * Looks for the longest replacement candidate ending a word (e.g. "inc" in "acmeinc") and keeps
-     * it for {@link #getCandidateName()} and {@link #getReplacementName()}.
+     * it, for the calling thread, for {@link #getCandidateName()} and {@link #getReplacementName()}.
      *
      * @param term a lowercased word
      * @return <code>true</code> if one was found
      */
     public static boolean checkNameContainsReplacementCandidate(String term)
     {
-        s_candidateName = null;
-        s_replacementName = null;
+        String candidateName = null;
+        String replacementName = null;
         for (Map.Entry<String, String> entry : s_replacements.entrySet())
         {
             String candidate = entry.getKey();
-            if (term.endsWith(candidate) && (s_candidateName == null || candidate.length() > s_candidateName.length()))
+            if (term.endsWith(candidate) && (candidateName == null || candidate.length() > candidateName.length()))
             {
-                s_candidateName = candidate;
-                s_replacementName = entry.getValue();
+                candidateName = candidate;
+                replacementName = entry.getValue();
             }
         }
-        return s_candidateName != null;
+        s_found.set(new String[] { candidateName, replacementName });
+        return candidateName != null;
     }
 
     /**
@@ -75,7 +75,8 @@ public class NameReplacementSemantics
      */
     public static String getCandidateName()
     {
-        return s_candidateName;
+        String[] found = s_found.get();
+        return found == null ? null : found[0];
     }
 
     /**
@@ -83,6 +84,7 @@ public class NameReplacementSemantics
      */
     public static String getReplacementName()
     {
-        return s_replacementName;
+        String[] found = s_found.get();
+        return found == null ? null : found[1];
     }
 }
