@@ -622,13 +622,19 @@ public class Group extends AdfGroup
 	/** Forgets the inserted queries after a configured query changed; they are created anew */
 	void updateQuery(String ref, ConfigurableProperty<?> property, Object value)
 	{
-		_insertedQueries = null;
+		synchronized (this)
+		{
+			_insertedQueries = null;
+		}
 	}
 
 	/** Forgets the inserted queries after a configured query was deleted */
 	void removeQuery(String ref)
 	{
-		_insertedQueries = null;
+		synchronized (this)
+		{
+			_insertedQueries = null;
+		}
 	}
 
 	/** The registry entries (inserted forms and tables) are created from the cache on demand */
@@ -838,7 +844,10 @@ public class Group extends AdfGroup
 			}
 			if (refreshSecurityProfiles)
 			{
-				_insertedQueries = null;
+				synchronized (this)
+				{
+					_insertedQueries = null;
+				}
 			}
 			return changes;
 		}
