@@ -132,13 +132,17 @@ public class PersonalGroup extends Group {
 		
 		super.unsetValue(ref, property, insert);
 		
-		// Non-insert removals are also cleared from the security manager's personal properties.
+		// Non-insert removals are also cleared from the security manager's personal properties,
+		// only when this group's ref equals the logged-in username.
 		if (!insert) {
 			
 			Application app = Application.getInstance();
 			
-			if (app != null) {
-				app.getSecurityManager().clearPersonalProperty(ref, property);
+			if (app != null && app.getUsername() != null && app.getUsername().equals(this.getRef())) {
+				ApplicationSecurityManager securityManager = app.getSecurityManager();
+				if (securityManager != null) {
+					securityManager.clearPersonalProperty(ref, property);
+				}
 			}
 		}
 	}
