@@ -622,7 +622,7 @@ class PropertyCache implements Serializable {
 		// directly or through a path.
 		for (ComponentProperties cp : _componentPropertiesByKey.values()) {
 
-			if (!cp.getComponentType().equals("control") && !cp.getComponentType().equals(BaseTableColumn.ATTRIBUTE)) {
+			if (!cp.getComponentType().equals("control") && !cp.getComponentType().equals(BaseTableColumn.ATTRIBUTE.getComponentType())) {
 				continue;
 			}
 
