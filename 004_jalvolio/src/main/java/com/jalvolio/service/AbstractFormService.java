@@ -142,7 +142,7 @@ public class AbstractFormService<E extends Persistent> extends AbstractService<E
                     ApplicationProperties applicationProperties = ds.getProperties();
                    
                     String datasetPropName = object.getDatasetPropertyName(attribute);
-                    applicationProperties.setProperty( datasetPropName, value.toString() );
+                    applicationProperties.setProperty( datasetPropName, value == null ? null : value.toString() );
                 }
             }
         }
@@ -358,7 +358,7 @@ public class AbstractFormService<E extends Persistent> extends AbstractService<E
         Class attributeTypeClass = attribute.getType().getJavaClass();
 
         // numbers stored as doubles for non-numeric, non-date, non-string attributes are formatted without decimals
-        if( !attributeTypeClass.equals(Date.class) && !attributeTypeClass.equals(Double.class) 
+        if( !attributeTypeClass.equals(Date.class) && !attributeTypeClass.equals(Double.class) && !attributeTypeClass.equals(Float.class) 
                 && !attributeTypeClass.equals(String.class) && (value instanceof Double)) {
             DecimalFormat format = new DecimalFormat("0");
             value = format.format((Double)value).toString();
