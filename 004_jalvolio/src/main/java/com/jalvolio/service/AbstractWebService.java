@@ -205,7 +205,7 @@ public abstract class AbstractWebService<E extends Persistent> extends AbstractS
         List<String> attributes = new ArrayList<String>(_values.keySet());
         attributes.removeAll(ARGUMENTS);
         String more = _values.get("additionalAttributesToReturn");
-        for (String name : more == null ? new String[0] : more.split(";"))
+        for (String name : more == null || more.length() == 0 ? new String[0] : more.split(";"))
         {
             attributes.add(name.trim());
         }
