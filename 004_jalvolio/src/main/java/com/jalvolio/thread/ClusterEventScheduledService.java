@@ -100,6 +100,7 @@ public class ClusterEventScheduledService extends ScheduledService
 		
 		sql.append("ORDER BY CLUSTR_EVENT_ID");
 		
+		Date scanStarted = new Date();
 		ResultSet rs = executeQuery(sql.toString());
 		int numEvents = rs.getRowCount();
 		boolean disabled = !Node.getInstance().isEnabled();
@@ -147,9 +148,9 @@ public class ClusterEventScheduledService extends ScheduledService
 			}
 		}
 		
-		// Later scans only match broadcasts created at or after this moment. Unicasts have no date
+		// Later scans only match broadcasts created at or after the start of this scan. Unicasts have no date
 		// filter because acquiring them removes them.
-		s_lastScanned = new Date();
+		s_lastScanned = scanStarted;
 	}
 	
 	@Override
