@@ -119,7 +119,7 @@ public class JobSchedulerScheduledService extends ScheduledService
 				sql.append("WHERE JOB_ID = " + nextJob.getId() + " AND ");
 				sql.append("STATUS = " + JobStatus.SCHEDULED.getCode());
 			
-				if (nextJob.isRepeating())
+				if ((nextJob.isRepeating() != null) && nextJob.isRepeating())
 					sql.append(" AND NEXT_EXECUTION = " + DateUtil.getOracleToDate(nextExecution));
 		
 				Connection conn = PersistenceService.getInstance().getConnection();
