@@ -278,7 +278,7 @@ public abstract class DownloadFormToExcelAction extends Icon
     ObjectList list = query.execute();
     
     // If there are no rows, then we don't want to write anything
-    if(list.size() == 0) return;
+    if(list.size() == 0) { baseTable.setPage(pageNumber); return; }
 
     
     // This is the current row being written to the spreadsheet
