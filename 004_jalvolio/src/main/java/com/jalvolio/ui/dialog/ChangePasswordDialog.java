@@ -1,6 +1,7 @@
 package com.jalvolio.ui.dialog;
 
 import com.jalvolio.config.ApplicationProperties;
+import com.jalvolio.exception.RMException;
 import com.jalvolio.exception.SecurityPolicyException;
 import com.jalvolio.i18n.Message;
 import com.jalvolio.i18n.MessageAdministration;
@@ -298,10 +299,12 @@ implements BaseActionListener {
 
 		}
 		//Change Password
+		boolean changed = false;
 		try {
-			// Failures in the change or in the tracking save are only logged, with no message
-			// shown. They do not stop the security question step below.
+			// Failures in the change or in the tracking save are logged and reported to the user
+			// (a refused change by the application), and they stop the security question step below.
 			Application.getInstance().changePassword(this);
+			changed = true;
 
 			//Create tracking object for ApplicationUser.PASSWORD field after having changed the user's password
 			FieldTracking tracking = FieldTracking.createTrackingForUpdate(_user, ApplicationUser.PASSWORD, null, null, MessageAdministration.USER_HAS_CHANGED_THE_PASSWORD);
@@ -309,8 +312,12 @@ implements BaseActionListener {
 			ps.saveOrUpdate(tracking);
 			ps.commit();
 		} catch (Throwable e) {
-			//Errors are logged here.
+			//Errors are logged and reported here.
 			s_log.error(e);
+			if (changed || !(e instanceof RMException)) {
+				new MessageDialog(Message.ERROR, Message.ERROR, Buttons.OK).setVisible(true);
+			}
+			return;
 		}
 
 		if (ApplicationProperties.isUserSecurityQuestionAnswerEnabled() && !_isUserAdmin) {
@@ -324,6 +331,7 @@ implements BaseActionListener {
 				pg.commit();
 			} catch (Throwable e) {
 				s_log.error(e);
+				new MessageDialog(Message.ERROR, Message.ERROR, Buttons.OK).setVisible(true);
 			}
 		}
 
