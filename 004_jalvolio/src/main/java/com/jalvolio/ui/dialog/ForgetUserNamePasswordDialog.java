@@ -178,7 +178,7 @@ public class ForgetUserNamePasswordDialog extends BaseDialog {
             grid.add(_answerLbl);
 
             _securityAnswer = new BaseTextField();
-            _securityAnswer.setRenderId("username");
+            _securityAnswer.setRenderId("securityAnswer");
             _securityAnswer.setWidth(new Extent(150));
             gld = new GridLayoutData();
             gld.setAlignment(BaseAlignment.WEST);
@@ -369,6 +369,8 @@ public class ForgetUserNamePasswordDialog extends BaseDialog {
             }
         }
         catch (Exception e1) {
+
+            s_log.error(e1);
 
             MessageDialog errorDialog =
                 new MessageDialog(Message.ERROR, MessageAdministration.ERROR_OCCURED_WHILE_SENDING_EMAIL, Buttons.OK);
