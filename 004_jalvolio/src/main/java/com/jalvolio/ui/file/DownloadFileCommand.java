@@ -161,7 +161,8 @@ public class DownloadFileCommand extends Download
         public void writeFile(OutputStream os)
             throws IOException
         {
-            // Any failure while copying or closing is logged here and never reaches the caller.
+            // Any failure while copying or closing is logged here; I/O errors are passed on to the
+            // caller.
             try
             {
                 StreamUtil.copy(_is, os);
@@ -169,9 +170,21 @@ public class DownloadFileCommand extends Download
                 // The provider closes the output stream itself after copying.
                 os.close();
             }
+            catch(IOException e)
+            {
+                s_log.error(e);
+                throw e;
+            }
             catch(Throwable t)
             {
                 s_log.error(t);
+            }
+            finally
+            {
+                if(_is != null)
+                {
+                    _is.close();
+                }
             }
         }
 
