@@ -1350,6 +1350,10 @@ public class BaseForm extends Column
             break;
         case PROMPT:
             showSaved();
+            if (_serviceRequest)
+            {
+                break;
+            }
             Message name = _businessObjectName == null ? Message.BLANK : _businessObjectName;
             MessageDialog prompt = new MessageDialog(Message.OBJECT_CREATED.args(name), CREATE_ANOTHER_OBJECT.args(name.getTranslatedText().toLowerCase()), Buttons.YES_NO);
             prompt.addListener(new DialogListener()
