@@ -6,6 +6,7 @@ import com.jalvolio.metadata.format.DateFormat;
 import com.jalvolio.ui.misc.BaseTextField;
 
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -66,7 +67,13 @@ public class DateControl extends TextFieldControl
         }
         try
         {
-            return createFormat().parse(text);
+            ParsePosition position = new ParsePosition(0);
+            Date date = createFormat().parse(text, position);
+            if (date == null || position.getIndex() != text.length())
+            {
+                throw new ParseException(text, position.getIndex());
+            }
+            return date;
         }
         catch (ParseException e)
         {
