@@ -8,6 +8,8 @@ import com.jalvolio.ui.misc.BaseTextField;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import nextapp.echo2.app.Extent;
 import nextapp.echo2.app.TextField;
@@ -116,7 +118,7 @@ public class NumberControl extends TextFieldControl
                     pattern.append('#');
                 }
             }
-            value = new DecimalFormat(pattern.toString()).format(value);
+            value = new DecimalFormat(pattern.toString(), new DecimalFormatSymbols(Locale.ROOT)).format(value);
         }
         super.setControlValue(value);
     }
