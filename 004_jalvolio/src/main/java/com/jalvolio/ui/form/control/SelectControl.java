@@ -549,7 +549,7 @@ public class SelectControl extends FormControl
         refreshModel();
         if (keepValue)
         {
-            select(value, false);
+            select(value, value != null && value == _keptValue);
         }
     }
 
