@@ -143,11 +143,16 @@ public final class ApplicationServlet extends WebContainerServlet {
 		// busy or session bookkeeping below applies to it.
 		if (serviceId != null) {
 			if (serviceId.equalsIgnoreCase("Echo.Debug")) {
+				RequestContext.clearInstance();
 				throw new ServletException();
 			} else if (!serviceId.equalsIgnoreCase("Echo.Synchronize")) {
 				// If request is not a syncrhonize request, let 
 				// parent call manageSession to update session
-				super.service((HttpServletRequest) req, response);
+				try {
+					super.service((HttpServletRequest) req, response);
+				} finally {
+					RequestContext.clearInstance();
+				}
 				return;
 			}
 		}
@@ -466,7 +471,7 @@ public final class ApplicationServlet extends WebContainerServlet {
 			jsoncallback = jsoncallback.replaceAll("[^A-Za-z0-9_$.]", "");
 		}
 
-		json.append(jsoncallback + "({\n");
+		json.append(jsoncallback == null ? "{\n" : jsoncallback + "({\n");
 		json.append("    \"menu\": [\n");
 		int counter = 0;
 		for (MenuItem mi : mb.getMenuItems()) {
@@ -480,7 +485,7 @@ public final class ApplicationServlet extends WebContainerServlet {
 			}
 		}
 		json.append("    ]\n");
-		json.append("});");
+		json.append(jsoncallback == null ? "}" : "});");
 
 		return json.toString();
 	}
