@@ -1093,7 +1093,7 @@ public class BaseTable extends Column
         int index = _queries.indexOf(_rowLevelSecurity);
         if (index >= 0)
         {
-            _queries.set(index, query);
+            _queries.set(0, query);
         }
         else
         {
@@ -1346,10 +1346,19 @@ public class BaseTable extends Column
         }
         if (_objects != null)
         {
+            // Objects found for one of the table's queries are found again by its search, which
+            // may look outside the database; those set with another query (the recently viewed
+            // ones) are kept
             if (_currentQuery != null)
             {
-                search(_currentQuery);
-                return;
+                for (ObjectQuery<? extends Persistent> query : _queries)
+                {
+                    if (query.getName() != null && query.getName().equals(_currentQuery.getName()))
+                    {
+                        search(_currentQuery);
+                        return;
+                    }
+                }
             }
             for (Persistent object : _objects)
             {
@@ -2477,7 +2486,19 @@ public class BaseTable extends Column
             {
                 Object value1 = row1.getValue(column);
                 Object value2 = row2.getValue(column);
-                int result = String.valueOf(value1).compareToIgnoreCase(String.valueOf(value2));
+                int result;
+                if (value1 instanceof Number && value2 instanceof Number)
+                {
+                    result = Double.compare(((Number) value1).doubleValue(), ((Number) value2).doubleValue());
+                }
+                else if (value1 instanceof Date && value2 instanceof Date)
+                {
+                    result = ((Date) value1).compareTo((Date) value2);
+                }
+                else
+                {
+                    result = String.valueOf(value1).compareToIgnoreCase(String.valueOf(value2));
+                }
                 return direction == SortDirection.DESCENDING ? -result : result;
             }
         });
