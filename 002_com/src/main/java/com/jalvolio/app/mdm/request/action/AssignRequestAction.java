@@ -107,7 +107,7 @@ public class AssignRequestAction extends DataAction {
         triggerDataActionWorkflows(request);
         
         // Redirect open inbox items of the previously assigned user to the new one.
-        if (oldAssignedUser != null) {
+        if (oldAssignedUser != null && user != null) {
             List<InboxItem> incompleteInboxItems = request.getIncompleteInboxItems();
             for (InboxItem inboxItem : incompleteInboxItems) {
                 if (inboxItem.getTo() != null && inboxItem.getTo().getId().equals(oldAssignedUser.getId())) {
