@@ -202,6 +202,21 @@ public class WebServicesTest
         token.setHostname("host" + ID);
         new OAuthUserTokenService().updateOAuthUserToken(token, true);
         assertEquals("host" + ID, value("SELECT hostname FROM oauth_user_token WHERE client_id = CONCAT('client', ?)"));
+        // a full update without the tokens reports the first one missing
+        OAuthUserToken withoutTokens = new OAuthUserToken();
+        withoutTokens.setInternalId(id);
+        withoutTokens.setUser(user);
+        withoutTokens.setClientId("client" + ID);
+        try
+        {
+            new OAuthUserTokenService().updateOAuthUserToken(withoutTokens, false);
+            fail();
+        }
+        catch (RMException e)
+        {
+            assertEquals(MessageWS.VALIDATION_ATTRIBUTE_UNDEFINED.args(com.jalvolio.model.mdm.OAuthUserToken.ACCESS_TOKEN.getFullName(),
+                    com.jalvolio.model.mdm.OAuthUserToken.DEFINITION.getSimpleName()).getTranslatedText(), e.getMessage());
+        }
         new OAuthUserTokenService().deleteOAuthUserToken(token);
         assertEquals("1", value("SELECT record_state FROM oauth_user_token WHERE client_id = CONCAT('client', ?)"));
     }
