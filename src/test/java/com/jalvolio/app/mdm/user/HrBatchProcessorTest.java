@@ -7,6 +7,7 @@ import com.ibm.emptoris.ssm.service.v10.type.key.ApplicationUserKey;
 import com.ibm.emptoris.ssm.service.v10.user.UserService;
 import com.jalvolio.batch.generic.ObjectBasedBatchProcessorTest;
 import com.jalvolio.model.BatchUpload;
+import com.jalvolio.model.mdm.ApplicationUser;
 import com.jalvolio.model.org.Organization;
 import com.jalvolio.or.PersistenceService;
 import com.jalvolio.system.SystemInitializer;
@@ -44,6 +45,29 @@ public class HrBatchProcessorTest
         assertEquals(Integer.valueOf(1), upload.getInsertErrorsCount());
         assertEquals(1, JDBCUtil.executeCount("SELECT COUNT(*) FROM application_user WHERE username = '" + name + "a'"));
         assertEquals(0, JDBCUtil.executeCount("SELECT COUNT(*) FROM application_user WHERE username = '" + name + "b'"));
+    }
+
+    @Test
+    public void blankLandingApplicationOnUpdateKeepsTheStoredOne() throws Exception
+    {
+        ObjectBasedBatchProcessorTest.setUp();
+        String name = "hl" + System.nanoTime();
+        Organization org = Organization.DEFINITION.newInstance();
+        org.setCode(name);
+        org.setName("HR " + name);
+        org.commit();
+        String header = "Username,* Type,* First Name,* Last Name,* Display Name,* Email Address,Landing Application,Organization\n";
+        String[] rows = { name + ",Internal_User,Lea,Land,Lea Land,lea@example.com,VSM," + name + "\n",
+            name + ",Internal_User,Lea,Land,Lea Landed,lea@example.com,," + name + "\n" };
+        for (String row : rows)
+        {
+            BatchUpload upload = ObjectBasedBatchProcessorTest.newUpload(new HrBatchProcessor(), "users.csv", (header + row).getBytes(StandardCharsets.UTF_8));
+            new HrBatchProcessor().upload(BatchUpload.findByKey(upload.getId()));
+            PersistenceService.closeInstance();
+        }
+        ApplicationUser user = (ApplicationUser) ApplicationUser.select().where(ApplicationUser.USERNAME.isEqualTo(name)).execute().get(0);
+        assertEquals("Lea Landed", user.getDisplayName());
+        assertEquals("VSM", user.getLandingApplication());
     }
 
     @Test
