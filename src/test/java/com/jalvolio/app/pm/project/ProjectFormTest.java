@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import nextapp.echo2.app.Button;
 import nextapp.echo2.app.Component;
@@ -215,6 +216,42 @@ public class ProjectFormTest
         assertNull(Task.DEFINITION.findByKey(tasks.get(0).getId()).getScheduledStartDate());
         assertTrue(Task.DEFINITION.findByKey(tasks.get(1).getId()).getScheduledStartDate().after(start));
         app.dispose();
+    }
+
+    @Test
+    public void startMovedAcrossTheChangeToSummerTimeMovesTasksByWholeDays() throws Exception
+    {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try
+        {
+            SystemInitializer.initializeDatabase();
+            Application app = Application.createAuthenticatedInstance(AdminUser.getInstance());
+            Calendar cal = Calendar.getInstance();
+            cal.clear();
+            cal.set(2027, Calendar.MARCH, 8);
+            Date start = cal.getTime();
+            Project project = TaskMonitorJobTest.project("Summer " + System.nanoTime(), "Scheduled", start);
+            Task task = Task.DEFINITION.newInstance();
+            task.setValue(Task.PROJECT, project);
+            task.setValue(Task.STATUS, "Scheduled");
+            task.setValue(Task.SCHEDULED_START_DATE, start);
+            task.commit();
+
+            // from Monday 8 March to Tuesday 16 March, over the change to summer time on the 14th
+            BaseForm form = FormManager.getFormManager(Project.DEFINITION).createForm(project, false);
+            form.setMode(FormMode.EDIT);
+            cal.set(2027, Calendar.MARCH, 16);
+            form.getControl(Project.START_DATE).setValue(cal.getTime());
+            form.saveChanges();
+            PersistenceService.clearThreadLocalCache();
+            assertEquals(cal.getTime().getTime(), Task.DEFINITION.findByKey(task.getId()).getScheduledStartDate().getTime());
+            app.dispose();
+        }
+        finally
+        {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
