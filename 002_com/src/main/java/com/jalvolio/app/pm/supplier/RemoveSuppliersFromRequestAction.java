@@ -170,7 +170,8 @@ public class RemoveSuppliersFromRequestAction extends DataAction
 
          // A Project Participant who is not the request's assigned user cannot remove suppliers.
          // Other users also need at least one selected row.
-         if (actor != assignedUser && actor.getGrantedRoles().contains(PROJECT_PARTICIPANT))
+         if ((assignedUser == null || !assignedUser.getId().equals(actor.getId()))
+            && actor.getGrantedRoles().contains(PROJECT_PARTICIPANT))
          {
             setEnabled(false);
             setVisible(false);
