@@ -195,7 +195,8 @@ public class AddSuppliersToTaskAction extends DataAction
          ApplicationUser assignedUser = _task.getAssignedUser();
          // A Project Participant who is not the task's assigned user cannot add suppliers. Every
          // other user can.
-         if (actor != assignedUser && actor.getGrantedRoles().contains(PROJECT_PARTICIPANT))
+         if ((assignedUser == null || !assignedUser.getId().equals(actor.getId()))
+            && actor.getGrantedRoles().contains(PROJECT_PARTICIPANT))
          {
             setEnabled(false);
             setVisible(false);
