@@ -153,7 +153,7 @@ extends DataAction
       ApplicationUser assignedUser = _task.getAssignedUser();
       // The assigned user may always remove suppliers once rows are selected. Other users holding
       // Project Participant have the action hidden.
-      if (actor != assignedUser) {
+      if (assignedUser == null || !assignedUser.getId().equals(actor.getId())) {
          List<String> grantedRoles = actor.getGrantedRoles();
          if (grantedRoles.contains(PROJECT_PARTICIPANT)) {
             setEnabled(false);
