@@ -26,9 +26,9 @@ public class EditTaskAction extends EditAction
 			Task task = (Task) getForm().getObject();
 			ApplicationUser loggedInUser = (ApplicationUser) ApplicationUser.getInstance();
 			ApplicationUser assignedUser = task.getAssignedUser();
-			// The users are compared as object references. A "Project Participant" who fails this
+			// The users are compared by id. A "Project Participant" who fails this
 			// check gets the action disabled and hidden.
-			if(loggedInUser != assignedUser)
+			if(assignedUser == null || !assignedUser.getId().equals(loggedInUser.getId()))
 			{
 				if(loggedInUser.getGrantedRoles().contains("Project Participant"))
 				{
