@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.jalvolio.app.pm.job.TaskMonitorJobTest;
+import com.jalvolio.app.pm.task.RelatedTasksTab;
 import com.jalvolio.exception.ValidationException;
 import com.jalvolio.model.pm.Milestone;
 import com.jalvolio.model.pm.Program;
@@ -108,6 +109,37 @@ public class ProjectFormTest
 
         BaseForm form = FormManager.getFormManager(Project.DEFINITION).createForm(project, false);
         press(form, "Tasks");
+        app.dispose();
+    }
+
+    @Test
+    public void tasksTabKeepsToTheUsersOwnTasksWhenTheViewIsToggled() throws Exception
+    {
+        SystemInitializer.initializeDatabase();
+        Application app = Application.createAuthenticatedInstance(AdminUser.getInstance());
+        Project project = TaskMonitorJobTest.project("Own tasks " + System.nanoTime(), "Unscheduled", null);
+        for (String name : new String[] {"Mine", "Someone else's"})
+        {
+            Task task = Task.DEFINITION.newInstance();
+            task.setValue(Task.NAME, name);
+            task.setValue(Task.PROJECT, project);
+            task.setValue(Task.STATUS, "Scheduled");
+            if (name.equals("Mine"))
+            {
+                task.setAssignedUser(AdminUser.getInstance().getUser());
+            }
+            task.commit();
+        }
+
+        // as the user opens the project's Tasks tab, looks at the chart and goes back to the list
+        BaseForm form = FormManager.getFormManager(Project.DEFINITION).createForm(project, false);
+        RelatedTasksTab tab = (RelatedTasksTab) form.getRelatedTab(RelatedTasksTab.class);
+        press(form, "Tasks");
+        assertEquals(1, tab.getTable().getRowCount());
+        press(form, "View Gantt Chart");
+        press(form, "View Task List");
+        assertEquals(1, tab.getTable().getRowCount());
+        assertEquals("Mine", tab.getTable().getObject(0).getValue(Task.NAME));
         app.dispose();
     }
 
