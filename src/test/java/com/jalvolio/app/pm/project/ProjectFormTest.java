@@ -278,6 +278,26 @@ public class ProjectFormTest
             form.saveChanges();
             PersistenceService.clearThreadLocalCache();
             assertEquals(cal.getTime().getTime(), Task.DEFINITION.findByKey(task.getId()).getScheduledStartDate().getTime());
+
+            // a project saved without its form, from Friday 8 March 2030 to Monday the 11th, over the
+            // change on the 10th: three days, less the hour the clocks skip
+            cal.clear();
+            cal.set(2030, Calendar.MARCH, 8);
+            project = TaskMonitorJobTest.project("Clock change " + System.nanoTime(), "Scheduled", cal.getTime());
+            cal.set(2030, Calendar.MARCH, 11, 9, 0);
+            task = Task.DEFINITION.newInstance();
+            task.setValue(Task.PROJECT, project);
+            task.setValue(Task.STATUS, "Scheduled");
+            task.setValue(Task.SCHEDULED_START_DATE, cal.getTime());
+            task.commit();
+            PersistenceService.clearThreadLocalCache();
+            project = Project.DEFINITION.findByKey(project.getPrimaryKey());
+            cal.set(2030, Calendar.MARCH, 11, 0, 0);
+            project.setValue(Project.START_DATE, cal.getTime());
+            project.commit();
+            PersistenceService.clearThreadLocalCache();
+            cal.setTime(Task.DEFINITION.findByKey(task.getId()).getScheduledStartDate());
+            assertEquals(14, cal.get(Calendar.DAY_OF_MONTH));
             app.dispose();
         }
         finally
