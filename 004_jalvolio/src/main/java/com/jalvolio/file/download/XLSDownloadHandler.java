@@ -34,7 +34,7 @@ public class XLSDownloadHandler extends AbstractDownloadHandler
         {
         	// An expanding attribute contributes one header column per expansion attribute instead
         	// of its own label.
-        	if (data.expands()
+        	if (data.expands() && header.getAttribute() != null
 					&& (header.getAttribute().getType() instanceof BusinessObjectDefinition<?>)
 					&& ((BusinessObjectDefinition<?>) header.getAttribute().getType()).expands()){
                 BusinessObjectDefinition<? extends Persistent>  attributeType = 
