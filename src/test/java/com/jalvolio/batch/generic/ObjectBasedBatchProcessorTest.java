@@ -69,7 +69,7 @@ public class ObjectBasedBatchProcessorTest
         SystemInitializer.initializeDatabase();
         System.setProperty(AttachmentUtil.DIRECTORY_PROPERTY, Files.createTempDirectory("attachments").toString());
         Application.createAuthenticatedInstance(AdminUser.getInstance());
-        JDBCUtil.executeUpdate("DELETE FROM country WHERE country_code IN (?, ?, ?, ?)", new Object[] { "QA1", "QA2", "QA3", "QB1" });
+        JDBCUtil.executeUpdate("DELETE FROM country WHERE country_code IN (?, ?, ?, ?, ?)", new Object[] { "QA1", "QA2", "QA3", "QA4", "QB1" });
         if (Currency.select().where(Currency.CURRENCY_CODE.isEqualTo("USD")).execute().isEmpty())
         {
             Currency usd = Currency.DEFINITION.newInstance();
@@ -148,5 +148,18 @@ public class ObjectBasedBatchProcessorTest
         Country country = (Country) Country.DEFINITION.findByKey("QA1");
         assertEquals("Testland Renamed", country.getName());
         assertEquals("USD", country.getCurrency().getCurrencyCode());
+    }
+
+    @Test
+    public void excelNumberIntoTextKeepsItsDecimals() throws Exception
+    {
+        ExcelWorkbook workbook = new ExcelWorkbook("Sheet1");
+        workbook.addRow(0, new String[] { "Code", "Name", "Currency" }, null);
+        workbook.setCell(1, 0, "QA4");
+        workbook.setCell(1, 1, Double.valueOf(3.14159));
+        workbook.setCell(1, 2, "USD");
+        BatchUpload xls = upload("numbers.xls", workbook.getContent());
+        assertEquals("success", xls.getStatus());
+        assertEquals("3.14159", ((Country) Country.DEFINITION.findByKey("QA4")).getName());
     }
 }
