@@ -6,10 +6,15 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
+import com.jalvolio.metadata.AttributeDefinition;
 import com.jalvolio.model.ApplicationAccount;
+import com.jalvolio.model.ApplicationUser;
+import com.jalvolio.model.FieldTracking;
 import com.jalvolio.model.mdm.DataSource;
 import com.jalvolio.model.mdm.DataSourceProcessData;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -26,7 +31,8 @@ public class PersistenceServiceTest
     @BeforeClass
     public static void createTables() throws Exception
     {
-        TestTables.recreate(ApplicationAccount.DEFINITION, DataSource.DEFINITION, DataSourceProcessData.DEFINITION);
+        TestTables.recreate(ApplicationAccount.DEFINITION, DataSource.DEFINITION, DataSourceProcessData.DEFINITION, FieldTracking.DEFINITION,
+                ApplicationUser.DEFINITION);
     }
 
     @After
@@ -135,5 +141,60 @@ public class PersistenceServiceTest
         assertEquals(2, query.execute().size());
         assertEquals(2, query.createCountQuery().execute().get(0));
         assertEquals(Integer.valueOf(Persistent.RECORD_STATE_DELETED), DataSourceProcessData.findByKey(deleted.getId()).getRecordState());
+    }
+
+    @Test
+    public void taskOfWorkRolledBackOnCloseIsDropped() throws Exception
+    {
+        final List<String> ran = new ArrayList<String>();
+        newData(newDataSource("Committed"), "WAIT").commit();
+        PersistenceService.runWhenReleased("committed", () -> ran.add("committed"));
+        PersistenceService.disconnectInstance();
+
+        PersistenceService.getInstance().saveOrUpdate(newData(newDataSource("Rolled back"), "WAIT"));
+        PersistenceService.getInstance().flush();
+        PersistenceService.runWhenReleased("rolled back", () -> ran.add("rolled back"));
+        PersistenceService.closeInstance();
+        assertEquals(Arrays.asList("committed"), ran);
+    }
+
+    @Test
+    public void handWrittenQueryReturnsOnePage() throws Exception
+    {
+        DataSource dataSource = newDataSource("Paged");
+        for (int i = 0; i < 3; i++)
+        {
+            PersistenceService.getInstance().saveOrUpdate(newData(dataSource, "PAGED"));
+        }
+        PersistenceService.getInstance().commit();
+        PersistenceService.closeInstance();
+
+        ObjectQuery<DataSourceProcessData> query = DataSourceProcessData.select();
+        query.setSQL("SELECT {d.*} FROM " + DataSourceProcessData.DEFINITION.getTableMapping() + " {d} WHERE d."
+                + ((AttributeDefinition) DataSourceProcessData.STATUS).getMapping() + " = 'PAGED'");
+        query.setPageSize(2);
+        query.setPage(1);
+        assertEquals(1, query.execute().size());
+    }
+
+    @Test
+    public void creatorGivenByKeyIsKeptOnInsert() throws Exception
+    {
+        ApplicationUser current = ApplicationUser.DEFINITION.newInstance();
+        current.setValue(ApplicationUser.DEFINITION.getKeyAttribute(), "current");
+        ApplicationUser.setInstance(current);
+        FieldTracking tracking = FieldTracking.DEFINITION.newInstance();
+        try
+        {
+            tracking.setValue(FieldTracking.CREATED_BY, "creator");
+            tracking.commit();
+        }
+        finally
+        {
+            ApplicationUser.setInstance(null);
+        }
+        PersistenceService.closeInstance();
+        Persistent loaded = FieldTracking.DEFINITION.findByKey(tracking.getPrimaryKey());
+        assertEquals("creator", loaded.getColumnValue((AttributeDefinition) FieldTracking.CREATED_BY));
     }
 }
