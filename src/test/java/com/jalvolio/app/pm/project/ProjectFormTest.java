@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 
 import nextapp.echo2.app.Button;
@@ -352,6 +353,30 @@ public class ProjectFormTest
         PersistenceService.clearThreadLocalCache();
         Date end = Task.DEFINITION.findByKey(((Task) form.getObject()).getId()).getScheduledEndDate();
         assertEquals(Task.calculateScheduledEndDate(cal.getTime(), 1.0, "hours").getTime(), end.getTime());
+    }
+
+    @Test
+    public void fractionalDurationIsSavedAsEnteredUnderACommaLocale() throws Exception
+    {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try
+        {
+            BaseForm form = newTaskForm();
+            form.getControl(Task.NAME).setValue("One and a half hours");
+            Calendar cal = Calendar.getInstance();
+            cal.add(Calendar.DATE, 14);
+            form.getControl(Task.SCHEDULED_START_DATE).setValue(cal.getTime());
+            form.getControl(Task.DURATION).setValue(Double.valueOf(1.5));
+            form.getControl(Task.DURATION_UNITS).setValue("hours");
+            form.saveChanges();
+            PersistenceService.clearThreadLocalCache();
+            assertEquals(Double.valueOf(1.5), Task.DEFINITION.findByKey(((Task) form.getObject()).getId()).getDuration());
+        }
+        finally
+        {
+            Locale.setDefault(locale);
+        }
     }
 
     /** Opens the form of a new task of a new project, as the project's Tasks tab does, for editing. */
