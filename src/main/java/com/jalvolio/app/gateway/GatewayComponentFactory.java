@@ -139,7 +139,7 @@ class GatewayComponentFactory
     public AddUsersToGroupAction createAddUsersToGroupAction() {
         // The cast requires createDataAction to return an instance of the requested class;
         // otherwise it throws ClassCastException.
-        return (AddUsersToGroupAction) ApplicationUser.DEFINITION.createDataAction(AddUsersToGroupAction.class);
+        return ApplicationUser.DEFINITION.createDataAction(AddUsersToGroupAction.class);
     }
     
     /**
@@ -148,7 +148,7 @@ class GatewayComponentFactory
     @Override
     public RemoveUsersFromGroupAction createRemoveUsersFromGroupAction() {
         // The same cast requirement applies for the remove action.
-        return (RemoveUsersFromGroupAction) ApplicationUser.DEFINITION.createDataAction(RemoveUsersFromGroupAction.class);
+        return ApplicationUser.DEFINITION.createDataAction(RemoveUsersFromGroupAction.class);
     }
     
     /**

@@ -86,7 +86,7 @@ public class GatewayRuntimeParameter
 			{
 				for (UserCategory userCategory : userCategories)
 				{
-					Category c = (Category) userCategory.getCategory();
+					Category c = userCategory.getCategory();
 					categoryIdList.add(c.getId());
 					for (Category child :c.getDescendants())
 						categoryIdList.add(child.getId());

@@ -178,7 +178,7 @@ public class ApplicationUserForm extends BaseForm {
 	protected void processNewUser(ApplicationUser user) throws PersistenceException {
 		ApplicationAccount appAcct =
 			Application.getInstance().getApplicationAccount();
-		ApplicationUserAccount appUserAcct = (ApplicationUserAccount)
+		ApplicationUserAccount appUserAcct =
 			ApplicationUserAccount.DEFINITION.newInstance();
 		appUserAcct.setUser(user);
 		appUserAcct.setAccount(appAcct);

@@ -114,7 +114,7 @@ public class AssociatedGroupsTab extends RelatedAddRemoveTab {
 
     protected boolean isEditAllowed(final Persistent object)
     {
-        EditRolesAction editRolesAction = (EditRolesAction) ApplicationUser.DEFINITION.createDataAction(EditRolesAction.class);
+        EditRolesAction editRolesAction = ApplicationUser.DEFINITION.createDataAction(EditRolesAction.class);
         return editRolesAction.isAllowed() && editRolesAction.isEnabledFor(object);
     }
 
@@ -430,7 +430,7 @@ public class AssociatedGroupsTab extends RelatedAddRemoveTab {
                 &&
                 !groupRefToAdd.equals("Default.Root.Default"))
             {
-                final ApplicationUserGroup appUserGroup = (ApplicationUserGroup) ApplicationUserGroup.DEFINITION.newInstance();
+                final ApplicationUserGroup appUserGroup = ApplicationUserGroup.DEFINITION.newInstance();
                 appUserGroup.setUser(user);
                 appUserGroup.setGroupRef(groupRefToAdd);
                 PersistenceService.getInstance().saveOrUpdate(appUserGroup);

@@ -410,7 +410,7 @@ public class GroupForm extends PlainForm
             groupParent = GroupManager.getInstance().getGroupRoot();
          }
 
-         AdfGroup newGroup = (AdfGroup) AdfGroup.DEFINITION.newInstance();
+         AdfGroup newGroup = AdfGroup.DEFINITION.newInstance();
          newGroup.setName(newGroupName);
          groupParent.addChildren(newGroup);
          // If no application group is obtained, an error is shown and nothing is saved.
@@ -461,7 +461,7 @@ public class GroupForm extends PlainForm
             // rows; those of the group itself (its dynamic condition) go under the clone's ref.
             for(AdfConfiguredProperty configured: adfGroup.getConfiguredProperties())
             {
-               AdfConfiguredProperty newConfigured = (AdfConfiguredProperty) AdfConfiguredProperty.DEFINITION.newInstance();
+               AdfConfiguredProperty newConfigured = AdfConfiguredProperty.DEFINITION.newInstance();
                newConfigured.setAction(configured.getAction());
                newConfigured.setBaseValue(configured.getBaseValue());
                newConfigured.setComponentType(configured.getComponentType());

@@ -10,7 +10,6 @@ import com.jalvolio.or.Persistent;
 import com.jalvolio.ui.action.BaseActionListener;
 import com.jalvolio.ui.form.control.FormControl;
 import com.jalvolio.ui.form.control.SelectControl;
-import com.jalvolio.ui.misc.BaseSelectField;
 
 import nextapp.echo2.app.event.ActionEvent;
 
@@ -135,7 +134,7 @@ public class BatchUploadDefinitionForm extends GenericBatchUploadDefinitionForm 
 
 		}
 
-		((BaseSelectField) dataSourceControl.getControl()).setSelectedIndex(matchedIndex);
+		dataSourceControl.getControl().setSelectedIndex(matchedIndex);
 
 	}
 

@@ -49,7 +49,7 @@ public class CategoryForm extends HierarchyForm {
 		_dataSourceCtrl = ((SelectControl) addControl(Category.DATA_SOURCE));
 		populateValidDataSources();
 		_masterRecordCtrl = new HierarchyPopupListControl(Category.MASTER_RECORD.getColumnLabel(), false,
-				Category.DEFINITION, (DataSource) DataSource.getMaster());
+				Category.DEFINITION, DataSource.getMaster());
 
 		addControl(Category.MASTER_RECORD, _masterRecordCtrl);
 		_vsmIdCtrl = addControl(Category.VSM_ID);
@@ -108,14 +108,14 @@ public class CategoryForm extends HierarchyForm {
 			if (((Thread.currentThread() instanceof JobThread)) || (isServiceRequest())) {
 				// Records created by a job or service request use the form's
 				// data source, falling back to the category's own.
-				dataSource = (DataSource) getDataSource();
+				dataSource = getDataSource();
 				if (dataSource == null) {
 					dataSource = category.getDataSource();
 				}
 				_dataSourceCtrl.setValue(dataSource);
 				_dataSourceCtrl.setRequired(true);
 			} else {
-				dataSource = (DataSource) DataSource.getMaster();
+				dataSource = DataSource.getMaster();
 				_dataSourceCtrl.setValue(dataSource);
 			}
 			// New records hide the VSM id, the source records tab and the master record control.

@@ -100,7 +100,7 @@ public class CategoryTable extends HierarchyTable {
 		} else if ((getPopupControlAttribute() != null)
 				&& (Category.MASTER_RECORD.getName().equals(getPopupControlAttribute().getName()))) {
 			// The master record popup is always limited to the master data source.
-			dataSource = (DataSource) DataSource.getMaster();
+			dataSource = DataSource.getMaster();
 			if (query.getName().getUnTranslatedText().toLowerCase().startsWith("all")) {
 				query = query.where(Category.dataSource().name().isEqualTo(dataSource.getName()));
 			}
@@ -188,7 +188,7 @@ public class CategoryTable extends HierarchyTable {
 		// Walks up the component tree to the nearest CategoryForm. Returns null if there is none.
 		for (Component parent = getParent(); parent != null; parent = parent.getParent()) {
 			if ((parent instanceof CategoryForm)) {
-				dataSource = (DataSource) ((CategoryForm) parent).getDataSource();
+				dataSource = ((CategoryForm) parent).getDataSource();
 				break;
 			}
 		}

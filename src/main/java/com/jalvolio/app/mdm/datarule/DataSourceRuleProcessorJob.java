@@ -116,7 +116,7 @@ public class DataSourceRuleProcessorJob implements IJob {
 
 		// A restart reuses the previous run's parameters. The cast requires its job data to be a
 		// JobData.
-		return ((JobData) previouslyExecutedJob.getJobData()).getParameters();
+		return previouslyExecutedJob.getJobData().getParameters();
 	}
 
 	@Override

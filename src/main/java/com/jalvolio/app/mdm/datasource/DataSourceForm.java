@@ -199,7 +199,7 @@ public class DataSourceForm extends com.jalvolio.app.datasource.DataSourceForm {
 		  			// Objects for newly selected classes are created and linked to this data
 		  			// source.
 		  			if (dso==null) {
-		  				dso = (DataSourceObject)DataSourceObject.DEFINITION.newInstance();
+		  				dso = DataSourceObject.DEFINITION.newInstance();
 		  				dso.setDataSource(ds);
 		  				dso.setBusinessObjectClassName(boClassName);
 		  			}

@@ -211,7 +211,7 @@ public class UserDTOBuilder implements ConfigurableDtoBuilder<UserDTO> {
 			final List<String> userCategoryVSMIDs = new ArrayList<String>();
 	    	final Set<UserCategory> userCategories = user.getUserCategories();
 	    	for (Iterator<UserCategory> iterator = userCategories.iterator(); iterator.hasNext();) {
-	    		final UserCategory userCategory = (UserCategory) iterator.next();
+	    		final UserCategory userCategory = iterator.next();
 	    		userCategoryVSMIDs.add(userCategory.getCategory().getVsmId());
 			}
 	    	// With no categories, the DTO's linked categories are left unset rather than set to an

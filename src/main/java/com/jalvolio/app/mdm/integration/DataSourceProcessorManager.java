@@ -184,7 +184,7 @@ public class DataSourceProcessorManager {
   private void writeToDataSourcDataMonitorQueue(Supplier supplier) throws PersistenceException {
     if ((supplier.getDataSource() != null) && !supplier.getDataSource().getActiveRules().isEmpty())
     {
-      DataSourceProcessData dsDataMonitor = (DataSourceProcessData)DataSourceProcessData.DEFINITION.newInstance();
+      DataSourceProcessData dsDataMonitor = DataSourceProcessData.DEFINITION.newInstance();
       dsDataMonitor.setDataSource(supplier.getDataSource());
       dsDataMonitor.setBusinessObject(Supplier.DEFINITION.getClassName());
       dsDataMonitor.setStatus("Wait");
@@ -233,7 +233,7 @@ public class DataSourceProcessorManager {
   {
     AdminUser sysUser = AdminUser.getInstance();
     // Builds a one-shot, non-system job that runs as the admin user and is due immediately.
-    Job job = (Job)Job.DEFINITION.newInstance();
+    Job job = Job.DEFINITION.newInstance();
     String jobClassName = MasterDataCopyJob.class.getName();
     job.setClassName(jobClassName);
     JobDefinition jobDefinition = job.getJobDefinition();

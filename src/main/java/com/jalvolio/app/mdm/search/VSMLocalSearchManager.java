@@ -290,7 +290,7 @@ public class VSMLocalSearchManager extends LocalSearchManager {
      */
     private BooleanQuery prepareNameBooleanQuery(String field, BooleanQuery nameQuery, BooleanClause.Occur op, boolean fuzzy, boolean wildcard) {
         BooleanQuery query = new BooleanQuery();
-        BooleanClause[] clauses = ((BooleanQuery) nameQuery).getClauses();
+        BooleanClause[] clauses = nameQuery.getClauses();
         s_log.debug("clauses: "+clauses.length);
         
         BooleanQuery fuzzyQ = new BooleanQuery();

@@ -373,7 +373,7 @@ class ClosestMatchesTab extends RelatedTab
             else if( query.getName().equals( MessageVSM.FROM_SOURCE.args( MessageVSM.UNMASTERED_DATA ) ) )
             {
                 List<Supplier> manualDsMatchSuppliers = new ArrayList<Supplier>();
-                DataSource master = (DataSource) DataSource.getMaster();
+                DataSource master = DataSource.getMaster();
                 for( Persistent p : fuzzyMatchSuppliers )
                 {
 
@@ -419,7 +419,7 @@ class ClosestMatchesTab extends RelatedTab
                 if( dataSourceSearchCtrl != null )
                 {
                     Object val = dataSourceSearchCtrl.getValue();
-                    BaseSelectField sel = (BaseSelectField) dataSourceSearchCtrl.getControl();
+                    BaseSelectField sel = dataSourceSearchCtrl.getControl();
                     int idx = sel.getSelectedIndex();
                     // An empty value at index 0 means no selection. An empty value at a later
                     // index means "no data source".

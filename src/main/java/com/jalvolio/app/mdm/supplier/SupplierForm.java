@@ -1142,7 +1142,7 @@ public class SupplierForm extends BaseForm {
      */
     public <E extends Persistent> void search(ObjectQuery<E> query) {
       if (query.equals(_closestMatches)) {
-        DataSource masterDs = (DataSource) DataSource.getMaster();
+        DataSource masterDs = DataSource.getMaster();
         if (masterDs == null) {
           new MessageDialog(Message.ERROR, MessageVSM.MASTER_DATA_SOURCE_NOT_FOUND, Buttons.OK)
               .setVisible(true);
@@ -1181,7 +1181,7 @@ public class SupplierForm extends BaseForm {
         Address address = clone.getLegalAddress();
 
         if (address == null) {
-          address = (Address) Address.DEFINITION.newInstance();
+          address = Address.DEFINITION.newInstance();
           clone.setLegalAddress(address);
         }
         address.setStreet1(street);

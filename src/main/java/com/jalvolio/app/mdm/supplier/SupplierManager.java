@@ -660,7 +660,7 @@ public class SupplierManager {
 			ObjectList<SuiteApplication> suiteApplications = rls.execute();
 			// Suite applications that point at the unlinked source are detached from it.
 			for (int k = 0; k < suiteApplications.size(); k++) {
-				suiteApplication = (SuiteApplication) suiteApplications.get(k);
+				suiteApplication = suiteApplications.get(k);
 				suiteApplication.setSupplier(null);
 				peristenceService.saveOrUpdate(suiteApplication);
 			}
@@ -753,7 +753,7 @@ public class SupplierManager {
 	public void mergeSuppliers(Set<Supplier> markedForDuplicates, Supplier target)
 		throws RMException {    
 		for (Iterator iterator = markedForDuplicates.iterator(); iterator.hasNext();) {
-			Object value = (Object) iterator.next();
+			Object value = iterator.next();
 			Supplier duplicteSupplier = (Supplier) value;
 			duplicteSupplier.setStatus("Duplicate");
 			// The merged vsm id is set only when both the target and the duplicate are masters.
@@ -1084,7 +1084,7 @@ public class SupplierManager {
 			case MASTERED:
 				// Hardcoding master data source as we will always process only master supplier in this case
 				DataSourceProcessor<Supplier> masterDsProcessor = DataSourceProcessorFactory
-						.getInstance().getProcessor("Supplier", (DataSource) DataSource.getMaster());
+						.getInstance().getProcessor("Supplier", DataSource.getMaster());
 				masterDsProcessor.process(autoCreateMasterStatus.getSupplier());
 				break;
 			case DUPLICATED:
@@ -1145,7 +1145,7 @@ public class SupplierManager {
 			for (Supplier matchSupplier : matchingSuppliers) {
 				if(DataSourceRule.MAX_THRESHOLD_LINK_TO_MASTER_ACTION.equals(maxThresholdAction)){
 					if(masterDs == null) 
-						masterDs = (DataSource) DataSource.getMaster();
+						masterDs = DataSource.getMaster();
 					
 					// Link only to a match from the master data source whose score reaches the max
 					// threshold. The test is inclusive: with a max threshold of 90, a score of 90
@@ -1211,7 +1211,7 @@ public class SupplierManager {
 		// The parent check below keeps that case from setting a master parent.
 		int parentPropagateOption = status.getParentPropagateOption(); 
 		// create master record
-		DataSource masterDs = (DataSource) DataSource.getMaster();
+		DataSource masterDs = DataSource.getMaster();
 		Supplier masterSupplier = supplier.createMasterRecord(masterDs);// creates a master supplier record
 		masterSupplier.setParentPropagateOption(parentPropagateOption); 
 		
@@ -1340,7 +1340,7 @@ public class SupplierManager {
 		for(int i =0; i < result.getRowCount(); i++) {
 			Row row = result.getRow(i);
 			Long supplierId = row.getLong(0);
-			DataSourceProcessData dsProcData = (DataSourceProcessData) DataSourceProcessData.DEFINITION.newInstance(); 
+			DataSourceProcessData dsProcData = DataSourceProcessData.DEFINITION.newInstance(); 
 			dsProcData.setDataSource(ds);
 			dsProcData.setBusinessObject(Supplier.DEFINITION.getClassName());
 			dsProcData.setStatus("Wait");

@@ -146,14 +146,14 @@ public class SupplierTable extends BaseTable
 	 */
 	private ObjectQuery modifyForManuallyEntered(ObjectQuery query)
 	{
-		BaseTableColumn col = (BaseTableColumn) getColumn(Supplier.DATA_SOURCE);
+		BaseTableColumn col = getColumn(Supplier.DATA_SOURCE);
 		if (col != null)
 		{
 			SelectControl dataSourceSearchCtrl = (SelectControl) col.getSearchControl();
 			if (dataSourceSearchCtrl != null)
 			{
 				Object val = dataSourceSearchCtrl.getValue();
-				BaseSelectField sel = (BaseSelectField) dataSourceSearchCtrl.getControl();
+				BaseSelectField sel = dataSourceSearchCtrl.getControl();
 				int idx = sel.getSelectedIndex();
 
 				// If they selected manually entered option, then we change to IS NULL

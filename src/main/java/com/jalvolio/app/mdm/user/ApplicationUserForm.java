@@ -496,8 +496,8 @@ public class ApplicationUserForm extends com.jalvolio.app.user.ApplicationUserFo
 		}
 		if (object.isSaved()) {
 			
-			boolean internalContact = ApplicationUser.UserType.Internal_Contact.name().equals((String)_typeControl.getValue())?true:false;
-			boolean unAffiliatedContact = ApplicationUser.UserType.Contact.name().equals((String)_typeControl.getValue())?true:false;
+			boolean internalContact = ApplicationUser.UserType.Internal_Contact.name().equals(_typeControl.getValue())?true:false;
+			boolean unAffiliatedContact = ApplicationUser.UserType.Contact.name().equals(_typeControl.getValue())?true:false;
 
 			// Admins see the warning for a saved non-contact, non-system-admin user with no
 			// applications or disabled for applications. Suspension always hides it.

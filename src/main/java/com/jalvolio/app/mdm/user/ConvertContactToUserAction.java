@@ -123,7 +123,7 @@ public class ConvertContactToUserAction extends DataAction implements DialogList
 			// Push user into Supplier Application Manager.
 			if (UserType.External_Contact.name().equals(userType) && user.isSuiteAppEnabled("ESP"))
 			{
-				ApplicationUserGroup appUserGroup = (ApplicationUserGroup) ApplicationUserGroup.DEFINITION.newInstance();
+				ApplicationUserGroup appUserGroup = ApplicationUserGroup.DEFINITION.newInstance();
 				appUserGroup.setUser(user);
 				String samGroupRef = SupplierApplicationManagerGroup.getInstance().getRef();
 				appUserGroup.setGroupRef(samGroupRef);

@@ -423,7 +423,7 @@ public class HrBatchProcessor extends GenericInsertUpdateBatchProcessor{
 	 */
 	protected void setCollectionAttributeName(String parentEntityWithNameOrIndex, Attribute parentAttribute,
 			HashMap<String, Object> updateCollectionValuesByAttributeName) {
-		if (((Object) ApplicationUser.APPLICATIONS).equals(parentAttribute)) {
+		if (ApplicationUser.APPLICATIONS.equals(parentAttribute)) {
 			// The application name is the text after the first dot of the column's entity name.
 			// For example, "applications.ESP" yields "ESP". Without a dot, indexOf returns -1 and
 			// the whole string is used.
@@ -439,19 +439,19 @@ public class HrBatchProcessor extends GenericInsertUpdateBatchProcessor{
 		// Roles, groups and linked categories or child orgs are not built through the generic
 		// per-object handling. Their existing set is emptied, and super is not called for these
 		// attributes.
-		if (((Object) ApplicationUser.ROLES).equals(parentAttribute)) {
+		if (ApplicationUser.ROLES.equals(parentAttribute)) {
 			Set existingCollection=(Set)uploadedObject.getValue(parentAttribute);
 			existingCollection.clear();
-		} else if (((Object) ApplicationUser.GROUPS).equals(parentAttribute)) {
+		} else if (ApplicationUser.GROUPS.equals(parentAttribute)) {
 			Set existingCollection=(Set)uploadedObject.getValue(parentAttribute);
 			existingCollection.clear();
-		}  else if (((Object) ApplicationUser.LINKED_CATEGORIES).equals(parentAttribute)) {
+		}  else if (ApplicationUser.LINKED_CATEGORIES.equals(parentAttribute)) {
 			Set existingCollection=(Set)uploadedObject.getValue(parentAttribute);
 			existingCollection.clear();
-		} else if (((Object) ApplicationUser.LINKED_CHILD_ORGS).equals(parentAttribute)) {
+		} else if (ApplicationUser.LINKED_CHILD_ORGS.equals(parentAttribute)) {
 			Set existingCollection=(Set)uploadedObject.getValue(parentAttribute);
 			existingCollection.clear();
-		} else if (((Object) ApplicationUser.APPLICATIONS).equals(parentAttribute)
+		} else if (ApplicationUser.APPLICATIONS.equals(parentAttribute)
 				&& ((ApplicationUser) uploadedObject).getSuiteApplication((String) updateCollectionValuesByAttributeName.get(s_applicationKey)) != null) {
 			// an application the user has is updated (without its form), found by its name and user
 			// (getCollectionLookupAttributes), rather than added again
@@ -460,7 +460,7 @@ public class HrBatchProcessor extends GenericInsertUpdateBatchProcessor{
 		} else {
 			super.processEachCollectionObject(processedBods, bod, uploadedObject, parentAttribute, updateCollectionValuesByAttributeName, abstractFormService);
 		}
-		if (((Object) ApplicationUser.APPLICATIONS).equals(parentAttribute)) {
+		if (ApplicationUser.APPLICATIONS.equals(parentAttribute)) {
 			// the application's roles and groups given become the user's, as the Suite Applications tab saves them
 			String applicationName = (String) updateCollectionValuesByAttributeName.get(s_applicationKey);
 			updateApplicationGroups((ApplicationUser) uploadedObject, applicationName, (String) updateCollectionValuesByAttributeName.get(s_applicationRolesKey), Group.GroupType.ROLE);
@@ -529,7 +529,7 @@ public class HrBatchProcessor extends GenericInsertUpdateBatchProcessor{
 		} catch (ValidationException e) {
 			errors.addAll(e.getReasons());
 		}
-		if (((Object) ApplicationUser.APPLICATIONS).equals(parentAttribute)) {
+		if (ApplicationUser.APPLICATIONS.equals(parentAttribute)) {
 			Object applicationNameValue=updateCollectionValuesByAttributeName.get(s_applicationKey);
 			String applicationName=applicationNameValue==null?null:String.valueOf(applicationNameValue);
 
@@ -1655,7 +1655,7 @@ public class HrBatchProcessor extends GenericInsertUpdateBatchProcessor{
 	@Override
 	protected boolean useFormForProcessingParentAttribute(Attribute parentAttribute)
 	{
-		if(((Object) ApplicationUser.APPLICATIONS).equals(parentAttribute))
+		if(ApplicationUser.APPLICATIONS.equals(parentAttribute))
 			return false;
 		
 		return super.useFormForProcessingParentAttribute(parentAttribute);		

@@ -27,14 +27,14 @@ extends BaseTable
 		removeAllDataActions();
 		ApplicationUser user = (ApplicationUser) tab.getForm().getObject();
 
-		AddCategoriesToUserAction add = (AddCategoriesToUserAction) Category.DEFINITION.createDataAction(AddCategoriesToUserAction.class);
+		AddCategoriesToUserAction add = Category.DEFINITION.createDataAction(AddCategoriesToUserAction.class);
 		if (add.isAllowed())
 		{
 			add.setUser(user);
 			addDataAction(add);
 		}
 
-		RemoveCategoriesFromUserAction remove = (RemoveCategoriesFromUserAction) Category.DEFINITION.createDataAction(RemoveCategoriesFromUserAction.class);
+		RemoveCategoriesFromUserAction remove = Category.DEFINITION.createDataAction(RemoveCategoriesFromUserAction.class);
 		if (remove.isAllowed())
 		{
 			remove.setUser(user);

@@ -28,7 +28,7 @@ extends OrganizationTable
 		// only when allowed.
 		removeAllDataActions();
 
-		AddChildOrgsToUserAction add = (AddChildOrgsToUserAction)UserChildOrg.DEFINITION.createDataAction(AddChildOrgsToUserAction.class);
+		AddChildOrgsToUserAction add = UserChildOrg.DEFINITION.createDataAction(AddChildOrgsToUserAction.class);
 		if (add.isAllowed())
 		{
 			// Both actions need the user before they run; the tab's form must hold an
@@ -38,7 +38,7 @@ extends OrganizationTable
 		}
 
 
-		RemoveChildOrgsFromUserAction remove = (RemoveChildOrgsFromUserAction)UserChildOrg.DEFINITION.createDataAction(RemoveChildOrgsFromUserAction.class);
+		RemoveChildOrgsFromUserAction remove = UserChildOrg.DEFINITION.createDataAction(RemoveChildOrgsFromUserAction.class);
 		if (remove.isAllowed())
 		{
 			remove.setUser((ApplicationUser)tab.getForm().getObject());

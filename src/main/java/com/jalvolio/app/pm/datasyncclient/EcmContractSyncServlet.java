@@ -101,7 +101,7 @@ public class EcmContractSyncServlet extends HttpSyncClientServlet<ContractDTO>
 			if(contract == null)
 			{
 				// contract not found; create a new one
-				contract = (Contract) Contract.DEFINITION.newInstance();
+				contract = Contract.DEFINITION.newInstance();
 			}
 	
 			contract.setEcmId(contractDTO.getUuId());

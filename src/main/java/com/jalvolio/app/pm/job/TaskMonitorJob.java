@@ -7,7 +7,6 @@ import com.jalvolio.i18n.Message;
 import com.jalvolio.i18n.MessagePGM;
 import com.jalvolio.job.Job;
 import com.jalvolio.job.JobContext;
-import com.jalvolio.job.JobData;
 import com.jalvolio.job.JobException;
 import com.jalvolio.job.JobOutputParameter;
 import com.jalvolio.job.JobParameter;
@@ -89,7 +88,7 @@ public class TaskMonitorJob extends SystemJob {
 
    @Override
    public JobParameters getParametersForRestart(Job previouslyExecutedJob) throws RMException {
-      return ((JobData)previouslyExecutedJob.getJobData()).getParameters();
+      return previouslyExecutedJob.getJobData().getParameters();
    }
 
    @Override

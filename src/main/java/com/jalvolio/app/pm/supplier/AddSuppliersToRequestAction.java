@@ -68,7 +68,7 @@ public class AddSuppliersToRequestAction extends DataAction
       ObjectQuery<Supplier> rls;
       
       // Only suppliers of the Master data source may be selected
-      rls = (ObjectQuery<Supplier>)Supplier.DEFINITION.getRowLevelSecurity();
+      rls = Supplier.DEFINITION.getRowLevelSecurity();
       
          // Narrows the definition's row-level security instead of replacing it, so only Master
          // suppliers the user could already see are offered.
@@ -149,7 +149,7 @@ public class AddSuppliersToRequestAction extends DataAction
          if (!alreadyAssociated)
          {
             RequestSupplier requestSupplier = 
-               (RequestSupplier)RequestSupplier.DEFINITION.newInstance();
+               RequestSupplier.DEFINITION.newInstance();
             requestSupplier.setRequest(_request);
             requestSupplier.setSupplier(supplier);
             ps.saveOrUpdate(requestSupplier);

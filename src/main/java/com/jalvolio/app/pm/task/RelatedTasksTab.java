@@ -125,7 +125,7 @@ public class RelatedTasksTab extends RelatedTableTab
 			{
 				if (milestone == null)
 				{
-					BaseCheckBox selectAll = (BaseCheckBox) _milestones.addChoice(null, Message.SELECT_ALL);
+					BaseCheckBox selectAll = _milestones.addChoice(null, Message.SELECT_ALL);
 					selectAll.addActionListener(new ActionListener()
 					{
 						public void actionPerformed(ActionEvent e)

@@ -151,7 +151,7 @@ public class SourcingEventHelper {
 		SourcingEvent sourcingEvent = null;
 
 		if (srcEvent.size() == 0) {
-			sourcingEvent = (SourcingEvent) SourcingEvent.DEFINITION.newInstance();
+			sourcingEvent = SourcingEvent.DEFINITION.newInstance();
 			sourcingEvent.setSourcingId(anEvent.getString("id"));
 
 		} else {

@@ -81,7 +81,7 @@ public class BatchUploadAction extends DataAction {
             return;
         }
 
-        BatchUpload batchUpload = (BatchUpload) BatchUpload.DEFINITION.newInstance();
+        BatchUpload batchUpload = BatchUpload.DEFINITION.newInstance();
         BaseForm form = BatchUpload.DEFINITION.createForm(batchUpload);
         form.setMode(FormMode.EDIT);
         FormControl defnControl = form.getControl(BatchUpload.UPLOAD_DEFINITION);

@@ -140,7 +140,7 @@ public class CreateBatchUploadDefinitionFromFileAction extends DataAction {
 
             // A new unsaved definition is created first, because the uploaded file is looked for
             // in that definition's attachments directory.
-            _uploadDefinition = (BatchUploadDefinition) BatchUploadDefinition.DEFINITION.newInstance();
+            _uploadDefinition = BatchUploadDefinition.DEFINITION.newInstance();
 
             if (validateExcelFile(getForm().getAttachmentsDirectory(_uploadDefinition))) {
                 createColumnDefinitionsFromFile();
@@ -284,7 +284,7 @@ public class CreateBatchUploadDefinitionFromFileAction extends DataAction {
          * @return a column definition corresponding to the specified column
          */
         private BatchUploadColumnDefinition createColumnDefinition(String key) {
-            BatchUploadColumnDefinition columnDefinition = (BatchUploadColumnDefinition) BatchUploadColumnDefinition.DEFINITION.newInstance();
+            BatchUploadColumnDefinition columnDefinition = BatchUploadColumnDefinition.DEFINITION.newInstance();
             columnDefinition.setColumnLabel(key);
             // Each column starts as "ignore" with no attribute, leaving the mapping to the user in
             // the editor that opens next.

@@ -83,7 +83,7 @@ public class Details {
       throw new DiscoveryException(MessageVSM.NO_DETAIL_AVAILABLE.args(equifaxNumber));
     }
 
-    Supplier supplier = (Supplier) Supplier.DEFINITION.newInstance();
+    Supplier supplier = Supplier.DEFINITION.newInstance();
     supplier.setDataSource(dataSource);
     supplier.setEquifaxNumber(equifaxNumber);
     supplier.setCompanyName(detail.getCompany_Name());
@@ -407,7 +407,7 @@ public class Details {
     }
 
     if (ssr == null) {
-      ssr = (SupplierScoreReason) SupplierScoreReason.DEFINITION.newInstance();
+      ssr = SupplierScoreReason.DEFINITION.newInstance();
       ssr.setProductCode(productCode);
       supplier.addScoreReason(ssr);
     }
@@ -431,7 +431,7 @@ public class Details {
     ObjectList<IndustryCode> industryCodes = IndustryCode.select().where(IndustryCode.TYPE.isEqualTo(type).and(IndustryCode.CODE.isEqualTo(code + ""))).execute();
     IndustryCode industryCode = null;
     if (industryCodes.isEmpty()) {
-      industryCode = (IndustryCode) IndustryCode.DEFINITION.newInstance();
+      industryCode = IndustryCode.DEFINITION.newInstance();
       industryCode.setCode(code + "");
 
       String name = description;
@@ -474,7 +474,7 @@ public class Details {
     }
 
     if (sc == null) {
-      sc = (SupplierContact) SupplierContact.DEFINITION.newInstance();
+      sc = SupplierContact.DEFINITION.newInstance();
       sc.setFirstName(firstName);
       sc.setLastName(lastName);
       supplier.addContact(sc);
@@ -523,7 +523,7 @@ public class Details {
     }
 
     if (spn == null) {
-      spn = (SupplierPhoneNumber) SupplierPhoneNumber.DEFINITION.newInstance();
+      spn = SupplierPhoneNumber.DEFINITION.newInstance();
       spn.setType(type);
       supplier.addPhoneNumber(spn);
     }
@@ -552,7 +552,7 @@ public class Details {
     }
 
     if (addr == null) {
-      addr = (com.jalvolio.model.mdm.Address) com.jalvolio.model.mdm.Address.DEFINITION.newInstance();
+      addr = com.jalvolio.model.mdm.Address.DEFINITION.newInstance();
       addr.setType(type);
       supplier.addAddresse(addr);
     }

@@ -140,7 +140,7 @@ public class EquifaxDiscoveryServiceProvider implements DiscoveryServiceProvider
 			Supplier supplier = known.size() == 1 ? known.get(0) : null;
 			if (supplier == null)
 			{
-				supplier = (Supplier) Supplier.DEFINITION.newInstance();
+				supplier = Supplier.DEFINITION.newInstance();
 				supplier.setEquifaxNumber(equifaxNumber);
 				supplier.setCompanyName(detail.getCompany_Name());
 				supplier.setLegalName(detail.getLegal_Name());

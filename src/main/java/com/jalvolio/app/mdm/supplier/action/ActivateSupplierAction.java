@@ -173,7 +173,7 @@ public class ActivateSupplierAction extends DataAction {
 		if (form != null) {
 			form.doRefresh();
 			
-			RelatedTableTab sourceSuppliersTab = (RelatedTableTab)form.getRelatedTab(Supplier.SOURCE_RECORDS);
+			RelatedTableTab sourceSuppliersTab = form.getRelatedTab(Supplier.SOURCE_RECORDS);
 			if (sourceSuppliersTab != null) {
 				if (sourceSuppliersTab.getTable() != null) {
 					sourceSuppliersTab.getTable().refresh();

@@ -35,7 +35,7 @@ public class CreateMasterSupplierAction extends DataAction {
 	 * Looked up once per action instance. When it is null, actionPerformed reports an error and
 	 * stops.
 	 */
-	private DataSource _masterDs = (DataSource) DataSource.getMaster();
+	private DataSource _masterDs = DataSource.getMaster();
 	private Supplier _masterSupplier = null;
 	private Supplier _targetMasterSupplier = null;
 	private List<Supplier> _sources = new ArrayList<Supplier>();

@@ -101,7 +101,7 @@ public class SupplierBatchProcessor extends ObjectBasedBatchProcessor
 		if (_masterRecordAttribute == null)
 			throw new UploadException(MessageVSM.COULD_NOT_DETERMINE_MASTER_RECORD_ATTRIBUTE);
 
-		DataSource masterDs = (DataSource)DataSource.getMaster();
+		DataSource masterDs = DataSource.getMaster();
 		if (masterDs == null)
 			throw new UploadException(MessageVSM.MASTER_DATA_SOURCE_NOT_FOUND);
 
@@ -121,7 +121,7 @@ public class SupplierBatchProcessor extends ObjectBasedBatchProcessor
 				// A full index build runs before matching, and again once the counts are saved.
 				indexBuilder.buildIndex(null, false);
 
-				Long batchUploadId = (Long)batchUpload.getId();
+				Long batchUploadId = batchUpload.getId();
 
 				// Probing by lookup: a thrown RMRuntimeException leaves the flag false, and the
 				// status update is then told the definition has no batchUpload attribute.

@@ -54,7 +54,7 @@ abstract class AbstractSupplierMasterRule implements SupplierMasterRule {
 			// This is read only after canMasterSupplier, which sets the option: 0 when the parent
 			// is mastered, 3 for an external supplier whose parent is not.
 			int parentPropagateOption = status.getParentPropagateOption();
-			DataSource masterDs = (DataSource)DataSource.getMaster();
+			DataSource masterDs = DataSource.getMaster();
 			Supplier masterSupplier = supplier.createMasterRecord(masterDs);
 			supplier.setMasterRecord(masterSupplier);
 			supplier.setPrimarySource(true);
@@ -159,7 +159,7 @@ abstract class AbstractSupplierMasterRule implements SupplierMasterRule {
 			for (Supplier matchSupplier : matchingSuppliers) {
 				if(DataSourceRule.MAX_THRESHOLD_LINK_TO_MASTER_ACTION.equals(maxThresholdAction)) {
 					if(masterDs == null) {
-						masterDs = (DataSource)DataSource.getMaster();
+						masterDs = DataSource.getMaster();
 					}
 					boolean masterSupplierMatch = masterDs.equals(matchSupplier.getDataSource());
 					// Only a Master match at or above the max threshold counts, and the first such

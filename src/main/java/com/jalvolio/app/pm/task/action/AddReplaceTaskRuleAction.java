@@ -31,7 +31,7 @@ public class AddReplaceTaskRuleAction extends DataAction
     public void actionPerformed(ActionEvent e)
     {
         final Task task = (Task) getSelectedObjects().get(0);
-        TaskRule rule = (TaskRule) TaskRule.DEFINITION.newInstance();
+        TaskRule rule = TaskRule.DEFINITION.newInstance();
         rule.setValue(TaskRule.TASK, task);
 
         TaskRuleForm form = new TaskRuleForm()
