@@ -133,8 +133,8 @@ public class MBeanForm extends PlainForm {
 
 			if (hasActions) {
 				ControlGroup cg = addGroup(MessageVSM.MBEAN_ACTIONS, 5);
-				cg.setCellSpacing(new Extent(2, 64));
-				cg.setWidth(new Extent(2, 64));
+				cg.setCellSpacing(new Extent(2, Extent.EM));
+				cg.setWidth(new Extent(2, Extent.EM));
 
 				for (MBeanOperationInfo oppInfo : operations) {
 					if (oppInfo.getSignature().length == 0) {
@@ -228,7 +228,7 @@ public class MBeanForm extends PlainForm {
 		//-- Generate miniature form elements for operation arguments
 		final MBeanParameterInfo[] signature = oppInfo.getSignature();
 		final List<FormControl> inputControls = new ArrayList<FormControl>();
-		final Extent DEFAULT_WIDTH = new Extent(10, 64);
+		final Extent DEFAULT_WIDTH = new Extent(10, Extent.EM);
 
 		for (MBeanParameterInfo arg : signature) {
 			String name = arg.getName();
@@ -582,7 +582,7 @@ public class MBeanForm extends PlainForm {
 		}
 
 		private static class MBeanCellProvider extends DefaultTableCellProvider {
-			private static final Extent DEFAULT_WIDTH = new Extent(10, 64);
+			private static final Extent DEFAULT_WIDTH = new Extent(10, Extent.EM);
 
 			private MBeanCellProvider(BaseTable t) {
 				super(t);

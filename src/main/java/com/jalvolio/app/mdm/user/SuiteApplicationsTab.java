@@ -233,7 +233,7 @@ class SuiteApplicationsTab extends RelatedTab implements BaseActionListener
 		ApplicationUser user = (ApplicationUser)object;
 
 		BaseGrid grid = new BaseGrid();
-		grid.setWidth(new Extent(100, 2));
+		grid.setWidth(new Extent(100, Extent.PERCENT));
 
 		// An application is shown only if its definition is installed and it applies to this
 		// user's type.

@@ -74,7 +74,7 @@ public class CategoryAdministratorRole extends InternalUserRole {
         
         // record state 2 marks discontinued categories
 		ObjectQuery<Category> discontinued = Category.select()
-		.where(Category.RECORD_STATE.isEqualTo(2))
+		.where(Category.RECORD_STATE.isEqualTo(Category.RECORD_STATE_DISCONTINUED))
 		.and(Category.dataSource().id().isContainedIn(GatewayRuntimeParameter.CATEGORY_PUBLISHONLY_DATASOURCE_IDS))
 		.orderBy(Category.NAME);
         // This is an extra base query, not row-level security. It only matches categories whose

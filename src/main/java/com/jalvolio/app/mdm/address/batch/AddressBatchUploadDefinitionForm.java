@@ -25,7 +25,7 @@ public class AddressBatchUploadDefinitionForm extends BatchUploadDefinitionForm
     SelectControl dataSourceControl = (SelectControl)getControl(BatchUploadDefinition.DATA_SOURCE);
     // The mode is set before calling the superclass, so it is already in place while the
     // superclass handles the change.
-    dataSourceControl.setInvalidOptionMode(2);
+    dataSourceControl.setInvalidOptionMode(SelectControl.INVALID_OPTION_CLEAR);
     
     super.doBusinessObjectChanged();
   }

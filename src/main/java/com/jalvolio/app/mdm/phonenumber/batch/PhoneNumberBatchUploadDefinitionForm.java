@@ -23,7 +23,7 @@ public class PhoneNumberBatchUploadDefinitionForm extends BatchUploadDefinitionF
 		// Set before the superclass handles the change, so it applies to the options the
 		// superclass builds.
 		SelectControl dataSourceControl = (SelectControl)getControl(BatchUploadDefinition.DATA_SOURCE);
-		dataSourceControl.setInvalidOptionMode(2);
+		dataSourceControl.setInvalidOptionMode(SelectControl.INVALID_OPTION_CLEAR);
 		super.doBusinessObjectChanged();
 	}
 

@@ -14,7 +14,7 @@ public class SupplierBatchUploadDefinitionForm extends BatchUploadDefinitionForm
 	@Override
 	protected void doBusinessObjectChanged() {
 		SelectControl dsControl = (SelectControl) getControl(BatchUploadDefinition.DATA_SOURCE);
-		dsControl.setInvalidOptionMode(2);
+		dsControl.setInvalidOptionMode(SelectControl.INVALID_OPTION_CLEAR);
 		// Batch commits are switched on again before the superclass handles the change, not only
 		// in the constructor.
 		setEnableBatchCommits(true);
