@@ -43,7 +43,7 @@ public class PutRequestOnHoldAction extends DataAction {
             // Each request commits separately. A persistence failure leaves earlier requests on
             // hold and skips the refresh.
             for (Persistent object : getSelectedObjects()) {
-                closeRequest((Request)object);
+                putRequestOnHold((Request)object);
             }
 
             // Refresh the table or form after making the update
@@ -60,7 +60,7 @@ public class PutRequestOnHoldAction extends DataAction {
 
     // Private Methods --------------------------------------------------------------------------
 
-    private void closeRequest(Request request) throws PersistenceException {
+    private void putRequestOnHold(Request request) throws PersistenceException {
         // Create a data action tracking object
         createDataActionTracking(request);
 
