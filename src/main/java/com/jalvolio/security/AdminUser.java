@@ -73,7 +73,7 @@ public class AdminUser extends SystemUser {
       ApplicationAccount appAcct = getApplicationAccount( Application.NAME );
       user.setDefaultApplicationAccount( appAcct );
       user.commit();
-      ApplicationUserAccount appUserAcct = (ApplicationUserAccount)ApplicationUserAccount.DEFINITION.newInstance();
+      ApplicationUserAccount appUserAcct = ApplicationUserAccount.DEFINITION.newInstance();
       appUserAcct.setUser( user );
       appUserAcct.setAccount( appAcct );
       user.addApplicationUserAccount( appUserAcct );

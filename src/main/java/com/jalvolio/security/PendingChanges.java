@@ -50,7 +50,7 @@ public class PendingChanges implements Serializable {
   }
 
   void setProperty( String ref, ConfigurableProperty property, Object baseValue, Object valueBeingSaved, boolean insert, boolean delete ) {
-      List<PendingPropertyUpdate> pendingUpdates = (List<PendingPropertyUpdate>)_pendingUpdatesByRef.get( ref );
+      List<PendingPropertyUpdate> pendingUpdates = _pendingUpdatesByRef.get( ref );
       if ( pendingUpdates == null ) {
         pendingUpdates = new ArrayList<PendingPropertyUpdate>();
         _pendingUpdatesByRef.put( ref, pendingUpdates );
@@ -348,10 +348,10 @@ public class PendingChanges implements Serializable {
 
     // Use the object api to update/create the object.
     if (!confProps.isEmpty()) {
-      confProp = (AdfConfiguredProperty)confProps.get(0);
+      confProp = confProps.get(0);
     }
     if ( confProp == null ) {
-      confProp = (AdfConfiguredProperty)AdfConfiguredProperty.DEFINITION.newInstance();
+      confProp = AdfConfiguredProperty.DEFINITION.newInstance();
       confProp.setGroup(AdfGroup.findByKey(groupId));
       confProp.setComponentType(componentType);
       confProp.setRef(ref);
@@ -457,7 +457,7 @@ public class PendingChanges implements Serializable {
     
     Iterator<Group> groupsAndRolesIt = GroupManager.getInstance().getGroupsAndRoles().iterator();
     while (groupsAndRolesIt.hasNext()) {
-      Group group = (Group)groupsAndRolesIt.next();
+      Group group = groupsAndRolesIt.next();
       if (!(group instanceof DefaultRole)) {
         groups.add(group);
         if (groupIds.length() > 0) {

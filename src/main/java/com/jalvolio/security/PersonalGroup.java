@@ -72,7 +72,7 @@ public class PersonalGroup extends Group {
 			if (createIfNotExist) {
 				// The new group uses the username as both name and ref, and has no owner account.
 				// It is committed before wrapping because the constructor copies its id.
-				AdfGroup newGroup = (AdfGroup) AdfGroup.DEFINITION.newInstance();
+				AdfGroup newGroup = AdfGroup.DEFINITION.newInstance();
 				newGroup.setName(userName);
 				newGroup.setOwnerAccount(null);
 				newGroup.setRef(userName);

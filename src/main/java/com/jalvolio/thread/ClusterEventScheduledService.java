@@ -202,7 +202,7 @@ public class ClusterEventScheduledService extends ScheduledService
 					app = Application.createInstance(AdminUser.getInstance().getUserId(), true);
 				}
 				
-				ClusterEvent e = (ClusterEvent) ClusterEvent.DEFINITION.newInstance();
+				ClusterEvent e = ClusterEvent.DEFINITION.newInstance();
 				e.setEventType(_eventType.getName());
 				e.setEventData(_eventData);
 				

@@ -145,7 +145,7 @@ public class JobSchedulerScheduledService extends ScheduledService
 				
 				if ((nextJob.isRepeating() != null) && nextJob.isRepeating())
 				{
-					RepeatingJobSchedule schedule = (RepeatingJobSchedule) nextJob.getSchedule();
+					RepeatingJobSchedule schedule = nextJob.getSchedule();
 					
 					Date temp = nextExecution;
 					
@@ -188,7 +188,7 @@ public class JobSchedulerScheduledService extends ScheduledService
 					{
 						// If the job is initiated by a customer
 						// the parameter for the job must contain 'Customer', or the job is system-owned job
-						JobData data = (JobData) nextJob.getJobData();
+						JobData data = nextJob.getJobData();
 
 						if (data != null
 								&& data.getParameters() != null

@@ -721,7 +721,7 @@ public abstract class AbstractBatchProcessor implements BatchProcessor {
       // by the outer collection plus the index or name.
       while (leftAttribute instanceof AttributePath
           && ((AttributePath) leftAttribute).getLeft().getLeft() != null) {
-        attributePath = (AttributePath) attributePath.getLeft();
+        attributePath = attributePath.getLeft();
         leftAttribute = attributePath.getLeft();
         entity = leftAttribute.getFullName() + "." + nameOrIndex;
         rightAttributeName = attributePath.getRight().getFullName() + "." + rightAttributeName;
@@ -1196,7 +1196,7 @@ public abstract class AbstractBatchProcessor implements BatchProcessor {
   protected static void addColumn(List<BatchUploadColumnDefinition> columns, String label,
       Attribute attribute, String usage) {
     BatchUploadColumnDefinition column =
-        (BatchUploadColumnDefinition) BatchUploadColumnDefinition.DEFINITION.newInstance();
+        BatchUploadColumnDefinition.DEFINITION.newInstance();
     column.setColumnLabel(label);
     column.setAttributeName(attribute.getFullName());
     column.setColumnUsage(usage);

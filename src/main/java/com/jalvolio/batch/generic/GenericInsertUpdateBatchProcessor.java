@@ -10,7 +10,6 @@ import com.jalvolio.exception.ValidationException;
 import com.jalvolio.file.upload.UploadRow;
 import com.jalvolio.i18n.Message;
 import com.jalvolio.metadata.Attribute;
-import com.jalvolio.metadata.AttributeDefinition;
 import com.jalvolio.metadata.BusinessObjectDefinition;
 import com.jalvolio.model.BatchUploadColumnDefinition;
 import com.jalvolio.or.PersistenceService;
@@ -149,7 +148,7 @@ public class GenericInsertUpdateBatchProcessor extends AbstractBatchProcessor {
         Attribute parentAttribute = _bod.getAttribute(entry.getKey().substring(0, entry.getKey().lastIndexOf('.')));
         BusinessObjectDefinition bod = (BusinessObjectDefinition) parentAttribute.getType();
         HashMap<String, Object> values = entry.getValue();
-        values.put(((AttributeDefinition) parentAttribute.getAttributes().get(parentAttribute.getAttributes().size() - 1)).getInverse().getName(),
+        values.put(parentAttribute.getAttributes().get(parentAttribute.getAttributes().size() - 1).getInverse().getName(),
             uploadedObject);
         setCollectionAttributeName(entry.getKey(), parentAttribute, values);
         AbstractFormService<Persistent> service = createFormService(bod);

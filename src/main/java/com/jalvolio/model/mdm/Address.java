@@ -282,7 +282,7 @@ public class Address extends Persistent {
 			throw new RuntimeException("More than one com.jalvolio.model.mdm.Address found with key ["
 					+ String.valueOf(id) + "]!");
 		}
-		return (Address) objects.get(0);
+		return objects.get(0);
 	}
 
 	/** Save this object to the database */

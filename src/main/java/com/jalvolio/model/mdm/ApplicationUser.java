@@ -215,7 +215,7 @@ public class ApplicationUser extends com.jalvolio.model.ApplicationUser {
             
             // didn't found this product in user's list of product, so create one
             if (!exists) {
-                SuiteApplication app = (SuiteApplication) SuiteApplication.DEFINITION.newInstance();
+                SuiteApplication app = SuiteApplication.DEFINITION.newInstance();
                 app.setEnabled(false);
                 app.setName(product.getName());
                 app.setUser(this);
@@ -1042,7 +1042,7 @@ public class ApplicationUser extends com.jalvolio.model.ApplicationUser {
                 .where(QueryUtil.createInClause(Organization.CODE, newChildOrgCodes)).execute();
 
             for (Organization childOrg : newChildOrgObjects) {
-                    UserChildOrg userChildOrg = (UserChildOrg) UserChildOrg.DEFINITION.newInstance();
+                    UserChildOrg userChildOrg = UserChildOrg.DEFINITION.newInstance();
                     userChildOrg.setUser(this);
                     userChildOrg.setChildOrg(childOrg);
                     userChildOrg.setType("internal_org");
@@ -1109,7 +1109,7 @@ public class ApplicationUser extends com.jalvolio.model.ApplicationUser {
                 .execute();
 
             for (Category category : newCategoryObjects) {
-                    UserCategory userCategory = (UserCategory) UserCategory.DEFINITION.newInstance();
+                    UserCategory userCategory = UserCategory.DEFINITION.newInstance();
                     userCategory.setUser(this);
                     userCategory.setCategory(category);
                     userCategory.setType("category");

@@ -315,7 +315,7 @@ public class DataSource extends com.jalvolio.model.DataSource {
 	 */
 	public static void createDataSourceObject(long dataSourceId, Class<? extends Persistent> businessObjectClass, int subscriptionOption,
 			String uniqueAttributes, String trustedAttributes) {
-		DataSourceObject object = (DataSourceObject) DataSourceObject.DEFINITION.newInstance();
+		DataSourceObject object = DataSourceObject.DEFINITION.newInstance();
 		object.setValue(DataSourceObject.DATA_SOURCE, Long.valueOf(dataSourceId));
 		object.setBusinessObjectClassName(businessObjectClass.getName());
 		object.setSubscriptionOption(subscriptionOption);

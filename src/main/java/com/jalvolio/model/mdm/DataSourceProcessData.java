@@ -193,7 +193,7 @@ public static final String STATUS_INPROGRESS  =  "INPROGRESS";
         if (objects.size() > 1) {
             throw new RuntimeException("More than one com.jalvolio.model.mdm.DataSourceProcessData found with key [" + String.valueOf(id) + "]!");
         }
-        return (DataSourceProcessData) objects.get(0);
+        return objects.get(0);
     }
 
     /** Save this object to the database */

@@ -19,8 +19,8 @@ public class NameReplacementFilter extends TokenFilter {
 
   private NameReplacementSemantics nameReplacement = new NameReplacementSemantics();
   
-  private TermAttribute termAttr = (TermAttribute)addAttribute(TermAttribute.class);
-  private TypeAttribute typeAttr = (TypeAttribute)addAttribute(TypeAttribute.class);
+  private TermAttribute termAttr = addAttribute(TermAttribute.class);
+  private TypeAttribute typeAttr = addAttribute(TypeAttribute.class);
 
   public NameReplacementFilter(TokenStream input) {
     super(input);

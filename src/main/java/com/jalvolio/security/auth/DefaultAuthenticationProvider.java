@@ -268,7 +268,7 @@ public class DefaultAuthenticationProvider implements AuthenticationProvider
             return;
         }
     
-        PreviousPassword previousPassword = (PreviousPassword) PreviousPassword.DEFINITION.newInstance();
+        PreviousPassword previousPassword = PreviousPassword.DEFINITION.newInstance();
     
         previousPassword.setUsername(username);
         previousPassword.setPassword(oldHashedPassword);    

@@ -347,7 +347,7 @@ public abstract class DownloadFormToExcelAction extends Icon
         {
           // Any failure during the lookup, such as a wrong type or a value missing from the map,
           // falls through to the catch. The catch then returns toString of the value.
-          Reference ref = (Reference)Reference.getReferenceMap(att.getValidationReferenceCategory()).get(value);
+          Reference ref = Reference.getReferenceMap(att.getValidationReferenceCategory()).get(value);
           return ref.getText();
         }
         // if there are mismatching of value, assume the attribute never has a reference,

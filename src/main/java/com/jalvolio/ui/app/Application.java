@@ -692,7 +692,7 @@ public abstract class Application extends ApplicationInstance {
 
 		if (_applicationUser == null && _userId != null) {
 			try {
-				_applicationUser = (ApplicationUser) ApplicationUser.DEFINITION.findByKey(_userId);
+				_applicationUser = ApplicationUser.DEFINITION.findByKey(_userId);
 			} catch (NoSuchObjectException e) {
 				throw new RMRuntimeException(e);
 			}
@@ -748,7 +748,7 @@ public abstract class Application extends ApplicationInstance {
 
 		if (_applicationAccount == null && _applicationAccountId != null) {
 			try {
-				_applicationAccount = (ApplicationAccount) ApplicationAccount.DEFINITION.findByKey(_applicationAccountId);
+				_applicationAccount = ApplicationAccount.DEFINITION.findByKey(_applicationAccountId);
 			} catch (NoSuchObjectException e) {
 				throw new RMRuntimeException(e);
 			}

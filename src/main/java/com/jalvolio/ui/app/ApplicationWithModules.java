@@ -134,7 +134,7 @@ public abstract class ApplicationWithModules extends Application {
 					login(user, true);
 				}
 			} else if (userId != null) {
-				resumeLogin((ApplicationUser) ApplicationUser.DEFINITION.findByKey(userId));
+				resumeLogin(ApplicationUser.DEFINITION.findByKey(userId));
 			}
 		} catch (RMException e) {
 			s_log.error(e);

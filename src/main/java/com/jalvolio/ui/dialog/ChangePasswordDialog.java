@@ -137,7 +137,7 @@ implements BaseActionListener {
 		_isUserAdmin = false;
 		//Check if the logged in user is administrator user
 		if (_user == null) {
-			_user = (ApplicationUser) ApplicationUser.getInstance();
+			_user = ApplicationUser.getInstance();
 		}
 		if (_user != null) {
 			_isUserAdmin = _user.isAdminUser();

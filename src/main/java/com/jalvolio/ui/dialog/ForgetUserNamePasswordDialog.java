@@ -487,9 +487,9 @@ public class ForgetUserNamePasswordDialog extends BaseDialog {
                 return false;
             }
 
-            Email email = (Email)Email.DEFINITION.newInstance();
-            EmailAddress emailAddressTo = (EmailAddress)EmailAddress.DEFINITION.newInstance();
-            EmailAddress emailAddressFrom = (EmailAddress)EmailAddress.DEFINITION.newInstance();
+            Email email = Email.DEFINITION.newInstance();
+            EmailAddress emailAddressTo = EmailAddress.DEFINITION.newInstance();
+            EmailAddress emailAddressFrom = EmailAddress.DEFINITION.newInstance();
 
             // create email details
             email.setBody(emailBody);
