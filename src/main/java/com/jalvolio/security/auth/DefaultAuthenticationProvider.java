@@ -117,9 +117,9 @@ public class DefaultAuthenticationProvider implements AuthenticationProvider
                 try {
                     salt = Base64.getMimeDecoder().decode(encodedSalt);
                     
-                } catch (IllegalArgumentException ioe) {
-                    s_log.error(ioe);
-                    throw new RuntimeException(ioe);
+                } catch (IllegalArgumentException e) {
+                    s_log.error(e);
+                    throw new RuntimeException(e);
                 }
             }
 
