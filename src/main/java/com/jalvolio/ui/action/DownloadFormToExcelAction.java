@@ -50,11 +50,11 @@ public abstract class DownloadFormToExcelAction extends Icon
   /**
    * Create a new instance of DownloadFormToExcelAction
    */
-  protected DownloadFormToExcelAction(BaseForm bsseForm)
+  protected DownloadFormToExcelAction(BaseForm baseForm)
   {
     super(BaseImage.getImage(ResourcePath.IMAGE_ICON, "xls"));
 
-    _baseForm = bsseForm;
+    _baseForm = baseForm;
   }
 
   public void doDownload()
