@@ -998,7 +998,7 @@ public class UserRegistry {
 						new Object[] {APPLICATION_ACCOUNT_COMPANY_NAME});
 
 		if (rs.getRowCount() == 1) {
-			ApplicationAccount aa =  (ApplicationAccount) ApplicationAccount.DEFINITION.newInstance();
+			ApplicationAccount aa =  ApplicationAccount.DEFINITION.newInstance();
 			aa.setId(rs.getRow(0).getString(0));
 			return aa;
 		}

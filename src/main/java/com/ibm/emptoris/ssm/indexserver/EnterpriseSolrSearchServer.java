@@ -814,7 +814,7 @@ public class EnterpriseSolrSearchServer {
 			List<Job> jobs = getRepeatingIndexBuilderJobs();
 			try {
 				for (BusinessObjectDefinition<? extends Persistent> type : types) {
-					SearchIndex searchIndex = (SearchIndex) SearchIndex.DEFINITION.newInstance();
+					SearchIndex searchIndex = SearchIndex.DEFINITION.newInstance();
 					searchIndex.setEntityType(type.getSearchType());
 					searchIndex.setPercentComplete(0);
 					searchIndex.setStatus("disabled");

@@ -7,7 +7,6 @@ import com.jalvolio.i18n.MessageVSM;
 import com.jalvolio.job.IJob;
 import com.jalvolio.job.Job;
 import com.jalvolio.job.JobContext;
-import com.jalvolio.job.JobData;
 import com.jalvolio.job.JobException;
 import com.jalvolio.job.JobOutputParameter;
 import com.jalvolio.job.JobParameter;
@@ -64,7 +63,7 @@ public class SSMIndexBuilderJob implements IJob {
 	}
 
 	public JobParameters getParametersForRestart(Job previouslyExecutedJob) throws RMException {
-		return ((JobData) previouslyExecutedJob.getJobData()).getParameters();
+		return previouslyExecutedJob.getJobData().getParameters();
 	}
 
 	public JobOutputParameter[] getOutputParameters() {

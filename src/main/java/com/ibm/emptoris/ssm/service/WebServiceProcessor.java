@@ -358,7 +358,7 @@ public abstract class WebServiceProcessor
         Map<Attribute, BatchUploadColumnDefinition> columnDefinitions = new HashMap<Attribute, BatchUploadColumnDefinition>();
         for (Attribute attribute : attributeValues.keySet())
         {
-            BatchUploadColumnDefinition column = (BatchUploadColumnDefinition) BatchUploadColumnDefinition.DEFINITION.newInstance();
+            BatchUploadColumnDefinition column = BatchUploadColumnDefinition.DEFINITION.newInstance();
             column.setColumnLabel(attribute.getFullName());
             column.setAttributeName(attribute.getFullName());
             column.setColumnUsage(_keyAttributes.contains(attribute) ? "lookup" : "update");

@@ -97,7 +97,7 @@ public class EnterpriseSolrSearchManager extends EnterpriseSolrSearchResults imp
 			if(rspCount != null)
 			{
 				int num = (int) rspCount.getResults().getNumFound();
-				searchCounts.add(new SearchCount((BusinessObjectDefinition<? extends Persistent>) bod, num));
+				searchCounts.add(new SearchCount(bod, num));
 			}
 		}
 
@@ -169,7 +169,7 @@ public class EnterpriseSolrSearchManager extends EnterpriseSolrSearchResults imp
 				BusinessObjectDefinition<? extends Persistent> bod = searchIndexBuilderMetaData.getBusinessDefinition();
 				SearchIndexBuilder indexerInstance = indexerInstances.get(type);
 				if(indexerInstance == null)
-					indexerInstance = (SearchIndexBuilder)EnterpriseSolrSearchServer.getInstance().getIndexBuilder(type);
+					indexerInstance = EnterpriseSolrSearchServer.getInstance().getIndexBuilder(type);
 
 				String title = indexerInstance.getDocumentTitle(doc);
 
@@ -180,7 +180,7 @@ public class EnterpriseSolrSearchManager extends EnterpriseSolrSearchResults imp
 				// Id is prefixed with bod type followed by _. So strip type from id.
 				int ind = id.indexOf("_");
 				id = id.substring(ind + 1);
-				result.addSearchResult(new SearchResult((BusinessObjectDefinition<? extends Persistent>) bod, id, title, ds, description, score));
+				result.addSearchResult(new SearchResult(bod, id, title, ds, description, score));
 			}
 		}
 		catch (SolrServerException e)

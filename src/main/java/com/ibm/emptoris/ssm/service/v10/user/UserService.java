@@ -66,7 +66,7 @@ public class UserService
     {
         private void upload(String username, String application, Map<String, Object> values) throws RMException
         {
-            BatchUploadDefinition definition = (BatchUploadDefinition) BatchUploadDefinition.DEFINITION.newInstance();
+            BatchUploadDefinition definition = BatchUploadDefinition.DEFINITION.newInstance();
             definition.setObjectClassName(ApplicationUser.DEFINITION.getClassName());
             List<BatchUploadColumnDefinition> columns = new ArrayList<BatchUploadColumnDefinition>();
             Map<String, Object> valuesByLabel = new HashMap<String, Object>();

@@ -116,7 +116,7 @@ public class EnableSearchIndexAction extends DataAction {
 		job.setApplicationAccount(sysUser.getUser().getApplicationAccount());
 		
 		// Create a default subscription for the new job: the user who asked is told how it ended.
-		final JobNotification currentUserSubscriber = (JobNotification) JobNotification.DEFINITION.newInstance();
+		final JobNotification currentUserSubscriber = JobNotification.DEFINITION.newInstance();
 		final Application app = Application.getInstance();
 		currentUserSubscriber.setUser(app != null && app.getApplicationUser() != null ? app.getApplicationUser() : sysUser.getUser());
 		currentUserSubscriber.setType("Always");
