@@ -13,8 +13,8 @@ public class SequenceManagerTest
 	public void valuesIncrease()
 	{
 		SequenceManager sm = SequenceManager.getInstance();
-		long first = sm.getNextSequence("H3_TEST_SEQ");
-		assertEquals(first + 1, sm.getNextSequence("H3_TEST_SEQ"));
-		assertEquals(first + 2, sm.getNextSequence("h3_test_seq"));
+		long first = sm.getNextSequence("TEST_SEQ");
+		assertEquals(first + 1, sm.getNextSequence("TEST_SEQ"));
+		assertEquals(first + 2, sm.getNextSequence("test_seq"));
 	}
 }

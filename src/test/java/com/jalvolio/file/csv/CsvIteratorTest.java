@@ -20,7 +20,7 @@ public class CsvIteratorTest
     @Test
     public void readsBackWhatCSVWorkbookWrote() throws Exception
     {
-        File file = File.createTempFile("h5-csv", ".csv");
+        File file = File.createTempFile("csv-iterator", ".csv");
         try
         {
             CSVWorkbook workbook = new CSVWorkbook();

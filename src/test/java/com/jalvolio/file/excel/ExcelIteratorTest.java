@@ -20,7 +20,7 @@ public class ExcelIteratorTest
     @Test
     public void readsBackWhatExcelWorkbookWrote() throws Exception
     {
-        File file = File.createTempFile("h5-excel", ".xls");
+        File file = File.createTempFile("excel-iterator", ".xls");
         try
         {
             ExcelWorkbook workbook = new ExcelWorkbook("Sheet1");

@@ -21,7 +21,7 @@ public class TextIteratorTest
     @Test
     public void readsTabDelimitedLines() throws Exception
     {
-        File file = File.createTempFile("h5-text", ".txt");
+        File file = File.createTempFile("text-iterator", ".txt");
         try
         {
             Files.write(file.toPath(), "0001\tAcme, Inc.\tZürich\n\n0002\t\tParis\r\n"
