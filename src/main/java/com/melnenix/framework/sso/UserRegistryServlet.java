@@ -1,6 +1,7 @@
 package com.melnenix.framework.sso;
 
 import com.jalvolio.ui.servlet.RequestContext;
+import com.thoughtworks.xstream.XStream;
 
 import java.io.IOException;
 import java.io.PrintWriter;
@@ -44,51 +45,6 @@ public class UserRegistryServlet extends HttpServlet
 		return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
-	public static class XXWriter
-	{
-		public XXWriter()
-		{
-			
-		}
-		
-		public void alias(String name, Class<?> clazz)
-		{
-			
-		}
-		
-		public String toXML(String value)
-		{
-			return new StringBuffer("<string>").append(escapeXml(value)).append("</string>").toString();
-		}
-
-		public String toXML(Boolean value)
-		{
-			return new StringBuffer("<boolean>").append(value).append("</boolean>").toString();
-		}
-
-		public String toXML(List<String> list)
-		{
-			StringBuffer ret = new StringBuffer("<list>");
-			for(String e : list)
-			{
-				ret.append(toXML(e));
-			}
-			ret.append("</list>");
-			return ret.toString();
-		}
-
-		public String toXML(UserRegistry.Result result)
-		{
-			StringBuffer ret = new StringBuffer("<result>");
-			ret.append(toXML(result.getList()));
-			ret.append("<more>").append(result.hasMore()).append("</more>");
-			ret.append("</result>");
-			return ret.toString();
-
-		}
-
-	}
-	
 	@Override
 	public void doGet(HttpServletRequest request, HttpServletResponse response)
 	throws ServletException, IOException
@@ -97,7 +53,7 @@ public class UserRegistryServlet extends HttpServlet
 		response.setContentType("text/xml");
 		response.setCharacterEncoding("UTF-8");
 		PrintWriter writer = response.getWriter();
-		XXWriter xstream = new XXWriter();
+		XStream xstream = new XStream();
 		request.setCharacterEncoding("UTF-8");
 
 		String action = request.getParameter(ACTION);
