@@ -136,8 +136,8 @@ public class EnterpriseSolrSearchServer {
 	        // Builds a second client on a thread-safe connection manager, reusing the first
 	        // client's scheme registry and params, so the shared HttpSolrServer can serve
 	        // concurrent threads.
-	        HttpClient thredSafeClient = new DefaultHttpClient(new ThreadSafeClientConnManager(params,mgr.getSchemeRegistry()), params);
-			_server = new HttpSolrServer(_solrServerURL,thredSafeClient);
+	        HttpClient threadSafeClient = new DefaultHttpClient(new ThreadSafeClientConnManager(params,mgr.getSchemeRegistry()), params);
+			_server = new HttpSolrServer(_solrServerURL,threadSafeClient);
 		}
 		return _instance;
 	}
@@ -230,7 +230,7 @@ public class EnterpriseSolrSearchServer {
 	 * A BOD counts as user-allowed only if it belongs to a submodule of an allowed module that has
 	 * submodules.
 	 */
-	public Map<String, SearchIndexBuilderMetaData> geUserEnabledSearchIndexBuilderMetaData() {
+	public Map<String, SearchIndexBuilderMetaData> getUserEnabledSearchIndexBuilderMetaData() {
 		Map<String, SearchIndexBuilderMetaData> searchableIndexBuilderMetaData = new HashMap<String, SearchIndexBuilderMetaData>();
 		Set<BusinessObjectDefinition<? extends Persistent>> allUserAllowedBODs = getAllUserAllowedBusinessObjects();
 		for (SearchIndexBuilderMetaData indexMetaData : s_searchIndexersMetaDataByType.values()) {
@@ -251,7 +251,7 @@ public class EnterpriseSolrSearchServer {
 	
 	public List<BusinessObjectDefinition<? extends Persistent>> getUserEnabledSearchIndexBusinessObjects() {
 		List<BusinessObjectDefinition<? extends Persistent>> bods = new ArrayList<BusinessObjectDefinition<? extends Persistent>>();
-		for (SearchIndexBuilderMetaData indexMetaData : geUserEnabledSearchIndexBuilderMetaData().values()) {
+		for (SearchIndexBuilderMetaData indexMetaData : getUserEnabledSearchIndexBuilderMetaData().values()) {
 			bods.add(indexMetaData.getBusinessDefinition());
 		}
 		return bods;

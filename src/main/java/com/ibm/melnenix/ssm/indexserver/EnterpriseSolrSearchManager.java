@@ -66,7 +66,7 @@ public class EnterpriseSolrSearchManager extends EnterpriseSolrSearchResults imp
 		{
 			showUserEnabledOnly = true;
 			allowedDataSources = getEnabledDataSources();
-			searchableIdxMetaData = EnterpriseSolrSearchServer.getInstance().geUserEnabledSearchIndexBuilderMetaData();
+			searchableIdxMetaData = EnterpriseSolrSearchServer.getInstance().getUserEnabledSearchIndexBuilderMetaData();
 		}
 
 		List<SearchCount> searchCounts = new ArrayList<SearchCount>();

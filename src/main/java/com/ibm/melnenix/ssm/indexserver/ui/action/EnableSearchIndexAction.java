@@ -58,10 +58,10 @@ public class EnableSearchIndexAction extends DataAction {
 					PersistenceService.getInstance().commit();
 				}
 				else if (searchIndex.isDisabled()) {
-					final Job oneTimeJob = getOrCreateOntimeJob(jobs, searchIndex);
+					final Job oneTimeJob = getOrCreateOneTimeJob(jobs, searchIndex);
 					
 					searchIndex.setStatus("indexing");
-					// The job from getOrCreateOntimeJob also becomes the index's recurring job.
+					// The job from getOrCreateOneTimeJob also becomes the index's recurring job.
 					searchIndex.setJob(oneTimeJob);
 					searchIndex.commit();
 				}
@@ -74,7 +74,7 @@ public class EnableSearchIndexAction extends DataAction {
 	}
 
 	@SuppressWarnings("unchecked")
-	private static Job getOrCreateOntimeJob(final List<Job> jobs, final SearchIndex searchIndex) throws PersistenceException {
+	private static Job getOrCreateOneTimeJob(final List<Job> jobs, final SearchIndex searchIndex) throws PersistenceException {
 		// A repeating job builds the index on its schedule; a one-time job that has run (a build that
 		// failed) is not run again, so a new one is made below.
 		if (searchIndex.getRecurringJob() != null && Boolean.TRUE.equals(searchIndex.getRecurringJob().isRepeating())) {
