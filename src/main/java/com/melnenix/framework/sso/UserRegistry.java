@@ -26,8 +26,6 @@ import com.jalvolio.ui.servlet.RequestContext;
 import com.jalvolio.util.JDBCUtil;
 import com.jalvolio.util.StringUtil;
 
-import java.io.PrintWriter;
-import java.io.StringWriter;
 import java.sql.Timestamp;
 import java.sql.Types;
 import java.util.ArrayList;
@@ -228,9 +226,7 @@ public class UserRegistry {
 				try {					
 					VSMDataSyncHelper.getInstance().getUserSyncService().sync(userId);
 				} catch(SynchronizationException e) {
-					StringWriter trace = new StringWriter();
-					e.printStackTrace(new PrintWriter(trace));
-					s_log.error("failed syncing user " + displayName + "(" + userId + ")" + trace);
+					s_log.error("failed syncing user " + displayName + "(" + userId + ")", e);
 				}
 				
 				// record the lock-out in the field tracking table

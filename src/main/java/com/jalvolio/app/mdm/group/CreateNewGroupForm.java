@@ -22,8 +22,6 @@ import com.jalvolio.ui.form.control.TextFieldControl;
 import com.jalvolio.ui.form.group.ControlGroup;
 import com.jalvolio.util.UuidUtil;
 
-import java.io.PrintWriter;
-import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -280,10 +278,8 @@ public class CreateNewGroupForm extends com.jalvolio.app.admin.group.CreateNewGr
       catch ( SynchronizationException e )
       {
         // A sync failure is only logged. The saved group is kept.
-        StringWriter trace = new StringWriter();
-        e.printStackTrace( new PrintWriter( trace ) );
         s_log.error("failed syncing group " + adfGroup.getName()
-            + "(" + id + ")" + trace);
+            + "(" + id + ")", e);
       }
     }
   }

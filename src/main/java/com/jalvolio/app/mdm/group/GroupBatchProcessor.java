@@ -29,9 +29,7 @@ import com.jalvolio.or.Persistent;
 import com.jalvolio.security.Group;
 import com.jalvolio.util.UuidUtil;
 
-import java.io.PrintWriter;
 import java.io.Serializable;
-import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -277,9 +275,7 @@ public class GroupBatchProcessor extends com.jalvolio.app.admin.batchupload.Grou
 			try {
 				VSMDataSyncHelper.getInstance().getUserGroupSyncService().sync(group.getId().toString(), SyncAction.CREATE);
 			} catch (SynchronizationException e) {
-				StringWriter trace = new StringWriter();
-				e.printStackTrace(new PrintWriter(trace));
-				s_log.error("failed syncing group " + group.getName() + "(" + group.getId() + ")" + trace);
+				s_log.error("failed syncing group " + group.getName() + "(" + group.getId() + ")", e);
 			}
 		}
 	}

@@ -25,9 +25,6 @@ import com.jalvolio.ui.form.group.ControlGroup;
 import com.jalvolio.ui.misc.expression.ExpressionTableControl;
 import com.jalvolio.util.UuidUtil;
 
-import java.io.PrintWriter;
-import java.io.StringWriter;
-
 /**
  * Group form with custom values.
  */
@@ -213,7 +210,7 @@ public class GroupForm extends com.jalvolio.app.admin.group.GroupForm
       catch ( SynchronizationException e )
       {
         s_log.error("failed syncing group " + adfGroup.getName()
-          + "(" + adfGroup.getId() + ") " + stackTraceOf( e ));
+          + "(" + adfGroup.getId() + ")", e);
       }
     }
   }
@@ -293,16 +290,9 @@ public class GroupForm extends com.jalvolio.app.admin.group.GroupForm
       catch ( SynchronizationException e )
       {
         s_log.error("failed syncing group " + _group.getName()
-          + "(" + id + ") " + stackTraceOf( e ));
+          + "(" + id + ")", e);
       }
     }
-  }
-
-  private static String stackTraceOf( final Throwable t )
-  {
-    StringWriter sw = new StringWriter();
-    t.printStackTrace( new PrintWriter( sw ) );
-    return sw.toString();
   }
 
   @Override

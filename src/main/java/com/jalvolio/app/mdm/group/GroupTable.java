@@ -176,7 +176,7 @@ public class GroupTable extends com.jalvolio.app.admin.group.GroupTable
       {
         // A sync failure is only logged. The delete is not undone.
         s_log.error("failed syncing group " + group.getName()
-          + "(" + id + "): " + e);
+          + "(" + id + ")", e);
       }
     }
   }
