@@ -137,8 +137,6 @@ class GatewayComponentFactory
      */
     @Override
     public AddUsersToGroupAction createAddUsersToGroupAction() {
-        // The cast requires createDataAction to return an instance of the requested class;
-        // otherwise it throws ClassCastException.
         return ApplicationUser.DEFINITION.createDataAction(AddUsersToGroupAction.class);
     }
     
@@ -147,7 +145,6 @@ class GatewayComponentFactory
      */
     @Override
     public RemoveUsersFromGroupAction createRemoveUsersFromGroupAction() {
-        // The same cast requirement applies for the remove action.
         return ApplicationUser.DEFINITION.createDataAction(RemoveUsersFromGroupAction.class);
     }
     

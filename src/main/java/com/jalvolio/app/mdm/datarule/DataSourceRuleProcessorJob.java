@@ -114,8 +114,7 @@ public class DataSourceRuleProcessorJob implements IJob {
 	@Override
 	public JobParameters getParametersForRestart(Job previouslyExecutedJob) throws RMException {
 
-		// A restart reuses the previous run's parameters. The cast requires its job data to be a
-		// JobData.
+		// A restart reuses the previous run's parameters.
 		return previouslyExecutedJob.getJobData().getParameters();
 	}
 

@@ -77,10 +77,6 @@ public class TrustedAttributeRuleForm extends BaseForm {
 			
 			List<DataSource> dataSources = TrustedAttributeRuleHelper.getInstance().getDataSources(trustedAttributeRule.getDataSourceExpression());
 			_dataSourceExpr.setValue(dataSources);
-			
-			// This static field is shared by all instances; doRemove reads the attribute control
-			// of its own form instead to decide whether "SLM" may be removed.
-			TrustedDataSourceControl.trustedAttribute = trustedAAttributeValue;
 		}
 		// The type is never editable, for new and saved rules alike.
 		_boType.setEditable(false);
@@ -123,7 +119,6 @@ public class TrustedAttributeRuleForm extends BaseForm {
 		 * control.
 		 */
 		private List<DataSource> _dataSources = DataSource.getDataSourcesWithSubscriptionOptions(Supplier.DEFINITION, false);
-		private static Attribute trustedAttribute;
 		private AttributeControl _attributeControl;
 
 		public TrustedDataSourceControl(Message label, boolean required) {
