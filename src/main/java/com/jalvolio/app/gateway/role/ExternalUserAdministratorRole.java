@@ -35,8 +35,8 @@ public class ExternalUserAdministratorRole extends GatewayRole {
   public ExternalUserAdministratorRole() {
     super(NAME);
     
-    // Holders may view and grant the internal user administrator, this role, and the gateway
-    // administrator role.
+    // Holders of the internal user administrator role, of this role and of the gateway
+    // administrator role may view and grant this role.
     grantView(InternalUserAdministratorRole.class);
     grantGrant(InternalUserAdministratorRole.class);
 
