@@ -397,8 +397,10 @@ public class PendingChanges implements Serializable {
 
     s = StringUtil.replace( s, "'", "''" );
 
-    // Escape backslashes as well
-    s = StringUtil.replace( s, "\\", "\\\\" );
+    // Escape backslashes as well where the database reads them as escapes
+    if ( DatabaseDialect.getDialect() == DatabaseDialect.MYSQL ) {
+      s = StringUtil.replace( s, "\\", "\\\\" );
+    }
 
     return "'" + s + "'";
   }
