@@ -11,7 +11,6 @@ import java.awt.Font;
 import java.io.Serializable;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -200,9 +199,8 @@ extends BaseChart {
 		private MyDataset(List<KeyValue> data) {
 			super();
 			_keyValuesByKeyBySeries = new HashMap<Comparable, Map<Comparable, KeyValue>>();
-			// Distinct key displays are collected and then sorted, so categories appear in their
-			// natural sort order, not in list order. Key displays must be non-null and mutually
-			// comparable, or the sort throws.
+			// Distinct key displays are collected in list order, so categories appear in the order
+			// of the list.
 			List<Comparable> keyDisplayValues = new ArrayList<Comparable>();
 			for (KeyValue keyValue : data) {
 				Comparable keyDisplayValue = keyValue.getKeyDisplay();
@@ -210,7 +208,6 @@ extends BaseChart {
 					keyDisplayValues.add(keyDisplayValue);
 				}
 			}
-			Collections.sort(keyDisplayValues);
 			// Each category rescans the whole list, so cost grows as categories times entries.
 			for (Comparable keyDisplayValue : keyDisplayValues) {
 				for (KeyValue keyValue : data) {
