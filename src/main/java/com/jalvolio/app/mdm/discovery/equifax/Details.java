@@ -246,9 +246,17 @@ public class Details {
     if (annualSales != null) {
       for (final Annual_Sale sales : annualSales) {
         final String salesAmt = sales.getSales_Amount();
-        // Each entry overwrites the previous one, so the last element's amount is stored. A null
-        // or non-numeric amount throws from Double.parseDouble.
-        supplier.setAnnualSales(Double.parseDouble(salesAmt));
+        // Each entry overwrites the previous one, so the last element's amount is stored. A missing
+        // or non-numeric amount is skipped.
+        if (salesAmt == null) {
+          continue;
+        }
+        try {
+          supplier.setAnnualSales(Double.parseDouble(salesAmt));
+        }
+        catch (NumberFormatException e) {
+          continue;
+        }
       }
       supplier.commit();
     }
