@@ -135,15 +135,21 @@ public class EnterpriseSolrSearchManager extends EnterpriseSolrSearchResults imp
 				if(showUserEnabledOnly && !(appInstance instanceof VSMApplication))
 				{
 					String typeFilter = "";
+					String dsTypeFilter = "";
 					for(SearchIndexBuilderMetaData searchIndexMetaData : searchableIdxMetaData.values())
 					{
 						typeFilter += getSearchEntityType(searchIndexMetaData.getBusinessDefinition()) + " ";
+						if(isDataSourceAware(searchIndexMetaData.getBusinessDefinition()))
+							dsTypeFilter += getSearchEntityType(searchIndexMetaData.getBusinessDefinition()) + " ";
 					}
 					if(typeFilter.length() > 0)
 					{
 						typeFilter = "type:(" + typeFilter + ")";
 						query.setFilterQueries(new String[]{typeFilter});
 					}
+					// documents of the data source aware types only from the allowed data sources
+					if(dsTypeFilter.length() > 0)
+						query.addFilterQuery("(*:* -type:(" + dsTypeFilter + ")) dataSource:(" + String.join(" ", allowedDataSources) + ")");
 				}
 				else if(allowedDataSources != null)
 				{
