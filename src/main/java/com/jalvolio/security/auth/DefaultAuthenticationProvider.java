@@ -12,7 +12,6 @@ import com.jalvolio.security.AdminUser;
 import com.jalvolio.security.hash.HashingAlgorithm;
 import com.jalvolio.security.hash.HashingAlgorithmFactory;
 import com.jalvolio.ui.app.Application;
-import com.jalvolio.ui.app.HeadlessApplication;
 
 import java.util.Base64;
 import java.util.Calendar;
@@ -78,15 +77,7 @@ public class DefaultAuthenticationProvider implements AuthenticationProvider
     private void validatePassword(String enteredPassword, ApplicationUser user, Message message) throws InvalidLoginException, AuthenticationException {
         String dbPassword = user.getPassword();
 
-        // Check if current password is the same (but not hashed) password 
-        Application application = Application.getInstance();        
-        
-        // If a headless application, validate with both the enteredPassword and the enteredPasswordHashed, no need to persist the failed login
-        if( enteredPassword.equals(dbPassword) && (application instanceof HeadlessApplication)) {
-        	return;
-        }
-        
-        // Check next if current password is hashed
+        // Check if the hashed entered password is the stored one
         String enteredPasswordHashed = getHashedPassword(enteredPassword);
         if (dbPassword == null || !dbPassword.equals(enteredPasswordHashed))
         {

@@ -12,6 +12,7 @@ import com.jalvolio.model.ApplicationUser;
 import com.jalvolio.or.PersistenceService;
 import com.jalvolio.security.AdminUser;
 import com.jalvolio.security.SystemUser;
+import com.jalvolio.security.UserId;
 import com.jalvolio.system.SystemInitializer;
 import com.jalvolio.ui.app.Application;
 
@@ -88,6 +89,27 @@ public class DefaultAuthenticationProviderTest
         ApplicationUser user = newUser("Secret-123", null);
         assertEquals(user.getId(), provider().authenticate(null, user.getUsername().toUpperCase(), "Secret-123").getId());
         assertNotNull(reload(user).getLastAccessDate());
+    }
+
+    @Test
+    public void storedHashIsRefusedAsPasswordInHeadlessApplication() throws Exception
+    {
+        ApplicationUser user = newUser("Secret-123", null);
+        Application app = Application.createInstance(new UserId(null, null, user.getId(), user.getUsername(), null), false);
+        try
+        {
+            provider().authenticate(null, user.getUsername(), user.getPassword());
+            fail();
+        }
+        catch (InvalidLoginException e)
+        {
+            assertEquals(Message.INVALID_USERNAME_PASSWORD, e.getReason());
+        }
+        finally
+        {
+            app.dispose();
+        }
+        assertEquals(1, reload(user).getLoginFailedAttemptsCount(), 0);
     }
 
     @Test
