@@ -9,6 +9,7 @@ import com.jalvolio.mail.EmailAddress;
 import com.jalvolio.model.ApplicationAccount;
 import com.jalvolio.model.ApplicationUser;
 import com.jalvolio.or.ObjectList;
+import com.jalvolio.or.PersistenceService;
 import com.jalvolio.personalization.UserPreferences;
 import com.jalvolio.security.AdminUser;
 import com.jalvolio.ui.button.Buttons;
@@ -361,6 +362,7 @@ public class ForgetUserNamePasswordDialog extends BaseDialog {
                 return true;
             }
             else {
+                PersistenceService.rollbackInstance();
                 MessageDialog errorDialog =
                     new MessageDialog(Message.ERROR, MessageAdministration.ADMIN_DOES_NOT_HAVE_EMAIL_ADDRESS_NO_EMAIL_SENT, Buttons.OK);
 
@@ -371,6 +373,7 @@ public class ForgetUserNamePasswordDialog extends BaseDialog {
         catch (Exception e1) {
 
             s_log.error(e1);
+            PersistenceService.rollbackInstance();
 
             MessageDialog errorDialog =
                 new MessageDialog(Message.ERROR, MessageAdministration.ERROR_OCCURED_WHILE_SENDING_EMAIL, Buttons.OK);
@@ -505,8 +508,8 @@ public class ForgetUserNamePasswordDialog extends BaseDialog {
             email.setSubject(emailSubject);
 
 
-            email.commit();
             email.send();
+            email.commit();
 
         } finally {
             if (clearApplicationInstance) {

@@ -92,6 +92,48 @@ public class ForgetUserNamePasswordDialogTest
         assertTrue(reload(user).isTemporaryPassword());
     }
 
+    @Test
+    public void refusedRequestKeepsPassword() throws Exception
+    {
+        requestFailureKeepsPassword(null);
+    }
+
+    @Test
+    public void unsentPasswordIsNotStored() throws Exception
+    {
+        ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        closed.close();
+        new ApplicationProperties().setProperty("LOTS.event.MAILHOST", "localhost:" + closed.getLocalPort());
+        requestFailureKeepsPassword("admin@localhost");
+    }
+
+    /*
+     * Asks for a new password of a user while the admin user has an e-mail address or none; the
+     * request fails, and the user logs in with the old password, which stays stored
+     */
+    private static void requestFailureKeepsPassword(String adminEmail) throws Exception
+    {
+        ApplicationUser user = newUser("Secret-123", "user@localhost");
+        ApplicationUser admin = AdminUser.getInstance().getUser();
+        admin.getContact().setEmail(adminEmail);
+        admin.commit();
+        Application app = Application.createInstance(new UserId(null, null, admin.getId(), admin.getUsername(), null), false);
+        try
+        {
+            ForgetUserNamePasswordDialog dialog = new ForgetUserNamePasswordDialog(MessageAdministration.FORGOT_PASSWORD, ForgetUserNamePasswordEnum.FORGET_PASSWORD);
+            List<TextComponent> fields = new ArrayList<TextComponent>();
+            ChangePasswordDialogTest.collectTextFields(dialog, fields);
+            fields.get(0).setText(user.getUsername());
+            dialog.doOK();
+            assertEquals(user.getId(), provider().authenticate(null, user.getUsername(), "Secret-123").getId());
+        }
+        finally
+        {
+            app.dispose();
+        }
+        assertEquals(provider().getHashedPassword("Secret-123"), reload(user).getPassword());
+    }
+
     /*
      * Answers one SMTP conversation and keeps the message it carries
      */
