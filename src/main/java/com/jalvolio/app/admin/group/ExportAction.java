@@ -103,9 +103,9 @@ public class ExportAction extends DataAction {
         ConfigurableForm confForm =
             (ConfigurableForm) form;
         Configurable object = confForm.getConfigurable();
-        // Non-base queries use the group's configured properties; base ones are cast to
+        // Base queries use the group's configured properties; non-base ones are cast to
         // ObjectQuery and written field by field.
-        if (!object.isBase()) {
+        if (object.isBase()) {
           doExport(object, _group);
         } else {
           doObjectQueryExport((ObjectQuery)object);
@@ -405,8 +405,8 @@ public class ExportAction extends DataAction {
         new DownloadFileCommand(is, "text/xml", fileName + ".xml", size));
   }
 
-  // Base queries are written from their own fields rather than group settings: always base "false"
-  // and exactly five properties. The file name is only the ref, with no customer prefix.
+  // Non-base queries are written from their own fields rather than group settings: always base
+  // "false" and exactly five properties. The file name is only the ref, with no customer prefix.
   private static void doObjectQueryExport(ObjectQuery query) {
     String ref = query.getRef();
 

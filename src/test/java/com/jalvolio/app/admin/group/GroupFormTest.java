@@ -17,6 +17,7 @@ import com.jalvolio.i18n.Message;
 import com.jalvolio.model.ApplicationUser;
 import com.jalvolio.model.BatchUpload;
 import com.jalvolio.model.metadata.AdfGroup;
+import com.jalvolio.or.ObjectQuery;
 import com.jalvolio.or.PersistenceService;
 import com.jalvolio.security.AdminUser;
 import com.jalvolio.security.Group;
@@ -32,8 +33,12 @@ import com.jalvolio.ui.table.BaseTable;
 import com.jalvolio.ui.tree.BaseTree;
 import com.jalvolio.util.JDBCUtil;
 
+import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
+
+import nextapp.echo2.app.Command;
+import nextapp.echo2.app.filetransfer.Download;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -209,6 +214,43 @@ public class GroupFormTest
         finally
         {
             Application.getInstance().dispose();
+        }
+    }
+
+    /**
+     * A base query that a group disallows is exported as a base component with the group's update
+     * of it, not as a new query written from the query's own fields.
+     */
+    @Test
+    public void baseQueryIsExportedWithTheGroupsSettings() throws Exception
+    {
+        Application app = Application.createAuthenticatedInstance(AdminUser.getInstance());
+        try
+        {
+            String name = "Query " + System.nanoTime();
+            CreateNewGroupForm create = new CreateNewGroupForm(Group.GroupType.GROUP);
+            create.getControl(AdfGroup.NAME).setValue(name);
+            create.saveChanges();
+            Group group = GroupManager.getInstance().getGroup("Default.Root." + name);
+            ObjectQuery<ApplicationUser> query = ApplicationUser.select();
+            query.setName(new Message("Base " + name));
+            query.setBase(true);
+            group.setValue(query, ObjectQuery.ALLOWED, false);
+            group.commit();
+            PersistenceService.closeInstance();
+
+            QueryForm form = new QueryForm(new QueryNode(new BaseTree(), null, null, group, query), query);
+            form.getDataAction(ExportAction.class).actionPerformed(null);
+            Command[] commands = app.getUpdateManager().getServerUpdateManager().getCommands();
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            ((Download) commands[commands.length - 1]).getProvider().writeFile(bytes);
+            String xml = bytes.toString();
+            assertTrue(xml, xml.contains("base=\"true\""));
+            assertTrue(xml, xml.contains("<update name=\"allowed\""));
+        }
+        finally
+        {
+            app.dispose();
         }
     }
 }
