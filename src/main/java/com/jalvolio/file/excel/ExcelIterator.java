@@ -1,5 +1,6 @@
 package com.jalvolio.file.excel;
 
+import com.jalvolio.exception.RMRuntimeException;
 import com.jalvolio.file.FileException;
 import com.jalvolio.file.FileHeader;
 import com.jalvolio.file.FileInputStreamFactory;
@@ -41,6 +42,9 @@ public class ExcelIterator extends AbortableHSSFListener implements FileIterator
     private ExcelRow _nextRowUnderConstruction = new ExcelRow(null);
 
     private boolean _doneProcessing = false;
+
+    /** Why parsing failed, thrown to the reader once the rows handed over are used up */
+    private Exception _failure;
 
     private FileHeader _header;
 
@@ -103,9 +107,10 @@ public class ExcelIterator extends AbortableHSSFListener implements FileIterator
         {
             factory.abortableProcessEvents(req, _is);
         }
-        catch (HSSFUserException e)
+        catch (HSSFUserException | RuntimeException e)
         {
             s_log.error(e);
+            _failure = e;
         }
         finally
         {
@@ -284,6 +289,10 @@ public class ExcelIterator extends AbortableHSSFListener implements FileIterator
             // Emptying the slot lets the parser thread store the next row, which notifyAll wakes.
             _nextRow = null;
         }
+        else if (_failure != null)
+        {
+            throw new RMRuntimeException(_failure);
+        }
 
         this.notifyAll();
         return row;
@@ -307,6 +316,10 @@ public class ExcelIterator extends AbortableHSSFListener implements FileIterator
         if (_nextRow != null)
         {
             return true;
+        }
+        else if (_failure != null)
+        {
+            throw new RMRuntimeException(_failure);
         }
         else if (_doneProcessing)
         {
