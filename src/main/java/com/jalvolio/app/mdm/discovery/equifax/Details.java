@@ -255,7 +255,7 @@ public class Details {
           supplier.setAnnualSales(Double.parseDouble(salesAmt));
         }
         catch (NumberFormatException e) {
-          continue;
+          // a non-numeric amount is skipped
         }
       }
       supplier.commit();
