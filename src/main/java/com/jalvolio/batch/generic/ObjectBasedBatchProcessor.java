@@ -469,7 +469,27 @@ public abstract class ObjectBasedBatchProcessor extends AbstractBatchProcessor {
       for (Persistent object : _uncommittedObjects) {
         ps.saveOrUpdate(object);
       }
-      ps.commit();
+      try {
+        ps.commit();
+      } catch (PersistenceException e) {
+        // A batch that fails is committed again a row at a time, so that the rows already reported
+        // keep their data; only the failure of the last row is thrown, for that row
+        PersistenceException failure = e;
+        PersistenceService.rollbackInstance();
+        for (Persistent object : _uncommittedObjects) {
+          try {
+            ps.saveOrUpdate(object);
+            ps.commit();
+            failure = null;
+          } catch (PersistenceException rowFailure) {
+            PersistenceService.rollbackInstance();
+            failure = rowFailure;
+          }
+        }
+        if (failure != null) {
+          throw failure;
+        }
+      }
       // the search server's index of the objects' type, once built, is kept current, as a form's save keeps it
       Application app = Application.getInstance();
       for (Persistent object : _uncommittedObjects) {
@@ -478,7 +498,7 @@ public abstract class ObjectBasedBatchProcessor extends AbstractBatchProcessor {
         }
       }
     } finally {
-      // The rows of a batch whose commit fails are not tried again
+      // A row whose commit fails alone is not tried again
       _uncommittedRows.clear();
       _uncommittedObjects.clear();
       _createdEntities.clear();

@@ -3,6 +3,7 @@ package com.jalvolio.app.admin.util;
 import com.jalvolio.app.admin.util.AdfGroupDescription.PermissionDesc;
 import com.jalvolio.app.mdm.group.GroupConstants;
 import com.jalvolio.exception.RMRuntimeException;
+import com.jalvolio.exception.ValidationException;
 import com.jalvolio.i18n.Message;
 import com.jalvolio.i18n.MessageAdministration;
 import com.jalvolio.i18n.MessageReport;
@@ -295,13 +296,19 @@ public class ImportUtilityPane extends PlainForm
                     }
                     else
                     {
+                        // a component goes to the group chosen, which it cannot do without
+                        if (_target.getValue() == null)
+                        {
+                            _target.setErrorMessage(Message.VALUE_IS_REQUIRED);
+                            throw new ValidationException(Message.VALUE_IS_REQUIRED);
+                        }
                         importComponent((ConfigurableDescription) description, (Group) _target.getValue());
                     }
                     count++;
                 }
             }
         }
-        catch (PersistenceException e)
+        catch (PersistenceException | ValidationException e)
         {
             PersistenceService.rollbackInstance();
             new ErrorDialog(e).setVisible(true);

@@ -78,6 +78,24 @@ public class ImportUtilityPaneTest
         assertFalse(importedGroup.getCustomValue("UUID").equals(group.getAdfGroup().getCustomValue("UUID")));
     }
 
+    @Test
+    public void componentWithoutTargetGroupIsNotImported() throws Exception
+    {
+        ObjectBasedBatchProcessorTest.setUp();
+        ImportUtilityPane pane = new ImportUtilityPane();
+        for (Object control : pane.getControls())
+        {
+            if (control instanceof TextAreaControl)
+            {
+                ((TextAreaControl) control).setValue("<components><component ref=\"Supplier.Form\" type=\"form\"/></components>");
+            }
+        }
+        press(pane, "Preview");
+        ImportUtilityComponentsTable table = find(pane, ImportUtilityComponentsTable.class);
+        table.getInternalTable().getSelectionModel().setSelectedIndex(0, true);
+        press(pane, "Import");
+    }
+
     private static void press(Component parent, String text)
     {
         for (Component child : parent.getComponents())

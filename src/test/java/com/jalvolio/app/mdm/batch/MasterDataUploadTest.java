@@ -122,6 +122,23 @@ public class MasterDataUploadTest
     }
 
     @Test
+    public void batchWhoseLastRowFailsAtCommitKeepsItsOtherRows() throws Exception
+    {
+        String name = "Batch Test " + System.nanoTime();
+        upload(new SupplierBatchProcessor(), DataSource.getMaster(), "Company Name\n" + name + "\n");
+        StringBuilder csv = new StringBuilder("Supplier Company Name,Type,Street 1,City,Country Code,Data Source App ID\n");
+        for (int i = 1; i <= 100; i++)
+        {
+            // the street of the last row of the batch of 100 is longer than its column
+            csv.append(name + ",legal," + (i < 100 ? i + " Main St" : new String(new char[300]).replace('\0', 'x')) + "," + name + ",US," + name + i + "\n");
+        }
+        BatchUpload addresses = upload(new AddressBatchProcessor(), DataSource.getMaster(), csv.toString());
+        assertEquals(Integer.valueOf(99), addresses.getInsertsCount());
+        assertEquals(Integer.valueOf(1), addresses.getInsertErrorsCount());
+        assertEquals(99, Address.select().where(Address.CITY.isEqualTo(name)).execute().size());
+    }
+
+    @Test
     public void emptyOrBlankCellsLeaveNoFaxWithoutNumberNorParentWithoutName() throws Exception
     {
         String name = "Fax Test " + System.nanoTime();
