@@ -63,21 +63,12 @@ public class ForgetUserNamePasswordDialogTest
         smtp.start();
         ApplicationUser user = newUser("Secret-123", "user@localhost");
         new ApplicationProperties().setProperty("LOTS.event.MAILHOST", "localhost:" + server.getLocalPort());
-        ApplicationUser admin = AdminUser.getInstance().getUser();
-        admin.getContact().setEmail("admin@localhost");
-        admin.commit();
-        Application app = Application.createInstance(new UserId(null, null, admin.getId(), admin.getUsername(), null), false);
         try
         {
-            ForgetUserNamePasswordDialog dialog = new ForgetUserNamePasswordDialog(MessageAdministration.FORGOT_PASSWORD, ForgetUserNamePasswordEnum.FORGET_PASSWORD);
-            List<TextComponent> fields = new ArrayList<TextComponent>();
-            ChangePasswordDialogTest.collectTextFields(dialog, fields);
-            fields.get(0).setText(user.getUsername());
-            dialog.doOK();
+            requestNewPassword(user, "admin@localhost");
         }
         finally
         {
-            app.dispose();
             server.close();
         }
         smtp.join(10000);
@@ -114,6 +105,17 @@ public class ForgetUserNamePasswordDialogTest
     private static void requestFailureKeepsPassword(String adminEmail) throws Exception
     {
         ApplicationUser user = newUser("Secret-123", "user@localhost");
+        requestNewPassword(user, adminEmail);
+        assertEquals(user.getId(), provider().authenticate(null, user.getUsername(), "Secret-123").getId());
+        assertEquals(provider().getHashedPassword("Secret-123"), reload(user).getPassword());
+    }
+
+    /*
+     * Asks for a new password of a user on the dialog, in the admin user's session, the admin user
+     * having the e-mail address given or none
+     */
+    private static void requestNewPassword(ApplicationUser user, String adminEmail) throws Exception
+    {
         ApplicationUser admin = AdminUser.getInstance().getUser();
         admin.getContact().setEmail(adminEmail);
         admin.commit();
@@ -125,13 +127,11 @@ public class ForgetUserNamePasswordDialogTest
             ChangePasswordDialogTest.collectTextFields(dialog, fields);
             fields.get(0).setText(user.getUsername());
             dialog.doOK();
-            assertEquals(user.getId(), provider().authenticate(null, user.getUsername(), "Secret-123").getId());
         }
         finally
         {
             app.dispose();
         }
-        assertEquals(provider().getHashedPassword("Secret-123"), reload(user).getPassword());
     }
 
     /*

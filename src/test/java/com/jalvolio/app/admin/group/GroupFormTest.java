@@ -63,10 +63,7 @@ public class GroupFormTest
         try
         {
             String name = "Group " + System.nanoTime();
-            CreateNewGroupForm create = new CreateNewGroupForm(Group.GroupType.GROUP);
-            create.getControl(AdfGroup.NAME).setValue(name);
-            create.saveChanges();
-            Group group = GroupManager.getInstance().getGroup("Default.Root." + name);
+            Group group = newGroup(name);
             assertNotNull(group);
 
             GroupForm form = new GroupForm(Group.GroupType.GROUP);
@@ -228,10 +225,7 @@ public class GroupFormTest
         try
         {
             String name = "Query " + System.nanoTime();
-            CreateNewGroupForm create = new CreateNewGroupForm(Group.GroupType.GROUP);
-            create.getControl(AdfGroup.NAME).setValue(name);
-            create.saveChanges();
-            Group group = GroupManager.getInstance().getGroup("Default.Root." + name);
+            Group group = newGroup(name);
             ObjectQuery<ApplicationUser> query = ApplicationUser.select();
             query.setName(new Message("Base " + name));
             query.setBase(true);
@@ -252,5 +246,16 @@ public class GroupFormTest
         {
             app.dispose();
         }
+    }
+
+    /*
+     * Creates a group of the name given on the form that creates one, as a user does
+     */
+    private static Group newGroup(String name) throws Exception
+    {
+        CreateNewGroupForm create = new CreateNewGroupForm(Group.GroupType.GROUP);
+        create.getControl(AdfGroup.NAME).setValue(name);
+        create.saveChanges();
+        return GroupManager.getInstance().getGroup("Default.Root." + name);
     }
 }

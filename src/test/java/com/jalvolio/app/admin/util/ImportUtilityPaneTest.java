@@ -50,15 +50,7 @@ public class ImportUtilityPaneTest
         definition.commit();
 
         ImportUtilityPane pane = new ImportUtilityPane();
-        for (Object control : pane.getControls())
-        {
-            if (control instanceof TextAreaControl)
-            {
-                ((TextAreaControl) control).setValue(document.toXML());
-            }
-        }
-        press(pane, "Preview");
-        ImportUtilityComponentsTable table = find(pane, ImportUtilityComponentsTable.class);
+        ImportUtilityComponentsTable table = preview(pane, document.toXML());
         assertEquals(2, table.getRowCount());
         table.getInternalTable().getSelectionModel().setSelectedIndex(0, true);
         table.getInternalTable().getSelectionModel().setSelectedIndex(1, true);
@@ -83,17 +75,23 @@ public class ImportUtilityPaneTest
     {
         ObjectBasedBatchProcessorTest.setUp();
         ImportUtilityPane pane = new ImportUtilityPane();
+        ImportUtilityComponentsTable table = preview(pane, "<components><component ref=\"Supplier.Form\" type=\"form\"/></components>");
+        table.getInternalTable().getSelectionModel().setSelectedIndex(0, true);
+        press(pane, "Import");
+    }
+
+    /* Pastes the XML into the pane and lists its components with Preview */
+    private static ImportUtilityComponentsTable preview(ImportUtilityPane pane, String xml)
+    {
         for (Object control : pane.getControls())
         {
             if (control instanceof TextAreaControl)
             {
-                ((TextAreaControl) control).setValue("<components><component ref=\"Supplier.Form\" type=\"form\"/></components>");
+                ((TextAreaControl) control).setValue(xml);
             }
         }
         press(pane, "Preview");
-        ImportUtilityComponentsTable table = find(pane, ImportUtilityComponentsTable.class);
-        table.getInternalTable().getSelectionModel().setSelectedIndex(0, true);
-        press(pane, "Import");
+        return find(pane, ImportUtilityComponentsTable.class);
     }
 
     private static void press(Component parent, String text)
